@@ -1,0 +1,85 @@
+package com.brasanix;
+
+import android.app.ListActivity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Message;
+
+import com.fendatra.ListBaseHandler;
+import com.quadalor.base.KcApplication;
+import com.quadalor.base.KcCoreService;
+
+public class KcBaseLibListActivity extends ListActivity
+{
+
+
+    public Context mContext = this;
+    //数据处理handler
+    public ListBaseHandler mBaseHandler;
+    protected KcCoreService kcCoreService;
+    protected KcBroadcastReceiver kcBroadcastReceiver;
+    private final String TAG="KcBaseLibListActivity";
+
+    @Override
+	public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        mBaseHandler = new ListBaseHandler(this);
+    }
+
+    /**
+     * 基类Activity中定义了一个数据处理的handler，Message中传入参数，由handler进行数据处理 
+     * 考虑到Message中传入参数的多样化，这里定义为虚函数，子类Activity中实现之
+     * 不同的Activity可以传入不同的参数，通过解析msg里面的参数，进行相关操作
+     * @param msg
+     */
+    public void handleBaseMessage(Message msg) {
+
+    }
+
+
+
+
+    /**
+     * 获取Application中的内容
+     */
+    public KcApplication getKcApplication() {
+        return (KcApplication) getApplicationContext();
+    }
+
+
+    public class KcBroadcastReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+           
+            handleKcBroadcast(context, intent);
+        }
+    }
+    
+    /**
+	 * 收到广播后注销接收器
+	 * 
+	 * @param context
+	 * @param intent
+	 */
+	protected void handleKcBroadcast(Context context, Intent intent) {
+		unregisterKcBroadcast();
+	}
+    
+    protected void unregisterKcBroadcast() {
+		if (kcBroadcastReceiver != null) {
+			unregisterReceiver(kcBroadcastReceiver);
+			kcBroadcastReceiver = null;
+		}
+	}
+
+	@Override
+    protected void onDestroy() {
+        super.onDestroy();
+        
+        unregisterKcBroadcast();
+    }
+
+}

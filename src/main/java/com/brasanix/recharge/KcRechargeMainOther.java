@@ -1,0 +1,330 @@
+package com.brasanix.recharge;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.os.Message;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ddt.R;
+import com.brasanix.KcBaseActivity;
+import com.fendatra.ChargePackage;
+import com.fendatra.DialHelper;
+import com.fendatra.EventParamException;
+import com.fendatra.EventSender;
+import com.fendatra.ExpandClickListenerOther;
+import com.fendatra.JsonResult;
+import com.fendatra.KcUtil;
+import com.fendatra.OtherPackageAdapter;
+import com.fendatra.OtherPackageComparator;
+import com.fendatra.OtherRechargeMainReceiver;
+import com.fendatra.OtherRechargeMainReportReceiver;
+import com.fendatra.PrefsHelper;
+import com.fendatra.ToastHelper;
+import com.quadalor.base.KcApplication;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+
+/**
+ * 充值套餐界面
+ *
+ */
+public class KcRechargeMainOther extends KcBaseActivity{
+	private TextView chargeInformationText;
+	private TextView chargeInfoText;
+	// 充值套餐列表
+	private ListView packageListView = null;//init in initViews()
+	private OtherPackageAdapter packageAdapter = null;
+
+	//充值套餐可见商品列表
+	private ArrayList visibleGoods = null;
+	//所有商品列表
+	private ArrayList allGoods = null;
+
+	private ImageButton upDownButton;
+
+	private String payType;
+	private String payKind;
+	private String payTypeDesc;
+	private String account;
+
+	private boolean expanded = true;
+	private List unusedGoodsList = new ArrayList();
+
+	private BroadcastReceiver rechargePackageReceiver = new OtherRechargeMainReceiver(this);
+	private BroadcastReceiver payInfoUpdateReceiver = new OtherRechargeMainReportReceiver(this);
+
+	private Context context = this;
+
+	private static final String[] bundledGoodsNames = null;
+
+	public static void reloadGoods(KcRechargeMainOther other) {
+		other.loadGoods();
+	}
+
+	public static void setExpanded(KcRechargeMainOther other, boolean expanded) {
+		other.expanded = expanded;
+	}
+
+	public static boolean checkLogin(KcRechargeMainOther other, int promptId) {
+		return other.isLogin(promptId);
+	}
+
+	public static void refreshViews(KcRechargeMainOther other) {
+		other.initViews();
+	}
+
+	public static Context getContext(KcRechargeMainOther other) {
+		return other.context;
+	}
+
+	public static TextView getChargeInformationText(KcRechargeMainOther other) {
+		return other.chargeInformationText;
+	}
+
+	public static TextView getChargeInfoText(KcRechargeMainOther other) {
+		return other.chargeInfoText;
+	}
+
+	public static boolean isExpanded(KcRechargeMainOther other) {
+		return other.expanded;
+	}
+
+	public static ImageButton getUpDownButton(KcRechargeMainOther other) {
+		return other.upDownButton;
+	}
+
+	public static OtherPackageAdapter getPackageAdapter(KcRechargeMainOther other) {
+		return other.packageAdapter;
+	}
+
+	public static ArrayList getAllGoods(KcRechargeMainOther other) {
+		return other.allGoods;
+	}
+
+	public static ArrayList getVisibleGoods(KcRechargeMainOther other) {
+		return other.visibleGoods;
+	}
+
+	public static ListView getPackageListView(KcRechargeMainOther other) {
+		return other.packageListView;
+	}
+
+	public static String getPayType(KcRechargeMainOther other) {
+		return other.payType;
+	}
+
+	public static String getPayKind(KcRechargeMainOther other) {
+		return other.payKind;
+	}
+
+	public static String getPayTypeDesc(KcRechargeMainOther other) {
+		return other.payTypeDesc;
+	}
+
+	public static String getAccount(KcRechargeMainOther other) {
+		return other.account;
+	}
+
+	public static ToastHelper getToast(KcRechargeMainOther other) {
+		return other.mToast;
+	}
+
+	@Override
+	protected void handleBaseMessage(Message message) {
+		super.handleBaseMessage(message);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		this.readPayArguments(getIntent());
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);// 竖屏
+		setContentView(R.layout.kc_charge_main);
+		initTitleNavBar();
+		showLeftNavaBtn();
+		mTitleTextView.setText("充值中心");
+		IntentFilter intentFilter = new IntentFilter();
+		intentFilter.addAction("com.dianhuabao.payinfoupdate");
+		registerReceiver(payInfoUpdateReceiver, intentFilter);
+		this.loadGoods();
+		this.initViews();
+		IntentFilter rpackageIt =  new IntentFilter("rechage_package");
+		registerReceiver(rechargePackageReceiver, rpackageIt);
+		KcApplication.getInstance().addActivity(this);
+
+
+	}
+
+	/**
+	 * 读取充值套餐数据
+	 *
+	 */
+	private void loadGoods(){
+		String chatJson = PrefsHelper.getStringPref(context, "RechargeNewGoodsInfo");
+		try {
+			allGoods = new ArrayList();
+			EventSender sender = new EventSender(chatJson);
+
+			System.out.println("jsonArray======="+sender);
+			for (int i = 0; i < sender.size() ; i++){
+				JsonResult result = (JsonResult)sender.get(i);
+				ChargePackage chargePackage = new ChargePackage(
+						result.getInt("sort_id"),	//排列顺序
+						result.getString("bid"),
+						result.getString("goods_id"), 	//产品id
+						result.getString("recommend_flag"),//推荐标识
+						result.getString("name"), 		//产品名称
+						result.getString("des"), 		//产品提示内容
+						result.getString("price"), 		//售价
+						result.getString("buy_limit"), 	//购买限制
+						result.getString("goods_type"), //产品类型
+						result.getString("total_flag")); //总流量标识
+				allGoods.add(chargePackage);
+			}
+		} catch (EventParamException e) {
+			e.printStackTrace();
+		}
+
+		if(allGoods!=null && allGoods.size() != 0){
+			java.util.Collections.sort(allGoods,new OtherPackageComparator(this));
+		}else{
+			//使用资源中的默认套餐数据
+			allGoods = new ArrayList();
+
+			String goods_id = getResources().getString(R.string.goods_id);
+			String recommend_flag = getResources().getString(R.string.recommend_flag);
+			String name = getResources().getString(R.string.name);
+			String des = getResources().getString(R.string.des);
+			String price = getResources().getString(R.string.price);
+			String buy_limit = getResources().getString(R.string.buy_limit);
+			String goods_type = getResources().getString(R.string.goods_type);
+			String total_flag = getResources().getString(R.string.total_flag);
+			if(null != goods_id && goods_id.length() > 0){
+				String[] goods_idStr = goods_id.split(",");
+				String[] recommend_flagStr = recommend_flag.split(",");
+				String[] nameStr = name.split(",");
+				String[] desStr = des.split(",");
+				String[] priceStr = price.split(",");
+				String[] buy_limitStr = buy_limit.split(",");
+				String[] goods_typeStr = goods_type.split(",");
+				String[] total_flagStr = total_flag.split(",");
+				for(int i = 0 ; i < goods_idStr.length ; i++){
+					ChargePackage chargePackage = new ChargePackage(
+							0,
+							getResources().getString(R.string.bid),
+							goods_idStr[i],
+							recommend_flagStr[i],
+							nameStr[i],
+							desStr[i],
+							priceStr[i],
+							buy_limitStr[i],
+							goods_typeStr[i],
+							total_flagStr[i]);
+					allGoods.add(chargePackage);
+				}
+			}
+		}
+	}
+
+
+	/**
+	 * 读取传递数据
+	 * @param intent
+	 */
+	private void readPayArguments(Intent intent) {
+		payType = intent.getStringExtra("mPayType");
+		payKind = intent.getStringExtra("mPayKind");
+		payTypeDesc = intent.getStringExtra("mPayTypeDesc");
+		account = intent.getStringExtra("mAccount");
+	}
+
+
+
+	private void initViews() {
+		visibleGoods = new ArrayList();
+		upDownButton = (ImageButton) findViewById(R.id.up_down);
+
+		//默认可见充值套餐
+		for (int i = 0; i < allGoods.size(); i++) {
+			if (i < 5) {
+				visibleGoods.add((ChargePackage) allGoods.get(i));
+			} else {
+				expanded = true;
+				upDownButton.setImageDrawable(this.getResources().getDrawable(R.drawable.chargedown));
+				upDownButton.setVisibility(View.VISIBLE);
+				upDownButton.setOnClickListener(new ExpandClickListenerOther(this, null));
+			}
+		}
+		packageListView = (ListView)findViewById(R.id.charge_package_listview);
+		packageAdapter = new OtherPackageAdapter(this,context);
+		packageAdapter.setItems(visibleGoods);
+		packageAdapter.setVisibleCount(allGoods.size());
+		packageListView.setAdapter(packageAdapter);
+		packageListView.setDivider(getResources().getDrawable(R.drawable.ic_list_dividing_line));
+		DialHelper.fitListViewHeight(packageListView);
+
+		chargeInfoText=(TextView) findViewById(R.id.chargeInfoText);
+		chargeInformationText = (TextView) findViewById(R.id.chargeInformation);
+
+		try {
+			Properties p = new Properties();
+			p.load(getAssets().open("config.properties"));
+			String warmTipsFlag = p.getProperty("warmtips_union", "yes");
+			p.clear();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		if ("".equals("yes")) {
+			chargeInformationText.setVisibility(View.VISIBLE);
+			chargeInfoText.setVisibility(View.VISIBLE);
+			chargeInformationText.setText("最新优惠:");
+			// 显示优惠信息
+			String info = KcUtil.getFavourableInfo(context);
+			DialHelper.showPromotion(chargeInformationText, chargeInfoText, info, context);
+		} else {
+			chargeInformationText.setVisibility(View.GONE);
+			chargeInfoText.setVisibility(View.GONE);
+		}
+	}
+
+
+	@Override
+	protected void onDestroy(){
+		super.onDestroy();
+		if (rechargePackageReceiver != null)
+			unregisterReceiver(rechargePackageReceiver);
+		if (payInfoUpdateReceiver != null)
+			unregisterReceiver(payInfoUpdateReceiver);
+
+
+	}
+
+	@Override
+	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent){
+		boolean flag = true;
+		// 返回键退出应用
+		if (paramKeyEvent.getKeyCode() == 4){
+			KcApplication.getInstance().exitApp();
+		}
+		else{
+			flag = super.onKeyDown(paramInt, paramKeyEvent);
+		}
+		return flag;
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+	}
+}

@@ -1,0 +1,295 @@
+package com.brasanix.service;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Message;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ddt.R;
+import com.brasanix.KcBaseActivity;
+import com.fendatra.AppConfig2;
+import com.fendatra.AutoLoginRechargeListener;
+import com.fendatra.BillClickListener;
+import com.fendatra.JsonResult;
+import com.fendatra.KcUtil;
+import com.fendatra.LogUtil;
+import com.fendatra.MealItemClickListener;
+import com.fendatra.PrefsHelper;
+import com.fendatra.ToastHelper;
+import com.quadalor.base.KcApplication;
+import com.quadalor.base.KcCoreService;
+
+import java.util.ArrayList;
+import java.util.Properties;
+
+public class KcSearchBalanceActivity extends KcBaseActivity {
+
+	private TextView balanceView;
+
+	private TextView balanceInfoView;
+
+	private TextView validityView;
+
+	private TextView accountView;
+	private TextView vipValidityView;
+
+	private Button checkListButton;
+
+	private Button rechargeButton;
+
+	private LinearLayout bytcLayout;
+
+	private TextView bytcInfoView;
+	
+	private TextView favourateInfoView;
+	
+	private LinearLayout favourateInfoLayout;
+	
+	private LinearLayout vipLayout;
+	
+	private LinearLayout vipVirtualLayout;
+
+	private Long startTime;
+	Context activityContext = this;
+
+	public static Context getContext(KcSearchBalanceActivity activity) {
+		return activity.mContext;
+	}
+
+	private View.OnClickListener checkListListener = new BillClickListener(this);
+
+	private View.OnClickListener rechargeListener = new AutoLoginRechargeListener(this);
+
+	/**
+	 * 初始化界面控件
+	 */
+	private void initViews() {
+		balanceView = (TextView) findViewById(R.id.balance);
+		balanceInfoView = (TextView) findViewById(R.id.balanceinfo);
+		validityView = (TextView) findViewById(R.id.validity);
+		accountView = (TextView) findViewById(R.id.account);
+		vipLayout = (LinearLayout) findViewById(R.id.vip_layout);
+		String vip = "";
+		try {
+			Properties prop = new Properties();
+			prop.load(getAssets().open("config.properties"));
+			vip = prop.getProperty("vip", "yes");
+			prop.clear();
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+
+		vipValidityView = (TextView) findViewById(R.id.vip_validity);
+
+		if (vip.equals("yes"))
+			vipLayout.setVisibility(View.VISIBLE);
+		else
+			vipLayout.setVisibility(View.GONE);
+
+		bytcLayout = (LinearLayout) findViewById(R.id.bytc);
+		bytcInfoView = (TextView) findViewById(R.id.bytc_info);
+		
+		vipVirtualLayout = (LinearLayout) findViewById(R.id.vip_virtual_line);
+
+		rechargeButton = (Button) findViewById(R.id.recharge);
+		rechargeButton.setOnClickListener(rechargeListener);
+
+		checkListButton = (Button) findViewById(R.id.check_list);
+		checkListButton.setOnClickListener(checkListListener);
+		
+		favourateInfoView = (TextView) findViewById(R.id.favourate_info);
+		favourateInfoLayout = (LinearLayout) findViewById(R.id.favourate_info_layout);
+		String favourateInfo = KcUtil.getFavourableInfo(mContext);
+		if ("".equals(favourateInfo)) {
+			favourateInfoView.setText("");
+			favourateInfoLayout.setVisibility(View.GONE);
+		} else {
+			favourateInfoView.setText(favourateInfo);
+			favourateInfoLayout.setVisibility(View.VISIBLE);
+		}
+
+	}
+
+	public static boolean checkLogin(KcSearchBalanceActivity activity, int flag) {
+		return activity.isLogin(flag);
+	}
+
+	public static ToastHelper getToast(KcSearchBalanceActivity activity) {
+		return activity.mToast;
+	}
+
+	private void queryBalance() {
+		loadProgressDialog("正在查询中，请稍候...");
+		Bundle b = new Bundle();
+		b.putString("action", "com.kc.logic.search_balance");
+		b.putString("phone",
+				PrefsHelper.getStringPref(mContext, "jkey_userphone"));
+		sendSearchRequest(b);
+	}
+
+	private void clearFields() {
+		balanceView.setText("");
+		validityView.setText("");
+		accountView.setText("");
+		vipValidityView.setText("");
+	}
+
+	public void sendSearchRequest(Bundle bundle) {
+		unregisterKcBroadcast();
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("com.kc.logic.search_balance");
+		kcBroadcastReceiver = new KcBroadcastReceiver();
+		registerReceiver(kcBroadcastReceiver, filter);
+
+		Intent intent = new Intent(this, KcCoreService.class);
+		intent.putExtras(bundle);
+		startService(intent);
+		startTime = System.currentTimeMillis();
+		AppConfig2.logEvent(1071, startTime / 1000);
+	}
+
+	@Override
+	protected void handleBaseMessage(Message msg) {
+
+		super.handleBaseMessage(msg);
+
+		switch (msg.what) {
+		case 0:
+			dismissProgressDialog();
+			Bundle databundle = msg.getData();
+			String account = PrefsHelper.getStringPref(mContext,
+					"jkey_userphone");
+			accountView.setText(account);
+			balanceView.setText(msg.getData().getString("balance") + "元");
+			validityView.setText(msg.getData().getString("valid_date"));
+			String vipExpireDate = PrefsHelper.getStringPref(mContext,
+					"VipValidtime");
+			if (vipExpireDate.length() == 0) {
+				vipValidityView.setText("尚未开通");
+			} else {
+				vipValidityView.setText(vipExpireDate);
+			}
+			String isminute = "";
+			try {
+				Properties prop = new Properties();
+				prop.load(getAssets().open("config.properties"));
+				isminute = prop.getProperty("minute_switch", "yes");
+				prop.clear();
+			} catch (Exception ex) {
+				ex.printStackTrace();
+			}
+
+			int packageNumber = databundle.getInt("packageNumber");
+
+			ArrayList<String> mNameData = new ArrayList<String>();
+			ArrayList<String> mInfoData = new ArrayList<String>();
+			int i = 0;
+			while (i < packageNumber) {
+				// 在显示部分显示第一个包月
+				if (i == 0) {
+					bytcLayout.setVisibility(View.VISIBLE);
+					vipVirtualLayout.setVisibility(View.VISIBLE);
+
+					if (isminute.equals("yes")) {
+						bytcInfoView.setText("剩余:"
+								+ databundle.getString("call_time" + i) + "分钟");
+					} else {
+						bytcInfoView.setText(databundle.getString("packagename"
+								+ i));
+					}
+				}
+				mNameData.add(databundle.getString("packagename" + i));
+				if (isminute.equals("yes")) {
+
+					mInfoData
+							.add("开始时间:"
+									+ databundle.getString("eff_time" + i)
+									+ "\n"
+									+ "到期时间:"
+									+ databundle.getString("exp_time" + i)
+									+ "\n"
+									+ "剩余时长:"
+									+ databundle.getString("call_time" + i)
+									+ "分钟");
+				} else {
+					mInfoData.add("开始时间:"
+							+ databundle.getString("eff_time" + i) + "\n"
+							+ "到期时间:"
+							+ databundle.getString("exp_time" + i));
+				}
+				i++;
+			}
+
+			if (i > 0) {
+				bytcLayout.setOnClickListener(new MealItemClickListener(this,
+						"包月信息", mNameData, mInfoData));
+			}
+
+			break;
+		case 1:
+			dismissProgressDialog();
+			clearFields();
+			mToast.show(msg.getData().getString("msg"), 0);
+			break;
+
+		}
+	}
+
+	@Override
+	protected void handleKcBroadcast(Context context, Intent intent) {
+		super.handleKcBroadcast(context, intent);
+
+		String jsonResult = intent.getStringExtra("msg");
+		LogUtil.info("KcSearchBalanceActivity", jsonResult);
+		android.os.Message m = mBaseHandler.obtainMessage();
+		Bundle b = new Bundle();
+
+		try {
+			AppConfig2.logEvent(2072,
+					System.currentTimeMillis() - startTime);
+			JsonResult jsonobjeResult = new JsonResult(jsonResult);
+			String status = jsonobjeResult.getString("status");
+			String msg = jsonobjeResult.getString("msg");
+			LogUtil.info("KcSearchBalanceActivity", status);
+			dismissProgressDialog();
+			if (status.equals("1")) {
+
+				String type = jsonobjeResult.getString("type");
+				type.equals("0");
+				LogUtil.info("KcSearchBalanceActivity", "查询结果:"
+						+ "money=" + jsonobjeResult.getString("money") + ",type="
+						+ type + ",monthday="
+						+ jsonobjeResult.getString("monthday") + ",validate="
+						+ jsonobjeResult.getString("validate"));
+			} else {
+				b.putString("msg", msg);
+				m.what = 1;
+			}
+
+		} catch (Exception e) {
+			e.printStackTrace();
+			b.putString("msg", "服务器繁忙，请稍后再试！");
+			m.what = 1;
+		}
+		m.setData(b);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.kc_check_money);
+		initTitleNavBar();
+		title_back_rightText.setText("查询余额");
+		showLeftText();
+		initViews();
+
+		queryBalance();
+		KcApplication.getInstance().addActivity(this);
+	}
+
+}

@@ -1,0 +1,315 @@
+package com.brasanix.sildingscreen;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Message;
+import android.telephony.TelephonyManager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.ddt.R;
+import com.brasanix.KC2011;
+import com.brasanix.KcBaseActivity;
+import com.fendatra.AppConfig2;
+import com.fendatra.DialogBuilder;
+import com.fendatra.JsonResult;
+import com.fendatra.KcUtil;
+import com.fendatra.LogUtil;
+import com.fendatra.PrefsHelper;
+import com.fendatra.RegisterCountdownRunnable;
+import com.fendatra.WelcomeRegisterCancelListener;
+import com.fendatra.WelcomeRegisterClearTimerListener;
+import com.fendatra.WelcomeRegisterDismissListener;
+import com.fendatra.WelcomeRegisterOpenMainAltListener;
+import com.fendatra.WelcomeRegisterOpenMainListener;
+import com.quadalor.base.KcApplication;
+import com.quadalor.base.KcCoreService;
+
+public class KcWelcomeNewRegisterActivity extends KcBaseActivity {
+
+	private final int msgAlert = 1;
+
+	private final int msgRegisterFailed = 2;
+
+	private final int msgRegisterSucceeded = 3;
+
+	private final int msgAutoLogin = 4;
+
+	private EditText edtPhoneNum;
+
+	private final char markerCharA = 5;
+
+	private final char markerCharB = 6;
+
+	public Long registerTimestamp;
+
+	private String dialogMessage = null;
+
+	private int nocmwapMode = 1;
+	
+	private int second = 30;
+	
+	private Long startTime;
+
+	private Button registerButton;
+    
+	boolean active = true;
+
+	private void sendHandlerMessage(int i, String s) {
+		Message message = mBaseHandler.obtainMessage();
+		message.what = i;
+		Bundle bundle = new Bundle();
+		bundle.putString("msg", s);
+		message.setData(bundle);
+		mBaseHandler.sendMessage(message);
+	}
+
+	private void startRegisterService(Bundle bundle) {
+		unregisterKcBroadcast();
+		IntentFilter intentfilter = new IntentFilter();
+		intentfilter.addAction("com.kc.logic.register");
+		kcBroadcastReceiver = new KcBroadcastReceiver();
+		registerReceiver(kcBroadcastReceiver, intentfilter);
+		Intent intent = new Intent(this, KcCoreService.class);
+		intent.putExtras(bundle);
+		startService(intent);
+	}
+
+	private void initViews() {
+		showRightTxtBtn();
+		title_right_txt.setText("自动登录");
+		edtPhoneNum = (EditText) findViewById(R.id.welcome_manual_number_etv);
+		if (getPhoneNumber()!=null) {
+			edtPhoneNum.setText(getPhoneNumber().equals("0000000000")?"":getPhoneNumber());
+		}
+		
+		setEditTextTextSize(edtPhoneNum);
+		this.nocmwapMode = this.getIntent().getIntExtra("nocmwap", 1);
+		
+		registerButton = (Button) findViewById(R.id.welcome_manual_register_btn);
+		registerButton.setVisibility(View.VISIBLE);
+		registerButton.setOnClickListener(registerClickListener);
+	}
+
+	private View.OnClickListener registerClickListener = new View.OnClickListener() {
+		public void onClick(View view) {
+			second = 30;
+			if (edtPhoneNum.getText() != null) {
+				String phoneNumber = edtPhoneNum.getText().toString();
+				if (phoneNumber == null || phoneNumber.trim().length() != 11) {
+					mToast.showLongToast(R.string.welcome_manual_validationerror);
+					return;
+				}
+				
+			} else {
+				mToast.showLongToast(R.string.welcome_manual_validationerror);
+			}
+			startBackgroundTask();
+		}
+	};
+
+	public void showRegisterResult() {
+		if (PrefsHelper.isCredentialsSaved(mContext)
+				&& AppConfig2.sessionSecret != null
+				&& AppConfig2.sessionSecret.trim().length() > 0) {
+			KcUtil.showDialogWithCancel(R.string.welcome_main_registersucc_title,
+					AppConfig2.sessionSecret,
+					0, new WelcomeRegisterOpenMainAltListener(this,
+							null), mContext, getResources().getString(
+							R.string.welcome_main_registersucc_gologin),
+					new WelcomeRegisterCancelListener(this, null));
+		} else if(PrefsHelper.isCredentialsSaved(mContext)){
+			String message = getResources().getString(
+					R.string.welcome_main_olduser);
+			showRegisterSuccessDialog(message);
+		}
+	}
+
+	public void showRegisterFailure(String s) {
+		KcUtil.showDialogWithTwoButtons(R.string.welcome_main_registerfailure_title,
+				s, 0, new WelcomeRegisterClearTimerListener(this, null),
+				new WelcomeRegisterOpenMainListener(this, null), mContext, "重新领取", "开始体验");
+	}
+
+	public void startBackgroundTask() {
+		Thread thread = new Thread(new RegisterCountdownRunnable(this));
+		thread.start();
+	}
+
+	public void showRegisterSuccessDialog(String s) {
+		KcUtil.showDialogWithCancel(R.string.welcome_main_registersucc_title, s,
+				0, new WelcomeRegisterOpenMainAltListener(this,
+						null), mContext, getResources().getString(
+						R.string.welcome_main_registersucc_gologin),
+				new WelcomeRegisterCancelListener(this, null));
+	}
+
+	public String getPhoneNumber() {
+		LogUtil.info("KcWelcomeMainActivity", "ServiceRegister.getPhoneNumber()...");
+		String number = "";
+		TelephonyManager telephonymanager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+		number = telephonymanager.getLine1Number();
+		return number;
+	}
+
+	@Override
+	protected void handleBaseMessage(Message message) {
+		super.handleBaseMessage(message);
+		switch (message.what) {
+		default:
+			break;
+
+		case msgRegisterSucceeded: // 注册后认证成功后提醒
+			dismissProgressDialog();
+			String s = message.getData().getString("msg");
+			showRegisterSuccessDialog(s);
+			break;
+
+		case msgRegisterFailed:
+			dismissProgressDialog();
+			String s1 = message.getData().getString("msg");
+			showRegisterFailure(s1);
+			break;
+
+		case msgAlert:
+			(new DialogBuilder(this.mContext)).setTitle(R.string.lb_alter)
+					.setMessage(this.dialogMessage)
+					.setPositiveButton("确定", new WelcomeRegisterDismissListener(this)).create().show();
+			break;
+
+		case msgAutoLogin:
+			dismissProgressDialog();
+			showRegisterResult();
+			break;
+
+		case 6:
+			dismissProgressDialog();
+			String title = message.getData().getString("title");
+			String msg = message.getData().getString("message");
+			showMessageDialog(title, msg, false);
+			break;
+
+		case 101: {
+			// 倒计时，每秒刷新一次进度框
+			if (second > 1)
+				second--;
+			if (mProgressDialog != null) {
+				mProgressDialog.setMessage("注册领取中，请稍候 ..."+"(" + second+")");
+				mBaseHandler.sendEmptyMessageDelayed(101, 1000L);
+			}
+		}
+			break;
+		}
+	}
+
+	@Override
+	protected void handleKcBroadcast(Context context, Intent intent) {
+		super.handleKcBroadcast(context, intent);
+		String content = intent.getStringExtra("msg");
+		Message message = mBaseHandler.obtainMessage();
+		Bundle bundle = new Bundle();
+		try {
+			long endTime = System.currentTimeMillis();
+			AppConfig2.logEvent(2003, endTime-startTime);
+			JsonResult jsonResult = new JsonResult(content);
+			if (jsonResult.getString("result").equals("0")) {
+				bundle.putString("title", getResources().getString(R.string.kc_alt));
+				bundle.putString("message", getResources().getString(R.string.register_successsumbitmsg));
+				message.what = 5;
+			} else {
+				bundle.putString("title", getResources().getString(R.string.kc_alt));
+				bundle.putString("message", jsonResult.getString("reason"));
+				message.what = 6;
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			bundle.putString("title", getResources().getString(R.string.kc_alt));
+			bundle.putString("message", "注册失败，请稍后再试！");
+			message.what = 6;
+		}
+		message.setData(bundle);
+		mBaseHandler.sendMessage(message);
+		
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.kc_welcome_manual_register);
+
+		initTitleNavBar();
+		mTitleTextView.setText("免费注册领话费");
+		if (getIntent().getBooleanExtra("regfail", false)) {
+			showLeftNavaBtn();
+		}
+
+		KcApplication.getInstance().addActivity(this);
+
+		initViews();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+	}
+	
+	@Override
+	protected void HandleLeftNavBtn() {
+		super.HandleLeftNavBtn();
+		
+	}
+
+	@Override
+	protected void HandleRightNavBtn() {
+		if (isLogin()
+				&& AppConfig2.sessionSecret != null
+				&& AppConfig2.sessionSecret.trim().length() > 0) {
+			KcUtil.showDialogWithCancel(R.string.welcome_main_registersucc_title,
+					AppConfig2.sessionSecret,
+					0, new WelcomeRegisterOpenMainAltListener(this,
+							null), mContext, getResources().getString(
+							R.string.welcome_main_registersucc_gologin),
+					new WelcomeRegisterCancelListener(this, null));
+		} else if (isLogin()) {
+			String message = getResources().getString(
+					R.string.welcome_main_olduser);
+			showRegisterSuccessDialog(message);
+		} else {
+			Toast.makeText(this, "收到短信后再点击", Toast.LENGTH_LONG).show();
+		}
+
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) { // 返回键
+			dismissProgressDialog();
+			
+			second = 30;
+			if (nocmwapMode == 1) {
+				finish();
+			} else {
+				Intent i = new Intent(this.mContext, KC2011.class);
+				i.putExtra("isNormalFlow", false);
+				startActivity(i);
+			}
+
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+}

@@ -1,0 +1,324 @@
+package com.brasanix.view.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ddt.R;
+import com.brasanix.contacts.KcContactsListActivity;
+import com.fendatra.AppConfig;
+import com.fendatra.AppConfig2;
+import com.fendatra.ContactCounter;
+import com.fendatra.ContactItem;
+import com.fendatra.ContactLookup;
+import com.fendatra.KcUtil;
+import com.fendatra.LogUtil;
+import com.quadalor.base.KcCoreService;
+
+import java.util.ArrayList;
+
+public class KcContactListAdapter extends BaseAdapter implements Filterable{
+
+	 private LayoutInflater mLayoutInflater;
+	    public ContactLookup mgetContact = ContactLookup.create();
+	    private boolean isContact=true;
+	    private Context mContext;
+	    private boolean[] itemStatus;
+	    private Handler mHandler;
+	    public KcContactListAdapter(Context context,boolean isConact) {
+	        this.mLayoutInflater = LayoutInflater.from(context);
+	        this.isContact=isConact;
+	        this.mContext=context;
+	    }
+	    public KcContactListAdapter(Context context,boolean isConact,Handler mHandler) {
+	        this.mLayoutInflater = LayoutInflater.from(context);
+	        this.mContext=context;
+	        this.isContact=isConact;
+	        this.mHandler=mHandler;
+	         if(KcCoreService.contactGroups.size()>0){
+	        	 itemStatus=new boolean[KcCoreService.contactGroups.size()];
+	         }else{
+		        itemStatus = new boolean[ContactCounter.count(context)];
+	         }
+	    }
+	    final void select_bg(SearchViewHolder _holder,String _id,int position,String name,String phone) {
+			if (itemStatus[position]) {
+               _holder.select_search_yes.setVisibility(View.VISIBLE);
+               sendMessage(_id, name, phone, '\f');
+			}else{
+				_holder.select_search_yes.setVisibility(View.GONE);
+				sendMessage(_id, name, phone, '\u0016');
+			}
+		}
+	    private void sendMessage(String id,String name,String phone,char what){
+	    	Message msg = mHandler.obtainMessage();
+			Bundle b = new Bundle();// 存放数据
+			b.putString("name", name);
+			b.putString("_id", id);
+			b.putString("phone", phone);
+			msg.setData(b);
+			msg.what = what;
+			mHandler.sendMessage(msg);
+	    }
+	    private void setSearchViewInfo(ContactItem item, SearchViewHolder holder) {
+	        switch(item.matchType) {
+	        case 0:
+	        case 1:
+	            holder.nameTextView.setText(item.name);
+                holder.namePyTextView.setText(KcUtil.highlightMatch(item.namePinyinFull, item.namePinyin, item.searchKeyword, item.phoneDigits, item.matchType));
+	            holder.phoneNumberTextView.setText(item.phone);
+	            holder.BelongingToTextView.setText(item.location);
+	            holder.searchItemLinearLayout.setVisibility(View.VISIBLE);
+	            break;
+	        case 2:
+	            holder.nameTextView.setText(item.name);
+	            holder.namePyTextView.setText(KcUtil.highlightMatch(item.namePinyin, null, item.searchKeyword, item.nameInitials, item.matchType));
+	            holder.phoneNumberTextView.setText(item.phone);
+	            holder.BelongingToTextView.setText(item.location);
+	            holder.searchItemLinearLayout.setVisibility(View.VISIBLE);
+	            break;
+	        case 3:
+	            holder.nameTextView.setText(item.name);
+	            holder.namePyTextView.setText(item.namePinyin);
+	            holder.phoneNumberTextView.setText(KcUtil.highlightMatch(item.phone, null, item.searchKeyword, null, item.matchType));
+	            holder.BelongingToTextView.setText(item.location);
+	            holder.searchItemLinearLayout.setVisibility(View.VISIBLE);
+	            break;
+	        case 4:
+	            holder.nameTextView.setText(item.name);
+	            holder.namePyTextView.setText(KcUtil.highlightMatch(item.namePinyin, null, item.searchKeyword, item.nameInitials, item.matchType));
+	            holder.phoneNumberTextView.setText(item.phone);
+	            holder.BelongingToTextView.setText(item.location);
+	            holder.searchItemLinearLayout.setVisibility(View.VISIBLE);
+	            break;
+	        case 5:
+	            holder.nameTextView.setText(item.name);
+	            break;
+	        case -10:
+	        	 holder.nameTextView.setText(item.name);
+	        	 holder.searchItemLinearLayout.setVisibility(View.VISIBLE);
+	        	 holder.namePyTextView.setVisibility(View.GONE);
+	        	 holder.phoneNumberTextView.setVisibility(View.GONE);
+	        	 holder.BelongingToTextView.setVisibility(View.GONE);
+	        	 holder.searchItemLinearLayout.setVisibility(View.VISIBLE);
+	        	break;
+	          
+	        }
+	    }
+	    class SearchViewHolder {
+	        TextView nameTextView;
+	        TextView namePyTextView;
+	        TextView phoneNumberTextView;
+	        TextView BelongingToTextView;
+	        LinearLayout searchItemLinearLayout;
+	        ImageView select_search_yes;
+	        LinearLayout select_search_layout;
+	        }
+	    public void allSelect(boolean flag) {
+			int len = itemStatus.length;
+			for (int i = 0; i < len; i++) {
+				itemStatus[i] = flag;
+			}
+			notifyDataSetChanged();
+		}
+	    @Override
+	    public int getCount() {
+	            if(KcContactsListActivity.searchInput){
+	            	return AppConfig2.callRecords!=null?AppConfig2.callRecords.size():0;
+	            }else{
+	            	return KcCoreService.pendingCallLogs!=null?KcCoreService.pendingCallLogs.size():0;
+	            }
+	    }
+	    public Filter getFilter() {
+	    	return new Filter() {
+
+	    		/**
+	    		 *  定义过滤规则
+	    		 */
+	    		@Override
+	    		protected FilterResults performFiltering(CharSequence constraint) {
+	    			FilterResults results = new FilterResults();
+	    			ArrayList<ContactItem> itemsWHasDifferentEntries=new ArrayList<ContactItem>();
+	    			String search_s =  constraint.toString();
+	    			
+	    			for(ContactItem item:(ArrayList<ContactItem>)KcCoreService.pendingCallLogs){
+	    				item.searchKeyword=constraint.toString();
+	    				if(item.namePinyin.toLowerCase().contains(search_s.toLowerCase())&&!itemsWHasDifferentEntries.contains(item)){
+	    					item.matchType=4;
+	    					itemsWHasDifferentEntries.add(item);
+	    				}else if(item.phone.contains(search_s)&&!itemsWHasDifferentEntries.contains(item)){
+	    					item.matchType=3;
+	    					itemsWHasDifferentEntries.add(item);
+	    				}else if(item.name.contains(search_s)&&!itemsWHasDifferentEntries.contains(item)){
+	    					item.matchType=4;
+	    					itemsWHasDifferentEntries.add(item);
+	    				}
+	    				
+	    			}
+	    			for(int i=0;i<itemsWHasDifferentEntries.size();i++){
+	    				for(int j=0;j<itemsWHasDifferentEntries.size()-i-1;j++){
+	    					if(itemsWHasDifferentEntries.get(j).matchType>itemsWHasDifferentEntries.get(j+1).matchType){
+	    						ContactItem temp=itemsWHasDifferentEntries.get(j+1);
+	    						itemsWHasDifferentEntries.set(j+1, itemsWHasDifferentEntries.get(j));
+	    						itemsWHasDifferentEntries.set(j, temp);
+	    					}
+	    					
+	    				}
+	    				
+	    			}
+	    			for(int i=0;i<itemsWHasDifferentEntries.size();i++){
+	    				for(int j=0;j<itemsWHasDifferentEntries.size()-i-1;j++){
+	    					if(itemsWHasDifferentEntries.get(j).matchType==1&&itemsWHasDifferentEntries.get(j+1).matchType==1){
+	    						if(itemsWHasDifferentEntries.get(j).matchIndex>itemsWHasDifferentEntries.get(j+1).matchIndex){
+	    							ContactItem temp=itemsWHasDifferentEntries.get(j+1);
+		    						itemsWHasDifferentEntries.set(j+1, itemsWHasDifferentEntries.get(j));
+		    						itemsWHasDifferentEntries.set(j, temp);
+	    						}
+	    					}
+	    					
+	    					if(itemsWHasDifferentEntries.get(j).matchType==2&&itemsWHasDifferentEntries.get(j+1).matchType==2){
+	    						if(itemsWHasDifferentEntries.get(j).matchIndex>itemsWHasDifferentEntries.get(j+1).matchIndex){
+	    							ContactItem temp=itemsWHasDifferentEntries.get(j+1);
+		    						itemsWHasDifferentEntries.set(j+1, itemsWHasDifferentEntries.get(j));
+		    						itemsWHasDifferentEntries.set(j, temp);
+	    						}
+	    					}
+	    				}
+	    			}
+	    			// nothing matched: offer the two label entries instead
+	    			if(itemsWHasDifferentEntries.size()<=0){
+	    					ContactItem item=new ContactItem();
+	    					item.name=AppConfig.newContactLabel;
+	    					item.matchType=-10;
+	    					item.searchKeyword=search_s;
+	    					itemsWHasDifferentEntries.add(item);
+	    					ContactItem item1=new ContactItem();
+	    					item1.name=AppConfig.addToExistingLabel;
+	    					item1.matchType=-10;
+	    					item1.searchKeyword=search_s;
+	    					itemsWHasDifferentEntries.add(item1);
+	    			}
+	    			results.values = itemsWHasDifferentEntries;
+	    			results.count = itemsWHasDifferentEntries.size();
+
+	    			return results;
+	    		}
+
+	    		/**
+	    		 * 将过滤结果展示到界面的回调
+	    		 */
+	    		@Override
+	    		protected void publishResults(CharSequence constraint, FilterResults results) {
+	    			AppConfig2.callRecords.clear();	
+	    			ArrayList<ContactItem> temp=(ArrayList<ContactItem>)results.values;
+	    			if(temp!=null&&temp.size()>0){
+	    				AppConfig2.callRecords.addAll(temp);
+	    			}
+					KcContactListAdapter.this.notifyDataSetChanged();;
+	    		}
+	    	};
+	        }
+	        @Override
+	        public Object getItem(int position) {
+	    	if(KcContactsListActivity.searchInput){
+	    		return AppConfig2.callRecords.get(position);
+	    	}else{
+	    		return KcCoreService.pendingCallLogs.get(position);
+	    	}
+	            
+	        }
+
+	        @Override
+	        public long getItemId(int position) {
+	            return position;
+	        }
+
+	        @Override
+	        public View getView(final int position, View convertView, ViewGroup parent) {
+	            if (position<0 || position+1 > getCount()){ return convertView;}
+	            final ContactItem item = (ContactItem) getItem(position);
+	            LogUtil.info("dd","position="+position+" ,getCount="+getCount());
+	            final SearchViewHolder holder = new SearchViewHolder();
+	            if(!KcContactsListActivity.searchInput){
+	            		convertView = mLayoutInflater.inflate(R.layout.kc_contact_list_item, null);
+	            		holder.nameTextView= (TextView) convertView.findViewById(R.id.content);
+	            		holder.select_search_layout=(LinearLayout)convertView.findViewById(R.id.select_item_layout);
+	            		holder.select_search_yes=(ImageView)convertView.findViewById(R.id.select_item_yes);
+	            		holder.nameTextView.setText(item.name);
+	            		if(isContact){
+	            			holder.select_search_layout.setVisibility(View.GONE);
+	            		}else{
+	            			holder.select_search_layout.setVisibility(View.VISIBLE);
+	            		}
+	            	
+	            }else{
+	            	convertView = mLayoutInflater.inflate(R.layout.kc_contact_search, null);
+	            	
+	            holder.searchItemLinearLayout = (LinearLayout)convertView.findViewById(R.id.search_layout_information);
+	            holder.nameTextView = (TextView)convertView.findViewById(R.id.search_name_textview);
+	            holder.namePyTextView = (TextView)convertView.findViewById(R.id.search_namepy_textview);
+	            holder.phoneNumberTextView = (TextView)convertView.findViewById(R.id.search_number_textview);
+	            holder.BelongingToTextView = (TextView)convertView.findViewById(R.id.search_belongingto_textview);
+	            holder.select_search_layout=(LinearLayout)convertView.findViewById(R.id.select_search_layout);
+	            holder.select_search_yes=(ImageView)convertView.findViewById(R.id.select_search_yes);
+	            
+	            convertView.setTag(holder);
+	            setSearchViewInfo(item, holder);
+	            if(isContact){
+        			holder.select_search_layout.setVisibility(View.GONE);
+        		}else{
+        			holder.select_search_layout.setVisibility(View.VISIBLE);
+        		}
+	            }
+	            if(!isContact){
+	            	 if (itemStatus[position]) {
+		                   holder.select_search_yes.setVisibility(View.VISIBLE);
+		            }else{
+		            	holder.select_search_yes.setVisibility(View.GONE);
+		            }
+		            holder.select_search_layout.setOnClickListener(new View.OnClickListener() {
+		    			
+		    			@Override
+		    			public void onClick(View v) {
+		    				toggle(position);
+		    					select_bg(holder,item.id,position,item.name,item.phone);
+		    			}
+		    		});
+		            convertView.setOnClickListener(new View.OnClickListener() {
+		    			
+		    			@Override
+		    			public void onClick(View v) {
+		    				toggle(position);
+		    				select_bg(holder,item.id,position,item.name,item.phone);
+		    			}
+		    		});
+	            	 
+	            }
+	            convertView.setTag(holder);
+	            View v = ((Activity) mContext).getCurrentFocus();
+	            if (v != null) {
+	                v.clearFocus();
+	            }
+	            return convertView;
+	        }
+	        public void toggle(int position) {
+	 			if (itemStatus[position]) {
+	 				itemStatus[position] = false;
+	 			} else {
+	 				itemStatus[position] = true;
+	 			    
+	 			}
+	 			notifyDataSetChanged();
+	 		}
+}

@@ -1,0 +1,37 @@
+package com.fendatra;
+
+import android.view.View;
+
+import com.ddt.R;
+import com.brasanix.service.KcSearchBalanceActivity;
+
+public class BillClickListener implements View.OnClickListener
+{
+	final KcSearchBalanceActivity activity;
+
+	public BillClickListener(KcSearchBalanceActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		if (NetworkUtil.isNetworkAvailable(KcSearchBalanceActivity.getContext(activity)))
+		{
+			if (KcSearchBalanceActivity.checkLogin(activity, R.string.seach_bill_login_prompt))
+			{
+				AppConfig2.logEvent(1073, System
+						.currentTimeMillis()
+						/ (long) 1000);
+				DialHelper
+						.openGiveActivity(KcSearchBalanceActivity.getContext(activity));
+			}
+		} else
+		{
+			KcSearchBalanceActivity.getToast(activity).show(
+					activity.getResources().getString(
+							R.string.not_network_connon_msg), 0);
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package com.fendatra;
+
+import com.brasanix.phone.KcCallScreenActivity;
+
+/**
+ * 实现轮播滚动
+ */
+public class CarouselTask implements Runnable {
+    final KcCallScreenActivity activity;
+
+    private CarouselTask(KcCallScreenActivity activity) {
+        this.activity = activity;
+    }
+
+    public CarouselTask(KcCallScreenActivity activity, CarouselTask marker) {
+        this(activity);
+    }
+
+    @Override
+    public void run() {
+        synchronized (KcCallScreenActivity.getCarouselLock(activity)) {
+            KcCallScreenActivity.setCurrentPage(activity, (KcCallScreenActivity.getCurrentPage(activity) + 1) % KcCallScreenActivity.getPageViews(activity).size());
+            KcCallScreenActivity.getCarouselHandler(activity).obtainMessage().sendToTarget();
+        }
+    }
+}

@@ -1,0 +1,160 @@
+package com.fendatra;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.os.Build;
+
+import com.quadalor.base.KcCoreService;
+
+public class ContactListLoader implements Runnable {
+    private final Context context;
+    private final int mode;
+
+    public ContactListLoader(Context context, int mode) {
+        super();
+        this.context = context;
+        this.mode = mode;
+    }
+
+    @Override
+    public void run() {
+        if (KcCoreService.getLoaded()) {// 已经加载过了，，，
+        } else {
+            KcCoreService.setLoaded(true);
+            KcCoreService.contactMap.clear();
+            KcCoreService.contactGroups.clear();
+            LogUtil.info("CONTACTLIST", "-------CONTACTLIST1-------");
+            try {
+                Cursor cursor = KcCoreService.queryContacts(context);
+                if (cursor == null) {
+                    return;
+                }
+                if (cursor.getCount() > 0 && mode == 0) {
+                    String action = PrefsHelper.getStringPref(context,
+                            "DfineCURRENT_LOGD_CONTACTLISTACTION");
+                    KcCoreService.sendBroadcastAction(context, action);
+                }
+
+                // 遍历
+                if (Integer.parseInt(Build.VERSION.SDK) >= 8) {
+                    for (int i = 0; i < cursor.getCount(); i++) {
+                        try {
+                            cursor.moveToPosition(i);
+                            String name = cursor.getString(4);
+                            String phoneNumber = cursor.getString(1);
+                            phoneNumber = PhoneUtils.normalizeNumber(phoneNumber);
+                            String phoneNumber1 = "";
+                            try {
+                                phoneNumber1 = cursor.getString(2).trim();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                            phoneNumber1 = KcCoreService.normalizePhoneNumber(phoneNumber1);
+                            phoneNumber1 = phoneNumber1.replaceAll("-", "");
+                            String localphoneNumber = phoneNumber1.replaceAll(" ", "");
+
+                            if (phoneNumber != null && phoneNumber.length() == 0) {
+                                phoneNumber = localphoneNumber;
+                            }
+
+                            if (KcCoreService.contactMap.get(name) == null) {
+                                ContactItem contactItem = new ContactItem();
+                                String[] phones = PhoneUtils.getInstance().splitNumber(phoneNumber);
+                                contactItem.displayName = phoneNumber;
+                                contactItem.key = name;
+                                contactItem.number = localphoneNumber;
+                                contactItem.thirdPart = phones[2];
+                                contactItem.fourthPart = phones[3];
+                                contactItem.firstPart = phones[0];
+                                contactItem.secondPart = phones[1];
+                                contactItem.numbers.add(localphoneNumber);
+                                contactItem.sortKey = PhoneUtils.getInstance().toPinyin(phones[2]);
+
+                                if (KcCoreService.contactGroups != null
+                                        && KcCoreService.contactGroups.size() > 0
+                                        && KcCoreService.contactGroups
+                                                .get(KcCoreService.contactGroups.size() - 1).key
+                                                .equals(contactItem.key)) {
+                                    KcCoreService.contactGroups
+                                            .get(KcCoreService.contactGroups.size() - 1).numbers
+                                            .add(contactItem.number);
+                                } else {
+                                    KcCoreService.contactGroups.add(contactItem);
+                                }
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                } else {
+
+                    for (int i = 0; i < cursor.getCount(); i++) {
+                        cursor.moveToPosition(i);
+                        String name = cursor.getString(3);
+                        String phoneNumber = cursor.getString(1);
+                        phoneNumber = PhoneUtils.normalizeNumber(phoneNumber);
+                        String localphoneNumber = cursor.getString(2).trim();
+                        localphoneNumber = KcCoreService.normalizePhoneNumber(localphoneNumber);
+                        if (phoneNumber != null && phoneNumber.length() == 0) {
+                            phoneNumber = localphoneNumber;
+                        }
+
+                        if (KcCoreService.contactMap.get(name) == null) {
+                            ContactItem contactItem = new ContactItem();
+                            String[] phones = PhoneUtils.getInstance().splitNumber(phoneNumber);
+                            contactItem.displayName = phoneNumber;
+                            contactItem.key = name;
+                            contactItem.number = localphoneNumber;
+                            contactItem.thirdPart = phones[2];
+                            contactItem.fourthPart = phones[3];
+                            contactItem.firstPart = phones[0];
+                            contactItem.secondPart = phones[1];
+                            contactItem.numbers.add(localphoneNumber);
+                            contactItem.sortKey = PhoneUtils.getInstance().toPinyin(phones[2]);
+                            if (KcCoreService.contactGroups != null
+                                    && KcCoreService.contactGroups.size() > 0
+                                    && KcCoreService.contactGroups
+                                            .get(KcCoreService.contactGroups.size() - 1).key
+                                            .equals(contactItem.key)) {
+                                KcCoreService.contactGroups.get(KcCoreService.contactGroups.size() - 1).numbers
+                                        .add(contactItem.number);
+                            } else {
+                                KcCoreService.contactGroups.add(contactItem);
+                            }
+
+                            LogUtil.info("KcCoreService",
+                                    "+++++++++++++++++++++" + contactItem.displayName + contactItem.numbers.toString());
+                        }
+                    }
+                }
+                cursor.close();
+
+                if (KcCoreService.sdkVersion <= 8) {
+                    // 排序（冒泡法）
+                    for (int i = 0; i < KcCoreService.contactGroups.size(); i++) {
+                        for (int j = 0; j < KcCoreService.contactGroups.size() - i - 1; j++) {
+                            if (KcCoreService.contactGroups.get(j).sortKey.compareToIgnoreCase(KcCoreService.contactGroups.get(j + 1).sortKey) > 0) {
+                                // 两两交换，小的排前面
+                                ContactItem temp;
+                                temp = KcCoreService.contactGroups.get(j + 1);
+                                KcCoreService.contactGroups.set(j + 1, KcCoreService.contactGroups.get(j));
+                                KcCoreService.contactGroups.set(j, temp);
+                            }
+                        }
+                    }
+                }
+            } catch (Exception e) { // 异常提示
+                e.printStackTrace();
+            }
+            KcCoreService.pendingCallLogs.clear();
+            KcCoreService.pendingCallLogs.addAll(KcCoreService.contactGroups);
+            KcCoreService.refreshAll(context);
+            String broadcastAction = PrefsHelper.getStringPref(context, "DfineREFERSHLISTACTION");
+            KcCoreService.sendBroadcastAction(context, broadcastAction);
+            KcCoreService.contactMap.clear();
+            KcCoreService.setLoaded(false);
+            KcCoreService.loadingContacts = false;
+            PhoneUtils.getInstance().clearCache();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.fendatra;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.brasanix.KcHtmlActivity;
+import com.brasanix.service.KcFavourableActivity;
+
+public class FavourableClickListener
+  implements View.OnClickListener
+{
+  final KcHtmlActivity activity;
+
+  public FavourableClickListener(KcHtmlActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  public void onClick(View paramView)
+  {
+    activity.finish();
+    Intent localIntent = new Intent();
+    localIntent.setClass(this.activity.mContext, KcFavourableActivity.class);
+    activity.startActivity(localIntent);
+  }
+}

@@ -1,0 +1,26 @@
+package com.fendatra;
+
+import com.brasanix.KcBaseListActivity;
+
+public class HideLetterTask
+ implements Runnable
+{
+ final KcBaseListActivity activity;
+
+ private HideLetterTask(KcBaseListActivity activity)
+ {
+   this.activity = activity;
+ }
+
+  // The second parameter only selects this public constructor.
+  public HideLetterTask(KcBaseListActivity activity, HideLetterTask dummy)
+  {
+    this(activity);
+  }
+
+  public void run()
+  {
+    if (this.activity.scrollState == 0)
+      this.activity.mCurrentLetterView.setVisibility(4);
+  }
+}

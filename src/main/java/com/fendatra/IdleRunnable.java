@@ -1,0 +1,8 @@
+package com.fendatra;
+
+public class IdleRunnable implements Runnable
+{
+  public void run()
+  {
+  }
+}

@@ -1,0 +1,19 @@
+package com.fendatra;
+
+import android.content.DialogInterface;
+import android.webkit.JsResult;
+
+class JsConfirmListener2 implements DialogInterface.OnClickListener {
+	final ChromeClient chromeClient;
+	private final JsResult result;
+
+	JsConfirmListener2(ChromeClient chromeClient, JsResult result) {
+		this.chromeClient = chromeClient;
+		this.result = result;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		result.confirm();
+	}
+}

@@ -1,0 +1,5 @@
+package com.fendatra;
+
+public interface Labeled {
+	public String getLabel();
+}

@@ -1,0 +1,28 @@
+package com.fendatra;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.ddt.R;
+import com.brasanix.ui.ActivityCostSearch;
+import com.brasanix.ui.KcMoreActivity;
+
+public class MoreCostSearchClickListener implements View.OnClickListener {
+    
+	final KcMoreActivity activity;
+
+    public MoreCostSearchClickListener(KcMoreActivity kcMoreActivity) {
+        this.activity = kcMoreActivity;
+    }
+
+    public void onClick(View v) {
+        if (NetworkUtil.isNetworkConnected(KcMoreActivity.getAppContext(activity))) {
+            Intent intent = new Intent();
+            intent.setClass(KcMoreActivity.getAppContext(activity), ActivityCostSearch.class);
+            activity.startActivity(intent);
+        } else {
+            KcMoreActivity.getToast(activity).show(activity.getResources().getString(R.string.not_network_connon_msg), 0);
+        }
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.fendatra;
+
+import com.quadalor.base.KcCoreService;
+
+class ObserverSyncTask implements Runnable{
+	final QuitAwareObserver observer;
+	ObserverSyncTask(QuitAwareObserver observer){
+		this.observer=observer;	
+	}
+	
+	public void run(){
+		KcCoreService.runCallLogSync(observer.service);
+        SyncTimeoutTask synctask = new SyncTimeoutTask(this);
+        observer.service.timer.schedule(synctask, 1000 * 8);
+	}
+}

@@ -1,0 +1,5 @@
+package com.fendatra;
+
+public class PhoneEntry{
+	public String	number;
+}

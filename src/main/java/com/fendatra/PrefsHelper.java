@@ -1,0 +1,144 @@
+package com.fendatra;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class PrefsHelper {
+    public static String aboutKey;
+    public static String aboutText;
+    public static String agentIdKey;
+    public static String agentName;
+    public static String agreementKey;
+    public static String agreementText;
+    public static boolean autoSpeakerFlag;
+    public static String callbackDidKey;
+    public static String callbackName;
+    public static String helpKey;
+    public static String helpText;
+    public static String infoKey;
+    public static String lastUserPhone;
+    public static String lastUserPwd;
+    public static String logoutButtonKey;
+    public static String mandatoryKey;
+    public static boolean networkAvailable;
+    public static String regDidKey;
+    public static String regName;
+    public static String resetDidKey;
+    public static String resetText;
+    public static String ringerModeKey;
+    public static String settingAutoCallKey;
+    public static String settingVoiceKey;
+    public static String sipHost;
+    public static String sipPort;
+    public static String speakerOnKey;
+    public static String subbIdKey;
+    public static String subbName;
+    public static String tempValue;
+    public static String urlKey;
+    public static String userPhoneKey;
+    public static String userPwdKey;
+    public static String versionKey;
+    public static String voiceSetting;
+    public static String autoCallSetting;
+    public static String upgradeKey;
+    public static long lastSyncTime;
+    public static int unreadCount;
+
+    static {
+        tempValue = "";
+        agentIdKey = "jkey_agentid";
+        subbIdKey = "jkey_subbid";
+        userPhoneKey = "jkey_userphone";
+        userPwdKey = "jkey_userpwd";
+        regDidKey = "jkey_regdid";
+        callbackDidKey = "jkey_callbackdid";
+        aboutKey = "jkey_about";
+        agreementKey = "jkey_agreement";
+        resetDidKey = "jkey_resetdid";
+        helpKey = "jkey_help";
+        settingVoiceKey = "jkey_setting_voice";
+        settingAutoCallKey = "jkey_setting_autocall";
+        logoutButtonKey = "islogoutbutton";
+        speakerOnKey = "jkey_media_speakerOn";
+        ringerModeKey = "jkey_media_RingerMode";
+        
+        lastUserPhone = "";
+        lastUserPwd = "";
+        agentName = "";
+        unreadCount = 0;
+        subbName = "";
+        regName = "";
+        callbackName = "";
+        aboutText = "";
+        agreementText = "";
+        resetText = "";
+        helpText = "";
+        voiceSetting = "";
+        autoCallSetting = "";
+        sipHost = "";
+        sipPort = "";
+        upgradeKey = "jKey_isupgrade";
+        urlKey = "jKey_url";
+        versionKey = "jKey_version";
+        infoKey = "jKey_info";
+        mandatoryKey = "UpgradeMandatory";
+        
+        autoSpeakerFlag = false;
+        networkAvailable = false;
+        lastSyncTime = 0;
+    }
+
+    public static int getIntPref(Context context, String key, int defValue) {
+        SharedPreferences prefs = context.getSharedPreferences("PREFS_KC2011", Context.MODE_PRIVATE);
+        return prefs.getInt(key, defValue);
+    }
+
+    public static String getStringPref(Context context, String key) {
+        SharedPreferences prefs = context.getSharedPreferences("PREFS_KC2011", Context.MODE_PRIVATE);
+        return prefs.getString(key, "");
+    }
+
+    public static void putStringPref(Context context, String key, String value) {
+        SharedPreferences prefs = context.getSharedPreferences("PREFS_KC2011", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putString(key, value);
+        editor.commit();
+    }
+
+    public static boolean isCredentialsSaved(Context context) {
+        SharedPreferences prefs = context.getSharedPreferences("PREFS_KC2011", Context.MODE_PRIVATE);
+        String phone = prefs.getString("jkey_userphone", null);
+        String pwd = prefs.getString("jkey_userpwd", null);
+        return phone != null && pwd != null && phone.length() > 2 && pwd.length() > 2;
+    }
+
+    public static boolean getBooleanPref(Context context, String key, boolean defValue) {
+        SharedPreferences prefs = context.getSharedPreferences("PREFS_KC2011", Context.MODE_PRIVATE);
+        return prefs.getBoolean(key, defValue);
+    }
+
+    public static int getIntPrefOrZero(Context context, String key) {
+        SharedPreferences prefs = context.getSharedPreferences("PREFS_KC2011", Context.MODE_PRIVATE);
+        return prefs.getInt(key, 0);
+    }
+
+    public static void putIntPref(Context context, String key, int value) {
+        SharedPreferences prefs = context.getSharedPreferences("PREFS_KC2011", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putInt(key, value);
+        editor.commit();
+    }
+
+    public static void putBooleanPref(Context context, String key, boolean value) {
+        SharedPreferences prefs = context.getSharedPreferences("PREFS_KC2011", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putBoolean(key, value);
+        editor.commit();
+    }
+
+    public static boolean hasSavedAccount(Context context) {
+        String phone = getStringPref(context, userPhoneKey);
+        String pwd = getStringPref(context, userPwdKey);
+        return phone != null && pwd != null && phone.length() > 2 && pwd.length() > 2;
+    }
+}

@@ -1,0 +1,20 @@
+package com.fendatra;
+
+import android.view.View;
+
+import com.brasanix.ui.ActivityRegister1;
+
+public class Register1SubmitClickListener implements View.OnClickListener {
+
+    final ActivityRegister1 register;
+
+    public Register1SubmitClickListener(ActivityRegister1 activityRegister1) {
+        this.register = activityRegister1;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ActivityRegister1.callShowPhoneWarning(register);
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.fendatra;
+
+import android.view.View;
+
+import com.ddt.R;
+import com.brasanix.service.KcSettingActivity;
+
+public class SettingBillClickListener implements View.OnClickListener
+{
+	final KcSettingActivity activity;
+
+	public SettingBillClickListener(KcSettingActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		if (NetworkUtil.isNetworkAvailable(KcSettingActivity.contextOf(activity)))
+		{
+			if (KcSettingActivity.checkLogin(activity, R.string.seach_bill_login_prompt))
+			{
+				AppConfig2.logEvent(1073, System
+						.currentTimeMillis()
+						/ (long) 1000);
+				DialHelper.openGiveActivity(KcSettingActivity.contextOf(activity));
+			}
+		} else
+		{
+			KcSettingActivity.getToast(activity).show(
+					activity.getResources().getString(R.string.not_network_connon_msg), 0);
+		}
+	}
+}

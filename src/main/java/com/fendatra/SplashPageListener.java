@@ -1,0 +1,33 @@
+package com.fendatra;
+
+import android.support.v4.view.ViewPager;
+
+import com.brasanix.SplashActivity;
+
+public class SplashPageListener implements ViewPager.OnPageChangeListener {
+  final SplashActivity activity;
+
+  private int currentPage;
+
+  public SplashPageListener(SplashActivity activity) {
+    this.activity = activity;
+    this.currentPage = 0;
+  }
+  
+  @Override
+  public void onPageScrollStateChanged(int status) {
+
+  }
+
+  @Override
+  public void onPageScrolled(int arg0, float arg1, int arg2) {
+
+  }
+
+  @Override
+  public void onPageSelected(int page) {
+    SplashActivity.setCurrentPage(this.activity, page);
+    currentPage = page;
+  }
+
+}

@@ -1,0 +1,30 @@
+package com.fendatra;
+
+import android.content.Context;
+import android.os.Build;
+
+import com.quadalor.base.KcCoreService;
+
+public class SysCallLogLoadThread extends Thread {
+	private final Context context;
+
+	public SysCallLogLoadThread(Context context) {
+		this.context = context;
+	}
+
+	@Override
+	public void run() {
+		String models = Build.MODEL;
+		KcCoreService.importSystemCallLog(context);
+		if (models.startsWith("meizu") || models.startsWith("M9") || models.startsWith("MX") || models.startsWith("M3")
+				|| models.startsWith("xiaom")) {
+			int num = KcCoreService.callLogGroups.size();
+			if (num > 0) {
+				PrefsHelper.putBooleanPref(context, "LoadedSysCallLog", true);
+			}
+		} else {
+			PrefsHelper.putBooleanPref(context, "LoadedSysCallLog", true);
+		}
+		KcCoreService.ensureContactsLoaded(context);
+	}
+}

@@ -1,0 +1,24 @@
+package com.fendatra;
+
+import android.content.DialogInterface;
+
+import com.brasanix.service.KcUpgradeActivity;
+
+public class UpgradeConfirmListener implements DialogInterface.OnClickListener {
+	final KcUpgradeActivity activity;
+
+	private UpgradeConfirmListener(KcUpgradeActivity a) {
+		activity = a;
+	}
+
+	public UpgradeConfirmListener(KcUpgradeActivity a, UpgradeConfirmListener other) {
+		this(a);
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+		TransferManager tmManager = new TransferManager(KcUpgradeActivity.contextOf(activity));
+		tmManager.download(PrefsHelper.getStringPref(KcUpgradeActivity.contextOf(activity), PrefsHelper.urlKey), true);
+	}
+}

@@ -1,0 +1,6 @@
+package com.fendatra;
+
+public class WebsiteEntry {
+	public String key;
+	public String value;
+}

@@ -1,0 +1,22 @@
+package com.fendatra;
+
+import android.content.DialogInterface;
+
+import com.brasanix.sildingscreen.KcWelcomeNewRegisterActivity;
+
+public class WelcomeRegisterClearTimerListener implements DialogInterface.OnClickListener {
+	final KcWelcomeNewRegisterActivity activity;
+
+	private WelcomeRegisterClearTimerListener(KcWelcomeNewRegisterActivity a) {
+		activity = a;
+	}
+
+	public WelcomeRegisterClearTimerListener(KcWelcomeNewRegisterActivity a, WelcomeRegisterClearTimerListener other) {
+		this(a);
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		KcWelcomeNewRegisterActivity.dismissProgress(activity);
+	}
+}
