@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,11 +32,11 @@ import com.brasanix.view.KcDialActivity;
 import com.fendatra.AddContactClickListener;
 import com.fendatra.DialCallClickListener;
 import com.fendatra.DialCallClickListener2;
-import com.fendatra.DialTabTouchListener;
 import com.fendatra.KcUtil;
 import com.fendatra.LogUtil;
 import com.fendatra.PrefsHelper;
 import com.fendatra.TabChangeListener;
+import com.fendatra.TabReselectTouchListener;
 import com.fendatra.UpdateBroadcastReceiver;
 import com.fendatra.UpgradeCancelListener;
 import com.fendatra.UpgradeNegativeListener;
@@ -149,7 +150,7 @@ public class KC2011 extends KcBaseLibTabActivity implements IKcInputNumberListen
 		TabSpec dialTabspec=tabHost.newTabSpec("dial");
 		dialTabspec.setIndicator(dialTabView);
 		dialTabspec.setContent(new Intent(this, KcDialActivity.class));	//拨号界面	
-		dialTabView.setOnTouchListener(new DialTabTouchListener(this));			
+		dialTabView.setOnTouchListener(new TabReselectTouchListener(this));			
 		
 		contactsTabView=inflater.inflate(layoutId, null);
 		setTabIcon(contactsTabView,R.drawable.ic_tab_contacts_normal, R.drawable.ic_tab_contacts_pressed,"联系人");
@@ -312,6 +313,14 @@ public class KC2011 extends KcBaseLibTabActivity implements IKcInputNumberListen
 	}
 	
 	ContentResolver contentResolver;
+
+	/** 升级提示等消息交给 handleIncomingMessage 处理 */
+	public Handler handler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			handleIncomingMessage(msg);
+		}
+	};
 
 	/**
 	 * 接收系统公告和软件升级广播

@@ -41,13 +41,21 @@ public class KcBaseActivity extends KcBaseLibActivity {
 		mToast = new ToastHelper(this);
 	}
 
-	public void HandleLeftNavBtn() {
+	protected void HandleLeftNavBtn() {
 		// override this method to handle left navbar btn event
 		finish();
 	}
 
-	public void HandleRightNavBtn() {
+	protected void HandleRightNavBtn() {
 		// override this method to handle right navbar btn event
+	}
+
+	public static void handleLeftNavBtnOf(KcBaseActivity activity) {
+		activity.HandleLeftNavBtn();
+	}
+
+	public static void handleRightNavBtnOf(KcBaseActivity activity) {
+		activity.HandleRightNavBtn();
 	}
 
 	protected void initTitleNavBar() {

@@ -32,8 +32,12 @@ public class KcBaseLibActivity extends Activity {
 	 * 不同的Activity可以传入不同的参数，通过解析msg里面的参数，进行相关操作
 	 * @param msg
 	 */
-	public void handleBaseMessage(Message msg) {
+	protected void handleBaseMessage(Message msg) {
 
+	}
+
+	public static void handleBaseMessageOf(KcBaseLibActivity activity, Message msg) {
+		activity.handleBaseMessage(msg);
 	}
 	
 	/**
@@ -44,9 +48,18 @@ public class KcBaseLibActivity extends Activity {
 	}
 	
 	public class KcBroadcastReceiver extends BroadcastReceiver {
+		private KcBaseLibActivity activity = KcBaseLibActivity.this;
+
+		public KcBroadcastReceiver() {
+		}
+
+		public KcBroadcastReceiver(KcBaseLibActivity activity) {
+			this.activity = activity;
+		}
+
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			handleKcBroadcast(context, intent);
+			activity.handleKcBroadcast(context, intent);
 		}
 	}
 	
@@ -56,7 +69,7 @@ public class KcBaseLibActivity extends Activity {
 	 * @param context
 	 * @param intent
 	 */
-	public void handleKcBroadcast(Context context, Intent intent) {
+	protected void handleKcBroadcast(Context context, Intent intent) {
 		String message = intent.getStringExtra("msg");
 		unregisterKcBroadcast();
 		LogUtil.info(TAG,message);
@@ -70,7 +83,7 @@ public class KcBaseLibActivity extends Activity {
 	}
 	
 	@Override
-	public void onDestroy() {
+	protected void onDestroy() {
 		super.onDestroy();
 		unregisterKcBroadcast();
 	}
@@ -82,7 +95,7 @@ public class KcBaseLibActivity extends Activity {
 	 * @param context
 	 * @param intent
 	 */
-	public void handleKcBroadcast_toTraceOrder(Context context, Intent intent) {
+	protected void handleKcBroadcast_toTraceOrder(Context context, Intent intent) {
 		String message = intent.getStringExtra("msg");
 		unregisterKcBroadcast_toTraceOrder();
 		LogUtil.info(TAG,message);

@@ -35,8 +35,12 @@ public class KcBaseLibListActivity extends ListActivity
      * 不同的Activity可以传入不同的参数，通过解析msg里面的参数，进行相关操作
      * @param msg
      */
-    public void handleBaseMessage(Message msg) {
+    protected void handleBaseMessage(Message msg) {
 
+    }
+
+    public static void handleBaseMessageOf(KcBaseLibListActivity activity, Message msg) {
+        activity.handleBaseMessage(msg);
     }
 
 

@@ -8,6 +8,10 @@ public class KcBaseLibTabActivity$KcBroadcastReceiver extends
 		BroadcastReceiver {
 	KcBaseLibTabActivity activity;
 
+	public KcBaseLibTabActivity$KcBroadcastReceiver(KcBaseLibTabActivity activity) {
+		this.activity = activity;
+	}
+
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		this.activity.handleBroadcast(context, intent);

@@ -57,7 +57,7 @@ public class KcBaseLibTabActivity extends TabActivity {
 	 * @param msg
 	 *            自定义的消息类型.
 	 */
-	public void handleIncomingMessage(Message msg) {
+	protected void handleIncomingMessage(Message msg) {
 
 	}
 

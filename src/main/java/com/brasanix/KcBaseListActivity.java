@@ -59,7 +59,7 @@ public class KcBaseListActivity extends KcBaseLibListActivity {
 	public TextView mCurrentLetterView;
 
 	/** 全部联系人 */
-	protected List AllContacts = KcCoreService.contactList;
+	protected List AllContacts = KcCoreService.contactGroups;
 	protected ListView mContactListView = null;
 	/** 当前键值 */
 	protected String mCurrentLetter = "A";
@@ -128,7 +128,7 @@ public class KcBaseListActivity extends KcBaseLibListActivity {
 		return -1;
 	}
 
-	private void keyPressed(int keyCode) {
+	public void keyPressed(int keyCode) {
 		KeyEvent event = new KeyEvent(KeyEvent.ACTION_DOWN, keyCode);
 		ctsKeywordEdt.onKeyDown(keyCode, event);
 		mContactListView.setSelection(0);
@@ -325,17 +325,17 @@ public class KcBaseListActivity extends KcBaseLibListActivity {
 	}
 
 	@Override
-	public void handleBaseMessage(Message msg) {
+	protected void handleBaseMessage(Message msg) {
 		super.handleBaseMessage(msg);
 		switch (msg.what) {
 		case OPERATION_NOTIFY_DATASET:
-			if (KcCoreService.contactList.size() <= 0) {
+			if (KcCoreService.contactGroups.size() <= 0) {
 				loadcontacttextView.setText("通讯录为空.");
 				loadcontacttextView.setVisibility(View.VISIBLE);
 			} else {
 				loadcontacttextView.setVisibility(View.GONE);
 			}
-			AllContacts = KcCoreService.contactList;
+			AllContacts = KcCoreService.contactGroups;
 			DataSetChangedNotify("");
 			break;
 		case CURRENT_LOAD_CONTENT:// 正在加载通讯录...
@@ -451,7 +451,7 @@ public class KcBaseListActivity extends KcBaseLibListActivity {
 
 		if (savedInstanceState != null
 				&& savedInstanceState.getBoolean("HomeExit")
-				&& KcCoreService.contactList.size() == 0) {
+				&& KcCoreService.contactGroups.size() == 0) {
 			LogUtil.info(TAG, "onCreate() add contacts and calllog..........");
 			loadCallLog(mContext);
 		}
@@ -460,7 +460,7 @@ public class KcBaseListActivity extends KcBaseLibListActivity {
 	}
 
 	@Override
-	public void onDestroy() {
+	protected void onDestroy() {
 		super.onDestroy();
 		if (windowManager != null) {
 			windowManager.removeView(mCurrentLetterView);
@@ -475,7 +475,7 @@ public class KcBaseListActivity extends KcBaseLibListActivity {
 	}
 
 	@Override
-	public void onResume() {
+	protected void onResume() {
 		super.onResume();
 	}
 

@@ -23,7 +23,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.android.internal.telephony.ITelephony;
+import android.telecom.TelecomManager;
 import com.ddt.R;
 
 import java.io.File;
@@ -94,16 +94,9 @@ public class CallScreen extends OverlayWindow {
     // Disconnect this phone connection
     public static synchronized void endCall3(Context context) {
         if (!CallState.callActive) {
-            TelephonyManager tm = (TelephonyManager) context
-                    .getSystemService(Context.TELEPHONY_SERVICE);
             try {
-                Method m = TelephonyManager.class.getDeclaredMethod(
-                        "getITelephony", (Class[]) null);
-                m.setAccessible(true);
                 System.out.println("End call.");
-                ITelephony telephonyService;
-                telephonyService = (ITelephony) m.invoke(tm, (Object[]) null);
-                telephonyService.endCall();
+                ((TelecomManager) context.getSystemService(Context.TELECOM_SERVICE)).endCall();
             } catch (Exception e) {
                 e.printStackTrace();
                 System.out.println("Fail to answer ring call.");

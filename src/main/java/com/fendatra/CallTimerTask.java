@@ -51,7 +51,7 @@ import java.util.TimerTask;
         data.putString("timer", sb.toString());
         msg.what = 50;
         msg.setData(data);
-        KcCallScreenActivity.getTimerHandler(activity).sendMessage(msg);
+        KcCallScreenActivity.getBaseHandler(activity).sendMessage(msg);
         LogUtil.info("GDK", "计时--" + sb.toString());
     }
 }

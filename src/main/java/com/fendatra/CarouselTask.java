@@ -18,9 +18,9 @@ public class CarouselTask implements Runnable {
 
     @Override
     public void run() {
-        synchronized (KcCallScreenActivity.getCarouselLock(activity)) {
-            KcCallScreenActivity.setCurrentPage(activity, (KcCallScreenActivity.getCurrentPage(activity) + 1) % KcCallScreenActivity.getPageViews(activity).size());
-            KcCallScreenActivity.getCarouselHandler(activity).obtainMessage().sendToTarget();
+        synchronized (KcCallScreenActivity.getViewPager(activity)) {
+            KcCallScreenActivity.setCurrentPage(activity, (KcCallScreenActivity.getCurrentPage(activity) + 1) % KcCallScreenActivity.getAdViews(activity).size());
+            KcCallScreenActivity.getUiHandler(activity).obtainMessage().sendToTarget();
         }
     }
 }

@@ -66,11 +66,11 @@ public class ChargeSubmitListener implements View.OnClickListener{
 				return;	
 			}
 		}
-		KcRechargeAllOther.showProgressMessage(activity, "正在充值,请稍候...");
+		KcRechargeAllOther.showProgress(activity, "正在充值,请稍候...");
 		if(KcRechargeAllOther.getPayKind(activity).equals("708")){
 			activity.submitRecharge();
 		} else {
-			KcRechargeAllOther.triggerNoOp(activity);
+			KcRechargeAllOther.callDoNothing(activity);
 		}
 	}
 }

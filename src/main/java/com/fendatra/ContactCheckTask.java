@@ -1,5 +1,7 @@
 package com.fendatra;
 
+import android.content.Intent;
+
 import com.quadalor.base.KcCoreService;
 
 import java.text.SimpleDateFormat;
@@ -27,13 +29,13 @@ public class ContactCheckTask implements Runnable {
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			    SimpleDateFormat newdf = new SimpleDateFormat("yyyy年MM月dd日 ");
 			    try {
-					Date d = sdf.parse(ResponseFields.getValue(jsonBody, "lastbackup"));
+					Date d = sdf.parse(ResponseFields.getField(jsonBody, "lastbackup"));
 					PrefsHelper.putStringPref(service.context,"ContactBakTime",newdf.format(d));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			    try {
-					Date d = sdf.parse(ResponseFields.getValue(jsonBody, "lastrenew"));
+					Date d = sdf.parse(ResponseFields.getField(jsonBody, "lastrenew"));
 					PrefsHelper.putStringPref(service.context,"ContactRenewBakTime",newdf.format(d));
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -41,6 +43,10 @@ public class ContactCheckTask implements Runnable {
 			}
 		} catch(Exception e) {
 			e.printStackTrace();
+		}finally{
+			Intent intent = new Intent();
+			intent.setAction("com.kc.logic.check_contacts");
+			service.sendBroadcast(intent);
 		}
 	}
 }

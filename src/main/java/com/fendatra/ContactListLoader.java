@@ -60,13 +60,15 @@ public class ContactListLoader implements Runnable {
                             if (KcCoreService.contactMap.get(name) == null) {
                                 ContactItem contactItem = new ContactItem();
                                 String[] phones = PhoneUtils.getInstance().splitNumber(phoneNumber);
-                                contactItem.displayName = phoneNumber;
+                                contactItem.name = phoneNumber;
                                 contactItem.key = name;
                                 contactItem.number = localphoneNumber;
-                                contactItem.thirdPart = phones[2];
-                                contactItem.fourthPart = phones[3];
-                                contactItem.firstPart = phones[0];
-                                contactItem.secondPart = phones[1];
+                                contactItem.phone = localphoneNumber;
+                                contactItem.phoneNumbers = contactItem.numbers;
+                                contactItem.namePinyin = phones[2];
+                                contactItem.nameInitials = phones[3];
+                                contactItem.namePinyinFull = phones[0];
+                                contactItem.phoneDigits = phones[1];
                                 contactItem.numbers.add(localphoneNumber);
                                 contactItem.sortKey = PhoneUtils.getInstance().toPinyin(phones[2]);
 
@@ -102,13 +104,15 @@ public class ContactListLoader implements Runnable {
                         if (KcCoreService.contactMap.get(name) == null) {
                             ContactItem contactItem = new ContactItem();
                             String[] phones = PhoneUtils.getInstance().splitNumber(phoneNumber);
-                            contactItem.displayName = phoneNumber;
+                            contactItem.name = phoneNumber;
                             contactItem.key = name;
                             contactItem.number = localphoneNumber;
-                            contactItem.thirdPart = phones[2];
-                            contactItem.fourthPart = phones[3];
-                            contactItem.firstPart = phones[0];
-                            contactItem.secondPart = phones[1];
+                            contactItem.phone = localphoneNumber;
+                            contactItem.phoneNumbers = contactItem.numbers;
+                            contactItem.namePinyin = phones[2];
+                            contactItem.nameInitials = phones[3];
+                            contactItem.namePinyinFull = phones[0];
+                            contactItem.phoneDigits = phones[1];
                             contactItem.numbers.add(localphoneNumber);
                             contactItem.sortKey = PhoneUtils.getInstance().toPinyin(phones[2]);
                             if (KcCoreService.contactGroups != null
@@ -123,7 +127,7 @@ public class ContactListLoader implements Runnable {
                             }
 
                             LogUtil.info("KcCoreService",
-                                    "+++++++++++++++++++++" + contactItem.displayName + contactItem.numbers.toString());
+                                    "+++++++++++++++++++++" + contactItem.name + contactItem.numbers.toString());
                         }
                     }
                 }

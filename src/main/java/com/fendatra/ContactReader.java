@@ -68,8 +68,8 @@ public class ContactReader {
                 // Organization
                 if ("vnd.android.cursor.item/organization".equals(mimeType)) {
                     contact.company = cursor.getString(cursor.getColumnIndex("data1"));
-                    contact.jobTitle = cursor.getString(cursor.getColumnIndex("data5"));
-                    contact.department = cursor.getString(cursor.getColumnIndex("data4"));
+                    contact.jobTitle = cursor.getString(cursor.getColumnIndex("data4"));
+                    contact.department = cursor.getString(cursor.getColumnIndex("data5"));
                 }
 
                 // Group membership
@@ -202,8 +202,8 @@ public class ContactReader {
                     int type = cursor.getInt(cursor.getColumnIndex("data2"));
                     String label = cursor.getString(cursor.getColumnIndex("data3"));
                     PhoneEntry2 entry = new PhoneEntry2();
-                    entry.label = ContactLabels.getPhoneLabel(context, label, type);
-                    entry.number = number;
+                    entry.key = ContactLabels.phoneTypeToLabel(context, label, type);
+                    entry.value = number;
                     contact.phoneEntries.add(entry);
                 }
 
@@ -217,7 +217,7 @@ public class ContactReader {
                     String label = cursor.getString(cursor.getColumnIndex("data3"));
                     EmailEntry entry = new EmailEntry();
                     entry.address = emailAddr;
-                    entry.label = ContactLabels.getEmailLabel(context, label, type);
+                    entry.label = ContactLabels.primaryTypeToLabel(context, label, type);
                     contact.emailEntries.add(entry);
                 }
 
@@ -230,8 +230,8 @@ public class ContactReader {
                     int type = cursor.getInt(cursor.getColumnIndex("data2"));
                     String label = cursor.getString(cursor.getColumnIndex("data3"));
                     WebsiteEntry entry = new WebsiteEntry();
-                    entry.url = url;
-                    entry.label = ContactLabels.getWebsiteLabel(context, label, type);
+                    entry.value = url;
+                    entry.key = ContactLabels.extendedTypeToLabel(context, label, type);
                     contact.websiteEntries.add(entry);
                 }
 
@@ -244,8 +244,8 @@ public class ContactReader {
                     int type = cursor.getInt(cursor.getColumnIndex("data2"));
                     String label = cursor.getString(cursor.getColumnIndex("data3"));
                     RelationEntry entry = new RelationEntry();
-                    entry.name = relationName;
-                    entry.label = ContactLabels.getRelationLabel(label, type);
+                    entry.value = relationName;
+                    entry.key = ContactLabels.relationTypeToLabel(label, type);
                     contact.relationEntries.add(entry);
                 }
 
@@ -271,7 +271,7 @@ public class ContactReader {
                     entry.region = region;
                     entry.neighborhood = neighborhood;
                     entry.pobox = pobox;
-                    entry.label = ContactLabels.getAddressLabel(context, label, type);
+                    entry.label = ContactLabels.addressTypeToLabel(context, label, type);
                     contact.addressEntries.add(entry);
                 }
 
@@ -286,8 +286,8 @@ public class ContactReader {
                     String imHandle = cursor.getString(cursor.getColumnIndex("data1"));
                     String label = cursor.getString(cursor.getColumnIndex("data3"));
                     ImEntry entry = new ImEntry();
-                    entry.label = ContactLabels.getImLabel(context, label, typeId);
-                    entry.protocol = ContactLabels.getImProtocol(customProtocol, protocolId);
+                    entry.label = ContactLabels.basicTypeToLabel(context, label, typeId);
+                    entry.protocol = ContactLabels.imTypeToProtocol(customProtocol, protocolId);
                     entry.data = imHandle;
                     contact.imEntries.add(entry);
                 }

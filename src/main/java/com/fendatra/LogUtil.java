@@ -22,6 +22,11 @@ public	class	LogUtil {
 			Log.e(k,s,e);
 	}
 
+	public	static	void		log(String		k,String		s) {
+		if (s	!=	null&&enabled)
+			Log.d(k,s);
+	}
+
 	public	static	void		verbose(String		k,String		s) {
 		if (s	!=	null&&enabled)
 			Log.v(k,s);

@@ -28,7 +28,7 @@ class OtherPackageClickListener implements View.OnClickListener {
 			KcRechargeMainOther.getToast(adapter.activity).show(adapter.activity.getResources().getString(R.string.not_network_connon_msg), Toast.LENGTH_SHORT);
 			return;
 		}
-		if (!KcRechargeMainOther.isLoggedIn(adapter.activity, R.string.rechange_login)) {
+		if (!KcRechargeMainOther.checkLogin(adapter.activity, R.string.rechange_login)) {
 			return;
 		}
 		Intent intent = new Intent();

@@ -20,8 +20,8 @@ public class OtherRechargeMainReceiver extends BroadcastReceiver{
 	 * @see android.content.BroadcastReceiver#onReceive(android.content.Context, android.content.Intent)
 	 */
 	public void onReceive(Context arg0, Intent arg1) {
-		KcRechargeMainOther.loadGoodsFor(activity);
-		KcRechargeMainOther.initViewsFor(activity);
+		KcRechargeMainOther.reloadGoods(activity);
+		KcRechargeMainOther.refreshViews(activity);
 	}
 
 }

@@ -25,7 +25,7 @@ public class OtherRechargeMainReportReceiver extends BroadcastReceiver{
 	 */
 	public void onReceive(Context arg0, Intent arg1) {
 		String favourableInfo = KcUtil.getFavourableInfo(KcRechargeMainOther.getContext(activity));
-		DialHelper.dial(KcRechargeMainOther.getChargeInformationText(activity),
+		ReportUtil.showPromotion(KcRechargeMainOther.getChargeInformationText(activity),
 				KcRechargeMainOther.getChargeInfoText(activity),
 				favourableInfo,
 				KcRechargeMainOther.getContext(activity));

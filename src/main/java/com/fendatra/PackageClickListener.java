@@ -28,7 +28,7 @@ class PackageClickListener implements View.OnClickListener {
 			KcRechargeMain.getToast(adapter.activity).show(adapter.activity.getResources().getString(R.string.not_network_connon_msg), Toast.LENGTH_SHORT);
 			return;
 		}
-		if (!KcRechargeMain.isLoggedIn(adapter.activity, R.string.rechange_login)) {
+		if (!KcRechargeMain.checkLogin(adapter.activity, R.string.rechange_login)) {
 			return;
 		}
 		Intent intent = new Intent();

@@ -26,6 +26,7 @@ public class PrefsHelper {
     public static String resetDidKey;
     public static String resetText;
     public static String ringerModeKey;
+    public static String listenCallStateKey = "jkey_listen_callstate";
     public static String settingAutoCallKey;
     public static String settingVoiceKey;
     public static String sipHost;

@@ -20,9 +20,9 @@ public class RechargeClickListener implements View.OnClickListener {
     public void onClick(View view) {
         KcRechargeAll.setCardNo(activity, KcRechargeAll.getSerialField(activity).getText().toString().replaceAll(" ", ""));
         KcRechargeAll.setCardPwd(activity, KcRechargeAll.getPwdField(activity).getText().toString().replaceAll(" ", ""));
-        if (null == KcRechargeAll.getCardNo(activity)) {
+        if (null == KcRechargeAll.getCardNo(activity) || KcRechargeAll.getCardNo(activity).length() < 5) {
             KcRechargeAll.getToast(activity).show("请输入充值卡号 ", Toast.LENGTH_SHORT);
-        } else if (null == KcRechargeAll.getCardPwd(activity)) {
+        } else if (null == KcRechargeAll.getCardPwd(activity) || KcRechargeAll.getCardPwd(activity).length() < 5) {
             KcRechargeAll.getToast(activity).show("请输入充值卡密码 ", Toast.LENGTH_SHORT);
         } else {
             KcRechargeAll.showProgress(activity, "正在充值,请稍候...");

@@ -20,8 +20,8 @@ public class RechargeMainReceiver extends BroadcastReceiver{
 	 * @see android.content.BroadcastReceiver#onReceive(android.content.Context, android.content.Intent)
 	 */
 	public void onReceive(Context arg0, Intent arg1) {
-		KcRechargeMain.loadGoodsFor(activity);
-		KcRechargeMain.initViewsFor(activity);
+		KcRechargeMain.reloadGoods(activity);
+		KcRechargeMain.refreshViews(activity);
 	}
 
 }

@@ -25,7 +25,7 @@ public class RechargeMainReportReceiver extends BroadcastReceiver{
 	 */
 	public void onReceive(Context arg0, Intent arg1) {
 		String favourableInfo = KcUtil.getFavourableInfo(KcRechargeMain.getContext(activity));
-		DialHelper.dial(KcRechargeMain.getChargeInformationText(activity),
+		ReportUtil.showPromotion(KcRechargeMain.getChargeInformationText(activity),
 				KcRechargeMain.getChargeInfoText(activity),
 				favourableInfo,
 				KcRechargeMain.getContext(activity));

@@ -2,20 +2,32 @@ package com.fendatra;
 
 import android.view.View;
 
+import com.brasanix.KcBaseActivity;
 import com.brasanix.KcBaseListActivity;
 
 public class RightNavClickListener
   implements View.OnClickListener
 {
   final KcBaseListActivity activity;
+  KcBaseActivity baseActivity;
 
   public RightNavClickListener(KcBaseListActivity activity)
   {
     this.activity = activity;
   }
 
+  public RightNavClickListener(KcBaseActivity activity)
+  {
+    this.activity = null;
+    this.baseActivity = activity;
+  }
+
   public void onClick(View paramView)
   {
+    if (baseActivity != null) {
+      KcBaseActivity.handleRightNavBtnOf(baseActivity);
+      return;
+    }
     activity.HandleRightNavBtn();
   }
 }

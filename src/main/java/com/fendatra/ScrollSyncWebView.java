@@ -1,5 +1,7 @@
 package com.fendatra;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.webkit.WebView;
 import android.widget.AbsoluteLayout;
 import android.widget.ProgressBar;
@@ -20,5 +22,12 @@ public class ScrollSyncWebView extends WebView {
 
 	protected ScrollSyncWebView() {
 		super(null);
+	}
+
+	// 布局文件中使用的构造方法,进度条随页面滚动保持在左上角
+	public ScrollSyncWebView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
+		addView(progressBar, new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.MATCH_PARENT, 5, 0, 0));
 	}
 }

@@ -12,6 +12,6 @@ public class ServiceStarter implements Runnable {
   
   @Override
   public void run() {
-    KcCoreService.startCoreService(activity.mContext);
+    KcCoreService.ensureContactsLoaded(activity.mContext);
   }
 }

@@ -3,6 +3,8 @@ package com.fendatra;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Message;
 import android.util.Log;
 
 import com.brasanix.KC2011;
@@ -23,6 +25,7 @@ public class UpdateBroadcastReceiver extends BroadcastReceiver {
 		Log.v("servicephone", "公告或升级接口返回:" + msg);
 		if (action.equals("com.kc.updateapp")) {
 			try {
+				PrefsHelper.putBooleanPref(activity, PrefsHelper.upgradeKey, false);
 				JsonResult jResult = new JsonResult(msg);
 				if (jResult.getString("status").equals("1")) {
 					String adver = jResult.getString("adver");
@@ -44,8 +47,10 @@ public class UpdateBroadcastReceiver extends BroadcastReceiver {
 						int oldTwo = Integer.parseInt(oldVersions[1]);
 						int oldThree = Integer.parseInt(oldVersions[2]);
 						if (newOne > oldOne || newOne == oldOne && newTwo > oldTwo || newOne == oldOne && newTwo == oldTwo && newThree > oldThree) {
+							PrefsHelper.putBooleanPref(activity, PrefsHelper.upgradeKey, true);
 							activity.handler.sendEmptyMessage(0);
 						} else if ("1".equals(adisforce)) {
+							PrefsHelper.putBooleanPref(activity, PrefsHelper.upgradeKey, true);
 							activity.handler.sendEmptyMessage(0);
 						}
 					}
@@ -74,6 +79,15 @@ public class UpdateBroadcastReceiver extends BroadcastReceiver {
 					PrefsHelper.putStringPref(KC2011.getHostContext(activity), "system_share", share);
 					Intent intent2 = new Intent("com.dianhuabao.updategoodsurl");
 					KC2011.getHostContext(activity).sendBroadcast(intent2);
+					// 有系统公告时交给主界面显示
+					if (sysMsg.length() > 0) {
+						Message message = activity.handler.obtainMessage(1);
+						Bundle bundle = new Bundle();
+						bundle.putString("context", sysMsg);
+						bundle.putString("id", jResult.getString("id"));
+						message.setData(bundle);
+						activity.handler.sendMessage(message);
+					}
 
 				}
 			} catch (Exception e) {

@@ -7,7 +7,7 @@ import com.brasanix.service.KcUpgradeActivity;
 public class UpgradeConfirmListener implements DialogInterface.OnClickListener {
 	final KcUpgradeActivity activity;
 
-	private UpgradeConfirmListener(KcUpgradeActivity a) {
+	public UpgradeConfirmListener(KcUpgradeActivity a) {
 		activity = a;
 	}
 

@@ -16,6 +16,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 import android.support.v4.view.ViewPager;
+import android.telecom.TelecomManager;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -41,6 +42,7 @@ import com.fendatra.AppConfig;
 import com.fendatra.BaseHandler;
 import com.fendatra.CallAnswerer;
 import com.fendatra.CallLogItem;
+import com.fendatra.CallScreen;
 import com.fendatra.CallState;
 import com.fendatra.CallTimerTask;
 import com.fendatra.CarouselTask;
@@ -443,8 +445,8 @@ public class KcCallScreenActivity extends KcBaseActivity {
                 + PrefsHelper.getStringPref(mContext, "jkey_userphone"));
         try {
             JsonResult jsonObject = new JsonResult(signal);
-            String status = jsonObject.getValue("status");
-            message = jsonObject.getValue("msg");
+            String status = jsonObject.getString("status");
+            message = jsonObject.getString("msg");
             if (status.equals("1")) {
                 CallLogItem log = new CallLogItem();
                 log.callName = calledName;
@@ -457,7 +459,7 @@ public class KcCallScreenActivity extends KcBaseActivity {
                 msg.what = uiMsgCallSucc;
             }
             else{
-            	message = jsonObject.getValue("msg");
+            	message = jsonObject.getString("msg");
             	msg.what = uiMsgCallFailed;
             }
 
@@ -486,6 +488,7 @@ public class KcCallScreenActivity extends KcBaseActivity {
             timer.cancel();
             timer = null;
         }
+        CallScreen.hideOverlay(mContext, calledName);
         finish();
     }
 
@@ -636,6 +639,7 @@ public class KcCallScreenActivity extends KcBaseActivity {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.dianhuabao.dial.call.BroadcastReceiver");
         registerReceiver(dialReceiver, intentFilter);
+        sendCallRequest();
   }
 
     @Override
@@ -661,15 +665,9 @@ public class KcCallScreenActivity extends KcBaseActivity {
             CallState.callStarted = false;
 
 
-            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            Class<TelephonyManager> telephonyClass = TelephonyManager.class;
-            Method getITelephonyMethod;
             try {
-                getITelephonyMethod = telephonyClass.getDeclaredMethod("getITelephony");
-                getITelephonyMethod.setAccessible(true);
                 System.out.println("End call.");
-                ITelephony telephonyService = (ITelephony) getITelephonyMethod.invoke(telephonyManager);
-                telephonyService.endCall();
+                ((TelecomManager) context.getSystemService(Context.TELECOM_SERVICE)).endCall();
             } catch (Exception e) {
                 e.printStackTrace();
                 System.out.println("Fail to answer ring call.");

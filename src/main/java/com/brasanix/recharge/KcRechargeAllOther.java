@@ -16,7 +16,7 @@ import com.ddt.R;
 import com.brasanix.KcBaseActivity;
 import com.brasanix.KcBaseLibActivity.KcBroadcastReceiver;
 import com.brasanix.KcBaseLibActivity.KcBroadcastReceiver_toTraceOrder;
-import com.fendatra.AppInfoUtil;
+import com.fendatra.KcUtil;
 import com.fendatra.ReportUtil;
 import com.fendatra.DialogBuilder;
 import com.fendatra.ChargeSubmitListener;
@@ -159,7 +159,7 @@ public class KcRechargeAllOther extends KcBaseActivity{
 					separatorView.setText("温馨提示:"); // 分隔线显示
 					packInfoView.setText(promotionText);
 				}else{
-					String favInfo = AppInfoUtil.getFavourableInfo(mContext);
+					String favInfo = KcUtil.getFavourableInfo(mContext);
 					ReportUtil.showPromotion(separatorView, packInfoView, favInfo, mContext);
 				}
 		} else {

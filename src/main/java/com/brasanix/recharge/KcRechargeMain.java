@@ -24,6 +24,7 @@ import com.fendatra.KcUtil;
 import com.fendatra.PackageAdapter;
 import com.fendatra.PackageComparator;
 import com.fendatra.PrefsHelper;
+import com.fendatra.ReportUtil;
 import com.fendatra.RechargeMainReceiver;
 import com.fendatra.RechargeMainReportReceiver;
 import com.fendatra.ToggleClickListener;
@@ -290,7 +291,7 @@ public class KcRechargeMain extends KcBaseActivity{
 			chargeInformationText.setText("最新优惠:");
 			// 显示优惠信息
 			String info = KcUtil.getFavourableInfo(context);
-			DialHelper.showPromotion(chargeInformationText, chargeInfoText, info, context);
+			ReportUtil.showPromotion(chargeInformationText, chargeInfoText, info, context);
 		} else {
 			chargeInformationText.setVisibility(View.GONE);
 			chargeInfoText.setVisibility(View.GONE);

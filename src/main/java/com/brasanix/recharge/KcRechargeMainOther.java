@@ -27,6 +27,7 @@ import com.fendatra.OtherPackageComparator;
 import com.fendatra.OtherRechargeMainReceiver;
 import com.fendatra.OtherRechargeMainReportReceiver;
 import com.fendatra.PrefsHelper;
+import com.fendatra.ReportUtil;
 import com.fendatra.ToastHelper;
 import com.quadalor.base.KcApplication;
 
@@ -291,7 +292,7 @@ public class KcRechargeMainOther extends KcBaseActivity{
 			chargeInformationText.setText("最新优惠:");
 			// 显示优惠信息
 			String info = KcUtil.getFavourableInfo(context);
-			DialHelper.showPromotion(chargeInformationText, chargeInfoText, info, context);
+			ReportUtil.showPromotion(chargeInformationText, chargeInfoText, info, context);
 		} else {
 			chargeInformationText.setVisibility(View.GONE);
 			chargeInfoText.setVisibility(View.GONE);

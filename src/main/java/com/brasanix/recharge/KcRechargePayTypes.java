@@ -21,6 +21,7 @@ import com.fendatra.KcUtil;
 import com.fendatra.NetworkUtil;
 import com.fendatra.PackageLayoutClickListener;
 import com.fendatra.PrefsHelper;
+import com.fendatra.ReportUtil;
 import com.fendatra.RechargeListReceiver;
 import com.quadalor.base.KcCoreService;
 
@@ -105,6 +106,10 @@ public class KcRechargePayTypes extends KcBaseActivity {
 		return types.context;
 	}
 
+	public static String[][] getPayTypeTable(KcRechargePayTypes types) {
+		return types.payTypeTable;
+	}
+
 
 	/**
 	 * 生成界面View
@@ -139,7 +144,7 @@ public class KcRechargePayTypes extends KcBaseActivity {
 			chargeInformationText.setText("最新优惠:");
 			//显示优惠信息
 			String info=KcUtil.getFavourableInfo(context);
-			DialHelper.showPromotion(chargeInformationText, chargeInfoTextView, info, context);
+			ReportUtil.showPromotion(chargeInformationText, chargeInfoTextView, info, context);
 		}else{
 			chargeInformationText.setVisibility(View.GONE);
 			chargeInfoTextView.setVisibility(View.GONE);
@@ -170,6 +175,7 @@ public class KcRechargePayTypes extends KcBaseActivity {
 		initTitleNavBar();
 		title_back_rightText.setText("充值");
 		showLeftText();
+		showRightNavaBtn();
 		
 		this.chargeTipsText=(TextView) findViewById(R.id.ChargetipsContent);
 		this.getIntent();

@@ -132,7 +132,7 @@ public class KcRechargeWay extends KcBaseActivity {
 		params.put("cardno", "12345678912345678");
 		params.put("cardpasswd", "123456789123456789");
 
-		KcCoreService.postWithParams(params, actionKey,
+		KcCoreService.postWithDefaults(params, actionKey,
 				activityContext, "/api/paytype.php");
 
 	}

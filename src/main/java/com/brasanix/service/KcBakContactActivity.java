@@ -168,6 +168,18 @@ public class KcBakContactActivity extends KcBaseActivity {
 		startService(intent);
 	}
 
+	/** 查询服务器上备份的联系人数 */
+	public void startCheckContacts() {
+		unregisterKcBroadcast();
+		IntentFilter counterActionFilter = new IntentFilter();
+		counterActionFilter.addAction("com.kc.logic.check_contacts");
+		kcBroadcastReceiver = new KcBroadcastReceiver();
+		registerReceiver(kcBroadcastReceiver, counterActionFilter);
+		Intent intent = new Intent(this, KcCoreService.class);
+		intent.putExtras(BackupConfirmListener.accountParams(mContext, "com.kc.logic.check_contacts"));
+		startService(intent);
+	}
+
 	public void startRenewContacts(Bundle b) {
 		unregisterKcBroadcast();
 		IntentFilter counterActionFilter = new IntentFilter();
@@ -308,6 +320,8 @@ public class KcBakContactActivity extends KcBaseActivity {
 			}
 			m.setData(b);
 			mBaseHandler.sendMessage(m);
+		} else if (intent.getAction().equals("com.kc.logic.check_contacts")) {
+			refreshBackupInfo();
 		}
 	}
 
@@ -325,6 +339,9 @@ public class KcBakContactActivity extends KcBaseActivity {
 		}
 		showLeftText();
 		initViews();
+		if (isLogin()) {
+			startCheckContacts();
+		}
 
 		KcApplication.getInstance().addActivity(this);
 	}

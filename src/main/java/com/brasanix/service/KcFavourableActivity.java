@@ -21,7 +21,7 @@ public class KcFavourableActivity extends KcBaseActivity {
 	private TextView favourableInfoText;
 	private Button rechargeButton;
 
-	private View.OnClickListener rechargeClickListener = new RechargeClickListener(this);
+	private View.OnClickListener rechargeClickListener = null;// 充值按钮不显示(GONE)；RechargeClickListener 只用于 KcRechargeAll 的卡号输入
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

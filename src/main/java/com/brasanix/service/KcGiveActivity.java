@@ -59,6 +59,10 @@ public class KcGiveActivity extends KcBaseActivity {
         return activity.url;
     }
 
+    public static String getGiveWebUrl(KcGiveActivity activity) {
+        return activity.url;
+    }
+
     public static boolean isGoodsWeb(KcGiveActivity activity) {
         return activity.goodsWeb;
     }

@@ -15,6 +15,7 @@ import com.brasanix.KcBaseActivity;
 import com.fendatra.AppConfig2;
 import com.fendatra.AutoLoginRechargeListener;
 import com.fendatra.BillClickListener;
+import com.fendatra.EventSender;
 import com.fendatra.JsonResult;
 import com.fendatra.KcUtil;
 import com.fendatra.LogUtil;
@@ -266,6 +267,19 @@ public class KcSearchBalanceActivity extends KcBaseActivity {
 						+ type + ",monthday="
 						+ jsonobjeResult.getString("monthday") + ",validate="
 						+ jsonobjeResult.getString("validate"));
+				b.putString("balance", jsonobjeResult.getString("money"));
+				b.putString("valid_date", jsonobjeResult.getString("validate"));
+				// 包月套餐
+				EventSender packages = jsonobjeResult.getArray("packagelist");
+				int packageNumber = packages == null ? 0 : packages.size();
+				b.putInt("packageNumber", packageNumber);
+				for (int i = 0; i < packageNumber; i++) {
+					JsonResult pack = (JsonResult) packages.get(i);
+					b.putString("packagename" + i, pack.getString("packagename"));
+					b.putString("eff_time" + i, pack.getString("eff_time"));
+					b.putString("exp_time" + i, pack.getString("exp_time"));
+					b.putString("call_time" + i, pack.getString("call_time"));
+				}
 			} else {
 				b.putString("msg", msg);
 				m.what = 1;
@@ -277,6 +291,7 @@ public class KcSearchBalanceActivity extends KcBaseActivity {
 			m.what = 1;
 		}
 		m.setData(b);
+		mBaseHandler.sendMessage(m);
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.brasanix.service;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -30,6 +31,7 @@ import com.fendatra.ForgetPasswordClickListener;
 import com.fendatra.PayLogClickListener;
 import com.fendatra.AccountDetailsClickListener;
 import com.fendatra.PrefsHelper;
+import com.fendatra.ToastHelper;
 import com.quadalor.base.KcApplication;
 
 import java.io.InputStream;
@@ -231,6 +233,62 @@ public class KcSettingActivity extends KcBaseActivity {
 		voiceEnabled = PrefsHelper.getBooleanPref(mContext, PrefsHelper.settingVoiceKey, true);
 		voiceImage.setBackgroundResource(voiceEnabled ? R.drawable.voice_choose_yes : R.drawable.voice_choose_no);
 		voiceLayout.setOnClickListener(voiceListener);
+		findViewById(R.id.set_area_code_id).setOnClickListener(areaCodeListener);
+		findViewById(R.id.set_bill_id).setOnClickListener(settingBillListener);
+		findViewById(R.id.set_pay_log_id).setOnClickListener(payLogListener);
+		findViewById(R.id.set_account_details_id).setOnClickListener(accountHistoryListener);
+		findViewById(R.id.set_price_info_id).setOnClickListener(priceInfoListener);
+		findViewById(R.id.set_def_call_id).setOnClickListener(defCallServiceListener);
+		findViewById(R.id.set_customer_service_id).setOnClickListener(customerServiceListener);
+		findViewById(R.id.set_website_id).setOnClickListener(websiteListener);
+	}
+
+	public static Context contextOf(KcSettingActivity activity) {
+		return activity.mContext;
+	}
+
+	public static String getTag(KcSettingActivity activity) {
+		return activity.tag;
+	}
+
+	public static ToastHelper getToast(KcSettingActivity activity) {
+		return activity.mToast;
+	}
+
+	public static boolean checkLogin(KcSettingActivity activity, int resId) {
+		return activity.isLogin(resId);
+	}
+
+	public static void showConfirmDialog(KcSettingActivity activity,
+			String title, String msg, String yesBtnText, String noBtnText,
+			DialogInterface.OnClickListener yesBtnClick,
+			DialogInterface.OnClickListener noBtnClick) {
+		activity.showYesNoDialog(title, msg, yesBtnText, noBtnText, yesBtnClick,
+				noBtnClick);
+	}
+
+	public static boolean isAutoCallEnabled(KcSettingActivity activity) {
+		return activity.autoCallEnabled;
+	}
+
+	public static void setAutoCallEnabled(KcSettingActivity activity, boolean enabled) {
+		activity.autoCallEnabled = enabled;
+	}
+
+	public static ImageView getAutoCallImage(KcSettingActivity activity) {
+		return activity.autoCallImage;
+	}
+
+	public static boolean isVoiceEnabled(KcSettingActivity activity) {
+		return activity.voiceEnabled;
+	}
+
+	public static void setVoiceEnabled(KcSettingActivity activity, boolean enabled) {
+		activity.voiceEnabled = enabled;
+	}
+
+	public static ImageView getVoiceImage(KcSettingActivity activity) {
+		return activity.voiceImage;
 	}
 
 	public void registerCloseReceiver(){

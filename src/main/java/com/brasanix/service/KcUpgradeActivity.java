@@ -1,6 +1,8 @@
 package com.brasanix.service;
 
+import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
@@ -19,6 +21,18 @@ public class KcUpgradeActivity extends KcBaseActivity {
     private TextView installDateText;
     private View checkUpgradeView;
     private View.OnClickListener checkUpgradeListener = new UpgradeCheckClickListener(this);
+
+    public static Context contextOf(KcUpgradeActivity activity) {
+        return activity.mContext;
+    }
+
+    public static void showProgress(KcUpgradeActivity activity, String msg) {
+        activity.loadProgressDialog(msg);
+    }
+
+    public static Handler getHandler(KcUpgradeActivity activity) {
+        return activity.mBaseHandler;
+    }
 
     private void initViews() {
         versionText = (TextView) findViewById(R.id.version_textview);

@@ -246,11 +246,11 @@ public class KcWelcomeFirstNewLoginActivity extends KcBaseActivity{
 		initViews();
 	}
 
-	public static void setCountdownSeconds(KcWelcomeFirstNewLoginActivity activity, int seconds) {
+	public static void setCountdown(KcWelcomeFirstNewLoginActivity activity, int seconds) {
 		activity.countdownSeconds = seconds;
 	}
 
-	public static void requestRegister(KcWelcomeFirstNewLoginActivity activity, Bundle bundle) {
+	public static void startRegisterServiceWith(KcWelcomeFirstNewLoginActivity activity, Bundle bundle) {
 		activity.startRegisterService(bundle);
 	}
 
@@ -262,11 +262,11 @@ public class KcWelcomeFirstNewLoginActivity extends KcBaseActivity{
 		activity.loadProgressDialog(progress);
 	}
 
-	public static boolean checkLogin(KcWelcomeFirstNewLoginActivity activity) {
+	public static boolean isLoggedIn(KcWelcomeFirstNewLoginActivity activity) {
 		return activity.isLogin();
 	}
 
-	public static Context getContext(KcWelcomeFirstNewLoginActivity activity) {
+	public static Context getActivityContext(KcWelcomeFirstNewLoginActivity activity) {
 		return activity.mContext;
 	}
 
@@ -282,7 +282,7 @@ public class KcWelcomeFirstNewLoginActivity extends KcBaseActivity{
 		activity.dismissProgressDialog();
 	}
 
-	public static int getCountdownSeconds(KcWelcomeFirstNewLoginActivity activity) {
+	public static int getCountdown(KcWelcomeFirstNewLoginActivity activity) {
 		return activity.countdownSeconds;
 	}
 
@@ -290,7 +290,7 @@ public class KcWelcomeFirstNewLoginActivity extends KcBaseActivity{
 		return activity.mProgressDialog;
 	}
 
-	public static BaseHandler getHandler(KcWelcomeFirstNewLoginActivity activity) {
+	public static BaseHandler getBaseHandler(KcWelcomeFirstNewLoginActivity activity) {
 		return activity.mBaseHandler;
 	}
 

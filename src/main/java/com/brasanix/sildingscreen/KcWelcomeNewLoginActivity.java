@@ -205,7 +205,7 @@ public class KcWelcomeNewLoginActivity extends KcBaseActivity{
 		long time = System.currentTimeMillis() / 100;
 				
 		bundle.putString("sign", time+"");
-		String pwMD = KcCoreService.encodePassword(password, time, mContext);
+		String pwMD = KcCoreService.buildSign(password, time, mContext);
 		bundle.putString("passwordmd", pwMD);
 		
 		startLoginService(bundle);

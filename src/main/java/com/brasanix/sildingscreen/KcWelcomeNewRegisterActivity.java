@@ -1,5 +1,6 @@
 package com.brasanix.sildingscreen;
 
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -27,6 +28,9 @@ import com.fendatra.WelcomeRegisterClearTimerListener;
 import com.fendatra.WelcomeRegisterDismissListener;
 import com.fendatra.WelcomeRegisterOpenMainAltListener;
 import com.fendatra.WelcomeRegisterOpenMainListener;
+import com.fendatra.WelcomeRegisterSubmitListener;
+import com.fendatra.ToastHelper;
+import com.fendatra.BaseHandler;
 import com.quadalor.base.KcApplication;
 import com.quadalor.base.KcCoreService;
 
@@ -46,7 +50,7 @@ public class KcWelcomeNewRegisterActivity extends KcBaseActivity {
 
 	private final char markerCharB = 6;
 
-	public Long registerTimestamp;
+	public Long waitStartTime;
 
 	private String dialogMessage = null;
 
@@ -109,7 +113,7 @@ public class KcWelcomeNewRegisterActivity extends KcBaseActivity {
 			} else {
 				mToast.showLongToast(R.string.welcome_manual_validationerror);
 			}
-			startBackgroundTask();
+			new WelcomeRegisterSubmitListener(KcWelcomeNewRegisterActivity.this).onClick(view);
 		}
 	};
 
@@ -136,7 +140,7 @@ public class KcWelcomeNewRegisterActivity extends KcBaseActivity {
 				new WelcomeRegisterOpenMainListener(this, null), mContext, "重新领取", "开始体验");
 	}
 
-	public void startBackgroundTask() {
+	public void startRegisterCheck() {
 		Thread thread = new Thread(new RegisterCountdownRunnable(this));
 		thread.start();
 	}
@@ -187,6 +191,7 @@ public class KcWelcomeNewRegisterActivity extends KcBaseActivity {
 			showRegisterResult();
 			break;
 
+		case 5:
 		case 6:
 			dismissProgressDialog();
 			String title = message.getData().getString("title");
@@ -311,5 +316,65 @@ public class KcWelcomeNewRegisterActivity extends KcBaseActivity {
 
 		}
 		return super.onKeyDown(keyCode, event);
+	}
+
+	public static boolean isLoggedIn(KcWelcomeNewRegisterActivity activity) {
+		return activity.isLogin();
+	}
+
+	public static Context getActivityContext(KcWelcomeNewRegisterActivity activity) {
+		return activity.mContext;
+	}
+
+	public static EditText getPhoneEdit(KcWelcomeNewRegisterActivity activity) {
+		return activity.edtPhoneNum;
+	}
+
+	public static ToastHelper getToast(KcWelcomeNewRegisterActivity activity) {
+		return activity.mToast;
+	}
+
+	public static void showProgress(KcWelcomeNewRegisterActivity activity, String progress) {
+		activity.loadProgressDialog(progress);
+	}
+
+	public static void dismissProgress(KcWelcomeNewRegisterActivity activity) {
+		activity.dismissProgressDialog();
+	}
+
+	public static ProgressDialog getProgressDialog(KcWelcomeNewRegisterActivity activity) {
+		return activity.mProgressDialog;
+	}
+
+	public static void setProgressDialog(KcWelcomeNewRegisterActivity activity, ProgressDialog dialog) {
+		activity.mProgressDialog = dialog;
+	}
+
+	public static int getCountdown(KcWelcomeNewRegisterActivity activity) {
+		return activity.second;
+	}
+
+	public static void setCountdown(KcWelcomeNewRegisterActivity activity, int seconds) {
+		activity.second = seconds;
+	}
+
+	public static BaseHandler getBaseHandler(KcWelcomeNewRegisterActivity activity) {
+		return activity.mBaseHandler;
+	}
+
+	public static Long getStartTime(KcWelcomeNewRegisterActivity activity) {
+		return activity.startTime;
+	}
+
+	public static void setStartTime(KcWelcomeNewRegisterActivity activity, Long time) {
+		activity.startTime = time;
+	}
+
+	public static void startRegisterServiceWith(KcWelcomeNewRegisterActivity activity, Bundle bundle) {
+		activity.startRegisterService(bundle);
+	}
+
+	public static void showResultDialog(KcWelcomeNewRegisterActivity activity, int what, String msg) {
+		activity.sendHandlerMessage(what, msg);
 	}
 }

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.ddt.R;
 import com.brasanix.KcBaseActivity;
-import com.brasanix.KcBaseLibActivity$KcBroadcastReceiver;
+import com.brasanix.KcBaseLibActivity.KcBroadcastReceiver;
 import com.fendatra.CostSearchClickListener;
 import com.fendatra.CostSearchDismissListener;
 import com.fendatra.CostSearchSettingsListener;
@@ -98,7 +98,7 @@ public class ActivityCostSearch extends KcBaseActivity{
 		this.unregisterKcBroadcast();
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.kc.logic.search_balance");
-		this.kcBroadcastReceiver = new KcBaseLibActivity$KcBroadcastReceiver(this); // 动态注册自定义接收器
+		this.kcBroadcastReceiver = new KcBroadcastReceiver(this); // 动态注册自定义接收器
 		this.registerReceiver(kcBroadcastReceiver, intentFilter);
 		// 启动对应后台服务，接收外界消息
 		Intent intent = new Intent(context, KcCoreService.class);

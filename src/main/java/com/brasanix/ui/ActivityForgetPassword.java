@@ -41,7 +41,7 @@ public class ActivityForgetPassword extends KcBaseActivity
 	};
 	
 	/** 供外部监听器拨打电话 */
-	public static void callPhone(ActivityForgetPassword activity, String num)
+	public static void callPhoneFrom(ActivityForgetPassword activity, String num)
 	{
 		activity.callPhone(num);
 	}
@@ -56,7 +56,7 @@ public class ActivityForgetPassword extends KcBaseActivity
 		return activity.pending;
 	}
 	
-	public static Context getActivityContext(ActivityForgetPassword activity)
+	public static Context getContext(ActivityForgetPassword activity)
 	{
 		return activity.context;
 	}

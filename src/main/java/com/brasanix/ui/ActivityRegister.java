@@ -25,7 +25,7 @@ import android.widget.ToggleButton;
 import com.ddt.R;
 import com.brasanix.KC2011;
 import com.brasanix.KcBaseActivity;
-import com.brasanix.KcBaseLibActivity$KcBroadcastReceiver;
+import com.brasanix.KcBaseLibActivity.KcBroadcastReceiver;
 import com.brasanix.tools.EncrypMD5;
 import com.fendatra.ActivityRegisterReceiver;
 import com.fendatra.NetworkUtil;
@@ -123,7 +123,7 @@ public class ActivityRegister extends KcBaseActivity
 		return register.viewPager;
 	}
 
-	public static void callPhone(ActivityRegister register, String num)
+	public static void callPhoneFrom(ActivityRegister register, String num)
 	{
 		register.callPhone(num);
 	}
@@ -133,7 +133,7 @@ public class ActivityRegister extends KcBaseActivity
 		register.receiverRegistered = registered;
 	}
 
-	public static void showProgressDialog(ActivityRegister register, String msg)
+	public static void showProgressFrom(ActivityRegister register, String msg)
 	{
 		register.loadProgressDialog(msg);
 	}
@@ -143,17 +143,17 @@ public class ActivityRegister extends KcBaseActivity
 		return register.phoneEditText;
 	}
 
-	public static ToggleButton getVoiceConfirmToggle(ActivityRegister register)
+	public static ToggleButton getVoiceToggle(ActivityRegister register)
 	{
 		return register.voiceConfirmToggle;
 	}
 
-	public static Context getActivityContext(ActivityRegister register)
+	public static Context getContext(ActivityRegister register)
 	{
 		return register.context;
 	}
 
-	public static void showNumberWarning(ActivityRegister register)
+	public static void showNumberWarningFrom(ActivityRegister register)
 	{
 		register.showNumberWarning();
 	}
@@ -163,7 +163,7 @@ public class ActivityRegister extends KcBaseActivity
 		return register.registerResultReceiver;
 	}
 
-	public static void registerByCard(ActivityRegister register)
+	public static void registerByCardFrom(ActivityRegister register)
 	{
 		register.registerByCard();
 	}
@@ -315,7 +315,7 @@ public class ActivityRegister extends KcBaseActivity
 		this.unregisterKcBroadcast();
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.kc.card_reg");
-		this.kcBroadcastReceiver = new KcBaseLibActivity$KcBroadcastReceiver(this); // 动态注册自定义接收器
+		this.kcBroadcastReceiver = new KcBroadcastReceiver(this); // 动态注册自定义接收器
 		this.registerReceiver(kcBroadcastReceiver, intentFilter);
 		// 启动对应后台服务，接收外界消息
 		Intent intent = new Intent(context, KcCoreService.class);

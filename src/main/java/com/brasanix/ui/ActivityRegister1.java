@@ -213,7 +213,7 @@ public class ActivityRegister1 extends KcBaseActivity {
     	return register.telEdit;
     }
 
-    public static void showProgressDialog(ActivityRegister1 register, String message) {
+    public static void showProgress(ActivityRegister1 register, String message) {
     	register.loadProgressDialog(message);
     }
 
@@ -221,11 +221,11 @@ public class ActivityRegister1 extends KcBaseActivity {
     	return register.voiceToggle;
     }
 
-    public static void requestConfirm(ActivityRegister1 register) {
+    public static void callShowPhoneWarning(ActivityRegister1 register) {
     	register.showConfirmDialog();
     }
 
-    public static void sendRegister(ActivityRegister1 register) {
+    public static void callDoRegister(ActivityRegister1 register) {
     	register.doRegister();
     }
     

@@ -61,7 +61,7 @@ protected void HandleRightNavBtn() {
        title_back_rightText.setText("联系人详情");
 	   calllogListItemposition = getIntent().getIntExtra("POSITION",0);
 	   try {
-		   callLogListItem = (CallLogGroup) KcCoreService.pendingList.get(calllogListItemposition);	
+		   callLogListItem = (CallLogGroup) KcCoreService.callLogGroups.get(calllogListItemposition);	
 			} catch (Exception e) {
 			//引用前内容清理被终止后,这里会出空指针，需要容错
 			e.printStackTrace();

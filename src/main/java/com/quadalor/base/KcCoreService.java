@@ -33,13 +33,12 @@ import com.fendatra.CallLogGroup;
 import com.fendatra.CallLogItem;
 import com.fendatra.CallLogLoadThread;
 import com.fendatra.CallLogObserver;
-import com.fendatra.CallLogSyncTask;
 import com.fendatra.CallLogTimeComparator;
 import com.fendatra.ContactBackupTask;
 import com.fendatra.ContactCheckTask;
 import com.fendatra.ContactCounter;
-import com.fendatra.ContactGroupLoadTask;
 import com.fendatra.ContactItem;
+import com.fendatra.ContactListLoader;
 import com.fendatra.ContactLookup;
 import com.fendatra.ContactNameCollector;
 import com.fendatra.ContactRenewTask;
@@ -47,6 +46,7 @@ import com.fendatra.EventParamException;
 import com.fendatra.EventSender;
 import com.fendatra.HttpRequest;
 import com.fendatra.JsonResult;
+import com.fendatra.LocalDataLoader;
 import com.fendatra.LogUtil;
 import com.fendatra.NetworkTypeHelper;
 import com.fendatra.ParamServiceTask;
@@ -91,7 +91,7 @@ public class KcCoreService extends Service {
 
     public static Map contactMap = new HashMap();
 
-    public static List contactGroups = new ArrayList(200);
+    public static List<ContactItem> contactGroups = new ArrayList<ContactItem>(200);
 
     public static int sdkVersion = Integer.parseInt(Build.VERSION.SDK);
     public static ArrayList pendingCallLogs = new ArrayList();
@@ -235,7 +235,7 @@ public class KcCoreService extends Service {
     }
 
     public static synchronized void loadContactGroup(Context context, int groupIndex) {
-        Thread thread = new Thread(new ContactGroupLoadTask(context, groupIndex));
+        Thread thread = new Thread(new ContactListLoader(context, groupIndex));
         thread.start();
     }
 
@@ -339,7 +339,8 @@ public class KcCoreService extends Service {
         context.sendBroadcast(intent);
     }
 
-    private static void saveServerInfo(JsonResult json, Context context) {
+    private static void saveServerInfo(JsonResult json, Context context)
+            throws EventParamException {
         String status = json.getString("status");
         if ("1".equalsIgnoreCase(status)) {
             String regDid = json.getString("regdid");
@@ -1099,7 +1100,7 @@ public class KcCoreService extends Service {
     }
 
     public static void startCallLogSync(Context context) {
-        Thread thread = new Thread(new CallLogSyncTask(context));
+        Thread thread = new Thread(new LocalDataLoader(context));
         thread.start();
     }
 

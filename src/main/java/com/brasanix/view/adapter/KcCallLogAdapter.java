@@ -48,11 +48,11 @@ public class KcCallLogAdapter extends BaseAdapter {
     }
 
     public int getCount() {
-        return KcCoreService.callLogs.size();
+        return KcCoreService.callLogGroups.size();
     }
 
     public Object getItem(int i) {
-        return KcCoreService.callLogs.get(i);
+        return KcCoreService.callLogGroups.get(i);
     }
 
     public long getItemId(int i) {
@@ -61,7 +61,7 @@ public class KcCallLogAdapter extends BaseAdapter {
 
     public View getView(final int i, View view, ViewGroup viewgroup) {
         ViewHolder viewhold = null;
-        callLogListItem = (CallLogGroup) KcCoreService.callLogs.get(i);
+        callLogListItem = (CallLogGroup) KcCoreService.callLogGroups.get(i);
         callLogItem = callLogListItem.getFirstItem();
         String callLocation = callLogListItem.getName();
         int count = callLogListItem.getItems().size();
@@ -139,7 +139,7 @@ public class KcCallLogAdapter extends BaseAdapter {
 
                 if (finalcallNumberDisplay != null) {
                     AppConfig2.versionCode = 1027;
-                    CallLogGroup selectedCallLogItem = (CallLogGroup) KcCoreService.callLogs.get(i);
+                    CallLogGroup selectedCallLogItem = (CallLogGroup) KcCoreService.callLogGroups.get(i);
                     String callLocation = selectedCallLogItem.getName();
                     DialHelper.dial(finalcallName, finalcallNumberDisplay, callLocation, mcontxt);
                 }
@@ -160,7 +160,7 @@ public class KcCallLogAdapter extends BaseAdapter {
 
         View.OnLongClickListener item_longclick_listener = new View.OnLongClickListener() {
             public boolean onLongClick(View v) {
-                showChoose1(finalcallNumberDisplay, finalcallName);
+                showChoose1(finalcallNumberDisplay, finalcallName, i);
                 return true;
             }
         };
@@ -180,7 +180,7 @@ public class KcCallLogAdapter extends BaseAdapter {
     }
 
 
-    public void showChoose1(final String final_calllognumber, final String title) {
+    public void showChoose1(final String final_calllognumber, final String title, final int position) {
         String[] name_item = {"呼叫联系人", "删除该记录"};
 
         AlertDialog.Builder ad = new AlertDialog.Builder(mcontxt).setIcon(android.R.drawable.sym_action_call).setTitle(title).setItems(name_item, new DialogInterface.OnClickListener() {
@@ -190,7 +190,7 @@ public class KcCallLogAdapter extends BaseAdapter {
                     if (final_calllognumber != null) {
 
 
-                        CallLogGroup selectedCallLogItem = (CallLogGroup) KcCoreService.callLogs.get(0);
+                        CallLogGroup selectedCallLogItem = (CallLogGroup) KcCoreService.callLogGroups.get(position);
 
                         CallLogItem callLogItem = selectedCallLogItem.getFirstItem();//获取当前分组的第一个条目
                         String callLocation = selectedCallLogItem.getName();
@@ -200,7 +200,7 @@ public class KcCallLogAdapter extends BaseAdapter {
 
 
                 } else {
-                    KcCoreService.deleteCallLog(mcontxt, final_calllognumber);
+                    KcCoreService.deleteCallLogByNumber(mcontxt, final_calllognumber);
                 }
             }
         });

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ddt.R;
-import com.brasanix.contacts.KcContactsListActivity;
+import com.brasanix.KcBaseListActivity;
 import com.fendatra.AppConfig;
 import com.fendatra.AppConfig2;
 import com.fendatra.ContactCounter;
@@ -49,7 +49,7 @@ public class KcContactListAdapter extends BaseAdapter implements Filterable{
 	         if(KcCoreService.contactGroups.size()>0){
 	        	 itemStatus=new boolean[KcCoreService.contactGroups.size()];
 	         }else{
-		        itemStatus = new boolean[ContactCounter.count(context)];
+		        itemStatus = new boolean[ContactCounter.getContactCount(context)];
 	         }
 	    }
 	    final void select_bg(SearchViewHolder _holder,String _id,int position,String name,String phone) {
@@ -134,7 +134,7 @@ public class KcContactListAdapter extends BaseAdapter implements Filterable{
 		}
 	    @Override
 	    public int getCount() {
-	            if(KcContactsListActivity.searchInput){
+	            if(KcBaseListActivity.searchInput){
 	            	return AppConfig2.callRecords!=null?AppConfig2.callRecords.size():0;
 	            }else{
 	            	return KcCoreService.pendingCallLogs!=null?KcCoreService.pendingCallLogs.size():0;
@@ -231,7 +231,7 @@ public class KcContactListAdapter extends BaseAdapter implements Filterable{
 	        }
 	        @Override
 	        public Object getItem(int position) {
-	    	if(KcContactsListActivity.searchInput){
+	    	if(KcBaseListActivity.searchInput){
 	    		return AppConfig2.callRecords.get(position);
 	    	}else{
 	    		return KcCoreService.pendingCallLogs.get(position);
@@ -250,7 +250,7 @@ public class KcContactListAdapter extends BaseAdapter implements Filterable{
 	            final ContactItem item = (ContactItem) getItem(position);
 	            LogUtil.info("dd","position="+position+" ,getCount="+getCount());
 	            final SearchViewHolder holder = new SearchViewHolder();
-	            if(!KcContactsListActivity.searchInput){
+	            if(!KcBaseListActivity.searchInput){
 	            		convertView = mLayoutInflater.inflate(R.layout.kc_contact_list_item, null);
 	            		holder.nameTextView= (TextView) convertView.findViewById(R.id.content);
 	            		holder.select_search_layout=(LinearLayout)convertView.findViewById(R.id.select_item_layout);

@@ -1,0 +1,23 @@
+package com.fendatra;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.brasanix.phone.KcCallScreenActivity;
+
+/**
+ * 呼叫界面广告轮播:切换到当前页
+ */
+public class ActivityHandler extends Handler {
+
+    final KcCallScreenActivity activity;
+
+    public ActivityHandler(KcCallScreenActivity activity) {
+        this.activity = activity;
+    }
+
+    public void handleMessage(Message msg) {
+        KcCallScreenActivity.getViewPager(activity).setCurrentItem(KcCallScreenActivity.getCurrentPage(activity));
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.fendatra;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.EditText;
+
+import com.brasanix.KcBaseActivity;
+
+// 根据输入内容设置输入框字号大小:无内容16,有内容20
+public class EditTextSizeWatcher implements TextWatcher {
+	final KcBaseActivity activity;
+	private final EditText editText;
+
+	public EditTextSizeWatcher(KcBaseActivity activity, EditText editText) {
+		this.activity = activity;
+		this.editText = editText;
+	}
+
+	public void afterTextChanged(Editable s) {
+		editText.setTextSize(s.length() == 0 ? 16 : 20);
+	}
+
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+	}
+
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+	}
+}

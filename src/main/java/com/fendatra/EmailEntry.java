@@ -1,0 +1,6 @@
+package com.fendatra;
+
+public class EmailEntry {
+	public String label;
+	public String address;
+}

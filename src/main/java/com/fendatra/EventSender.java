@@ -1,0 +1,50 @@
+package com.fendatra;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * JSON数组,JsonResult.getArray的返回值,也用来收集要上报的事件
+ */
+public class EventSender {
+	private final JSONArray array;
+
+	public EventSender() {
+		array = new JSONArray();
+	}
+
+	public EventSender(JSONArray array) {
+		this.array = array;
+	}
+
+	public EventSender(String text) throws EventParamException {
+		try {
+			array = new JSONArray(text);
+		} catch (JSONException e) {
+			throw new EventParamException(e);
+		}
+	}
+
+	public int size() {
+		return array.length();
+	}
+
+	public int length() {
+		return array.length();
+	}
+
+	// 数组中的对象以JsonResult返回
+	public Object get(int index) throws EventParamException {
+		return JsonResult.wrap(array.opt(index));
+	}
+
+	// 记录一条事件
+	public void send(JsonResult event) {
+		array.put(event.json);
+	}
+
+	@Override
+	public String toString() {
+		return array.toString();
+	}
+}

@@ -1,0 +1,7 @@
+package com.fendatra;
+
+public class ImEntry {
+	public String label;
+	public String protocol;
+	public String data;
+}

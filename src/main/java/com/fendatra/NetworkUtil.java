@@ -1,0 +1,24 @@
+package com.fendatra;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+/**
+ * 网络是否可用
+ */
+public class NetworkUtil {
+	public static boolean isNetworkAvailable(Context context) {
+		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = cm.getActiveNetworkInfo();
+		return info != null && info.isConnected();
+	}
+
+	public static boolean isNetworkConnected(Context context) {
+		return isNetworkAvailable(context);
+	}
+
+	public static boolean isConnected(Context context) {
+		return isNetworkAvailable(context);
+	}
+}

@@ -1,0 +1,27 @@
+package com.fendatra;
+
+import android.content.DialogInterface;
+
+import com.brasanix.service.KcBakContactActivity;
+
+/**
+ * 确认恢复：请求服务取回服务器上的通讯录
+ */
+public class RenewConfirmListener implements DialogInterface.OnClickListener {
+	final KcBakContactActivity activity;
+
+	private RenewConfirmListener(KcBakContactActivity activity) {
+		this.activity = activity;
+	}
+
+	// The second parameter only selects this public constructor.
+	public RenewConfirmListener(KcBakContactActivity activity, RenewConfirmListener dummy) {
+		this(activity);
+	}
+
+	public void onClick(DialogInterface dialog, int which) {
+		KcBakContactActivity.showProgress(activity, "正在恢复通讯录,请稍候…");
+		activity.startRenewContacts(BackupConfirmListener.accountParams(
+				KcBakContactActivity.getActivityContext(activity), "com.kc.logic.renew_contacts"));
+	}
+}

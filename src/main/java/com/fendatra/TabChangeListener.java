@@ -1,0 +1,27 @@
+package com.fendatra;
+
+import android.widget.TabHost;
+
+import com.brasanix.KC2011;
+
+/**
+ * tab 切换:离开拨号页时收起呼叫按钮栏,恢复其它 tab
+ */
+public class TabChangeListener implements TabHost.OnTabChangeListener {
+	final KC2011 activity;
+
+	private TabChangeListener(KC2011 activity) {
+		this.activity = activity;
+	}
+
+	public TabChangeListener(KC2011 activity, TabChangeListener unused) {
+		this(activity);
+	}
+
+	@Override
+	public void onTabChanged(String tabId) {
+		if (!"dial".equals(tabId)) {
+			activity.OnInputNumber(false);
+		}
+	}
+}
