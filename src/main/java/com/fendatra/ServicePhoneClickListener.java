@@ -8,7 +8,7 @@ import android.view.View;
 import com.brasanix.service.KcCustomerServiceActivity;
 
 /**
- * 点击客服电话:确认后拨打,已登录时按拨打设置呼叫,未登录时直拨
+ * 点击客服电话:确认后直接拨打
  */
 public class ServicePhoneClickListener implements View.OnClickListener, DialogInterface.OnClickListener {
 	final KcCustomerServiceActivity activity;
@@ -27,10 +27,6 @@ public class ServicePhoneClickListener implements View.OnClickListener, DialogIn
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		if (KcCustomerServiceActivity.isLoggedIn(activity)) {
-			DialHelper.dial("客服热线", number, "", KcCustomerServiceActivity.getActivityContext(activity));
-		} else {
-			activity.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number)));
-		}
+		activity.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number)));
 	}
 }

@@ -356,6 +356,7 @@ public class KcCallScreenActivity extends KcBaseActivity {
             break;
             
         case uiMsgCallSucc:
+            timeView.setText(msg.getData().getString("reason"));
             if (PrefsHelper.getBooleanPref(mContext, PrefsHelper.listenCallStateKey, true)) {
                 bindTelephony();
             }

@@ -43,7 +43,7 @@ public class KcRechargeAll extends KcBaseActivity  {
 	 * payKind 卡类型*/
 	private String goodsId="",packDesc="",promotion="",payTypeDesc="",payType="",payKind="701",userPhone="",cardNo="",cardPwd="";
 	private EditText serialField,pwdField;
-	public int[] serialSeparators = {4,9,14,12};
+	public int[] serialSeparators = {4,9,14,19};
 	public int[] pwdSeparators = {4,9,14,19,24};
 	private TextView cardNumberInfoView,userLengthView,pwdLengthView,separatorView,packInfoView;
 	private String msgString = "";

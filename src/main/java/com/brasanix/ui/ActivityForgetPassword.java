@@ -74,7 +74,7 @@ public class ActivityForgetPassword extends KcBaseActivity
 	};	
 	private void initViews()
 	{
-		this.loginInfoPrefs=this.getSharedPreferences("loginInfo",Context.MODE_WORLD_READABLE);
+		this.loginInfoPrefs=this.getSharedPreferences("loginInfo",Context.MODE_PRIVATE);
 		forgetPasswordImage=(ImageView)findViewById(R.id.forgetPasswordImage);	
 		resetButton=(Button)findViewById(R.id.forgetpassword);
 		forgetPasswordImage.setBackgroundDrawable(getResources().getDrawable(R.drawable.forgetpassword));

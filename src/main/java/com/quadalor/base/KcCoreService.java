@@ -146,6 +146,7 @@ public class KcCoreService extends Service {
                                     PrefsHelper.putStringPref(context, "UriPrefix", mhost);
                                     PrefsHelper.putStringPref(context, "DfineUri_prefix", mhost);
                                     PrefsHelper.putIntPref(context, "TimeoutCount", 0);
+                                    break;
                                 }
 
                             }

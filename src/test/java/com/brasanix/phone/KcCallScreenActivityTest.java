@@ -1,0 +1,286 @@
+package com.brasanix.phone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.media.AudioManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.telecom.TelecomManager;
+import android.telephony.TelephonyManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.brasanix.KC2011;
+import com.brasanix.KcHtmlActivity;
+import com.brasanix.SplashActivity;
+import com.ddt.R;
+import com.fendatra.AppConfig;
+import com.fendatra.CallState;
+import com.fendatra.DialHelper;
+import com.fendatra.OverlayWindow;
+import com.fendatra.PrefsHelper;
+import com.quadalor.base.KcCoreService;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.time.Duration;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+
+import kcserver.KcServer;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowTelecomManager;
+import org.robolectric.shadows.ShadowToast;
+
+/** A callback call through the call screen as DialHelper opens it, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = KcCallScreenActivityTest.RecordingTelecomManager.class)
+public class KcCallScreenActivityTest {
+	private static final String CALLEE = "13912345678";
+	private static final String DID = "95013000";
+	private static KcServer server;
+
+	/** Counts what the app asks of the phone's telecom service (Robolectric's own shadow only ignores it). */
+	@Implements(TelecomManager.class)
+	public static class RecordingTelecomManager extends ShadowTelecomManager {
+		static int answered;
+		static int ended;
+
+		@Implementation
+		@Override
+		protected void acceptRingingCall() {
+			answered++;
+		}
+
+		@Implementation
+		@Override
+		public boolean endCall() {
+			ended++;
+			return true;
+		}
+	}
+
+	@BeforeClass
+	public static void startServer() {
+		server = KcServer.start(18765);
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+	}
+
+	@Before
+	public void reset() {
+		RecordingTelecomManager.answered = 0;
+		RecordingTelecomManager.ended = 0;
+	}
+
+	private static Application app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** Runs the services the app started and idles the main looper until the condition holds (at most 10 s). */
+	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+			Intent service;
+			while ((service = shadowOf(app()).getNextStartedService()) != null) {
+				Robolectric.buildService(KcCoreService.class, service).create().startCommand(0, i);
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(50);
+		}
+		assertTrue("timed out", condition.getAsBoolean());
+	}
+
+	private static Intent nextStarted(Class<?> wanted) {
+		Intent intent;
+		while ((intent = shadowOf(app()).getNextStartedActivity()) != null) {
+			if (intent.getComponent() != null && intent.getComponent().getClassName().equals(wanted.getName())) {
+				return intent;
+			}
+		}
+		return null;
+	}
+
+	/** Logs in as the account, starts the app at its launcher and waits for the server info it loads. */
+	private static void startApp(String phone, String password) throws InterruptedException {
+		PrefsHelper.putStringPref(app(), PrefsHelper.userPhoneKey, phone);
+		PrefsHelper.putStringPref(app(), PrefsHelper.userPwdKey, password);
+		Robolectric.buildActivity(SplashActivity.class).setup();
+		waitFor(() -> PrefsHelper.getStringPref(app(), PrefsHelper.callbackDidKey).length() > 0);
+	}
+
+	/** Dials the callee as the dial tab does and opens the call screen DialHelper starts. */
+	private static KcCallScreenActivity dial() {
+		DialHelper.dial("张三", CALLEE, "", app());
+		Intent intent = nextStarted(KcCallScreenActivity.class);
+		assertNotNull(intent);
+		return Robolectric.buildActivity(KcCallScreenActivity.class, intent).setup().get();
+	}
+
+	private static TextView timeView(KcCallScreenActivity screen) {
+		return (TextView) screen.findViewById(R.id.calling_time);
+	}
+
+	/** Dials and waits until the server has accepted the call and the screen listens for the callback. */
+	private static KcCallScreenActivity dialAccepted() throws InterruptedException {
+		KcCallScreenActivity screen = dial();
+		waitFor(() -> telephony().getListener() != null);
+		return screen;
+	}
+
+	private static org.robolectric.shadows.ShadowTelephonyManager telephony() {
+		return shadowOf((TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE));
+	}
+
+	private static void callState(int state, String number) {
+		telephony().setCallState(state, number);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static String get(String url) throws Exception {
+		try (InputStream in = new URL(url).openStream(); Scanner s = new Scanner(in, "UTF-8")) {
+			return s.useDelimiter("\\A").next();
+		}
+	}
+
+	private static int historyCount(String number) {
+		Uri uri = Uri.parse("content://" + app().getString(R.string.projectAUTHORITY) + "/phonecallhistory");
+		try (Cursor c = app().getContentResolver().query(uri, null, "callnumber=?", new String[] {number}, null)) {
+			return c.getCount();
+		}
+	}
+
+	@Test
+	public void callbackRequestIsPostedAndTheScreenWaitsForTheCallback() throws Exception {
+		startApp("13800000001", "123456");
+		KcCallScreenActivity screen = dialAccepted();
+		assertEquals("张三", ((TextView) screen.findViewById(R.id.calling_name)).getText().toString());
+		assertEquals("呼叫成功,请等待系统回拨" + DID, timeView(screen).getText().toString());
+		assertFalse(screen.isFinishing());
+		assertEquals(1, historyCount(CALLEE));
+		// the stand-in recorded the callback request for this account and callee
+		String cdr = get("http://127.0.0.1:18765/api/usercdr.php?phone=13800000001&md5psw="
+				+ com.brasanix.tools.EncrypMD5.getInstance().encryptByMD5("123456"));
+		assertTrue(cdr, cdr.contains(CALLEE));
+	}
+
+	@Test
+	public void refusedCallShowsTheServerReasonAndCloses() throws Exception {
+		startApp("13800000002", "654321");
+		KcCallScreenActivity screen = dial();
+		waitFor(() -> "余额不足,请充值后再拨打".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(telephony().getListener());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertTrue(screen.isFinishing());
+		assertEquals(0, historyCount(CALLEE));
+	}
+
+	@Test
+	public void incomingCallbackIsAnsweredTimedAndClosesTheScreenWhenItEnds() throws Exception {
+		startApp("13800000001", "123456");
+		KcCallScreenActivity screen = dialAccepted();
+
+		callState(TelephonyManager.CALL_STATE_RINGING, DID);
+		assertEquals(1, RecordingTelecomManager.answered);
+		assertEquals(DID, KcCallScreenActivity.sharedTag);
+
+		callState(TelephonyManager.CALL_STATE_OFFHOOK, null);
+		waitFor(() -> timeView(screen).getText().toString().matches("00:0[1-9]"));
+		assertNotNull(OverlayWindow.overlayView);
+		assertEquals("张三", ((TextView) OverlayWindow.overlayView.findViewById(R.id.calling_name)).getText().toString());
+
+		callState(TelephonyManager.CALL_STATE_IDLE, null);
+		assertTrue(screen.isFinishing());
+		assertNull(OverlayWindow.overlayView);
+		assertFalse(CallState.callConnected);
+		assertEquals(1, historyCount(CALLEE));
+	}
+
+	@Test
+	public void otherCallsAndCallbacksWithAutoAnswerOffAreNotAnswered() throws Exception {
+		startApp("13800000001", "123456");
+		KcCallScreenActivity screen = dialAccepted();
+		callState(TelephonyManager.CALL_STATE_RINGING, "13700000000");
+		callState(TelephonyManager.CALL_STATE_IDLE, null);
+		assertFalse(screen.isFinishing());
+
+		PrefsHelper.putBooleanPref(app(), PrefsHelper.settingAutoCallKey, false);
+		callState(TelephonyManager.CALL_STATE_RINGING, DID);
+		assertEquals(0, RecordingTelecomManager.answered);
+		callState(TelephonyManager.CALL_STATE_IDLE, null);
+		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void muteSpeakerAndEndCallActOnThePhone() throws Exception {
+		startApp("13800000001", "123456");
+		KcCallScreenActivity screen = dialAccepted();
+		callState(TelephonyManager.CALL_STATE_RINGING, DID);
+		callState(TelephonyManager.CALL_STATE_OFFHOOK, null);
+		AudioManager audio = (AudioManager) app().getSystemService(Context.AUDIO_SERVICE);
+
+		ImageView mute = (ImageView) screen.findViewById(R.id.img_mute);
+		mute.performClick();
+		assertTrue(audio.isMicrophoneMute());
+		assertEquals(R.drawable.call_icon_mute_pre, shadowOf(mute.getDrawable()).getCreatedFromResId());
+		mute.performClick();
+		assertFalse(audio.isMicrophoneMute());
+
+		ImageView speaker = (ImageView) screen.findViewById(R.id.img_speaker);
+		speaker.performClick();
+		assertTrue(audio.isSpeakerphoneOn());
+		assertEquals(R.drawable.call_icon_speaker_pre, shadowOf(speaker.getDrawable()).getCreatedFromResId());
+
+		screen.findViewById(R.id.layout_endcall).performClick();
+		assertEquals(1, RecordingTelecomManager.ended);
+		assertFalse(CallState.callConnected);
+		assertTrue(screen.isFinishing());
+		// the overlay's audio state is restored as it was before the call
+		assertFalse(audio.isSpeakerphoneOn());
+	}
+
+	@Test
+	public void adPagerRollsTheSavedAdsAndOpensTheTappedOne() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		startApp("13800000001", "123456");
+		// the main tabs ask for the ads as the app starts them
+		Robolectric.buildActivity(KC2011.class, nextStarted(KC2011.class)).setup();
+		waitFor(() -> new File(AppConfig.dataDirectory + "wait2.png").length() > 0);
+		KcCallScreenActivity screen = dial();
+		ViewPager pager = (ViewPager) screen.findViewById(R.id.vp);
+		assertEquals(2, pager.getAdapter().getCount());
+		assertEquals(2, ((android.view.ViewGroup) screen.findViewById(R.id.v_dot_id)).getChildCount());
+
+		waitFor(() -> pager.getCurrentItem() == 1);
+
+		KcCallScreenActivity.getAdViews(screen).get(0).performClick();
+		Intent web = nextStarted(KcHtmlActivity.class);
+		assertEquals("http://127.0.0.1:18765/ad/wait1.html", web.getStringExtra("url"));
+	}
+}

@@ -1,0 +1,87 @@
+package com.brasanix.sildingscreen;
+
+import static com.brasanix.sildingscreen.AccountDriver.app;
+import static com.brasanix.sildingscreen.AccountDriver.nextStarted;
+import static com.brasanix.sildingscreen.AccountDriver.startApp;
+import static com.brasanix.sildingscreen.AccountDriver.type;
+import static com.brasanix.sildingscreen.AccountDriver.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.brasanix.KC2011;
+import com.ddt.R;
+import com.fendatra.PrefsHelper;
+
+import kcserver.KcServer;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class KcWelcomeNewLoginActivityTest {
+	private static KcServer server;
+	private KcWelcomeNewLoginActivity login;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		server = KcServer.start(18765);
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+	}
+
+	@Before
+	public void openLogin() {
+		Intent intent = startApp();
+		assertEquals(KcWelcomeNewLoginActivity.class.getName(), intent.getComponent().getClassName());
+		login = Robolectric.buildActivity(KcWelcomeNewLoginActivity.class, intent).setup().get();
+	}
+
+	@Test
+	public void loginSavesAccountAndOpensMainTabs() {
+		type(login, R.id.welcome_logon, "13800000001");
+		type(login, R.id.welcome_logon_pwd, "123456");
+		login.findViewById(R.id.welcome_manual_login_btn).performClick();
+
+		waitFor(() -> login.isFinishing());
+		assertEquals(KC2011.class.getName(), nextStarted(login).getComponent().getClassName());
+		assertEquals("13800000001", PrefsHelper.getStringPref(app(), PrefsHelper.userPhoneKey));
+		assertEquals("123456", PrefsHelper.getStringPref(app(), PrefsHelper.userPwdKey));
+	}
+
+	@Test
+	public void wrongPasswordShowsServerMessageAndStays() {
+		type(login, R.id.welcome_logon, "13800000001");
+		type(login, R.id.welcome_logon_pwd, "000000");
+		login.findViewById(R.id.welcome_manual_login_btn).performClick();
+
+		waitFor(() -> ShadowToast.shownToastCount() > 0);
+		assertEquals("密码错误,请重新输入", ShadowToast.getTextOfLatestToast());
+		assertFalse(login.isFinishing());
+		assertNull(nextStarted(login));
+		assertFalse(PrefsHelper.isCredentialsSaved(app()));
+	}
+
+	@Test
+	public void emptyFieldIsRefusedBeforeAnyRequest() {
+		login.findViewById(R.id.welcome_manual_login_btn).performClick();
+		assertEquals("请输入帐号", ShadowToast.getTextOfLatestToast());
+
+		type(login, R.id.welcome_logon, "13800000001");
+		login.findViewById(R.id.welcome_manual_login_btn).performClick();
+		assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(app()).getNextStartedService());
+	}
+}

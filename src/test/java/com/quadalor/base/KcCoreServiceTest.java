@@ -1,0 +1,251 @@
+package com.quadalor.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.brasanix.KC2011;
+import com.brasanix.SplashActivity;
+import com.brasanix.tools.EncrypMD5;
+import com.brasanix.ui.KcDialogActivity;
+import com.ddt.R;
+import com.fendatra.AppConfig;
+import com.fendatra.JsonResult;
+import com.fendatra.KcUtil;
+import com.fendatra.PrefsHelper;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Hashtable;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import kcserver.KcServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/** The requests that KcCoreService makes as the app starts it, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class KcCoreServiceTest {
+	private static final String BASE = "http://127.0.0.1:18765";
+	private static KcServer server;
+	private final Map<String, String> broadcasts = new HashMap<String, String>();
+
+	@BeforeClass
+	public static void startServer() {
+		server = KcServer.start(18765);
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+	}
+
+	private static Application app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** Records the answer ("msg") broadcast under each action. */
+	private void listen(String... actions) {
+		IntentFilter filter = new IntentFilter();
+		for (String action : actions) {
+			filter.addAction(action);
+		}
+		app().registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				broadcasts.put(intent.getAction(), intent.getStringExtra("msg"));
+			}
+		}, filter);
+	}
+
+	/** Runs the services the app started and idles the main looper until the condition holds (at most 10 s). */
+	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		boolean met = condition.getAsBoolean();
+		for (int i = 0; i < 100 && !met; i++) {
+			Intent service;
+			while ((service = shadowOf(app()).getNextStartedService()) != null) {
+				Robolectric.buildService(KcCoreService.class, service).create().startCommand(0, i);
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(50);
+			met = condition.getAsBoolean();
+		}
+		assertTrue("timed out", met);
+	}
+
+	/** Starts the app at its launcher; with a saved account it goes on to the main tabs (KC2011). */
+	private static SplashActivity startSplash() {
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		return splash;
+	}
+
+	private static KC2011 startMain(String appVersion) {
+		PrefsHelper.putStringPref(app(), PrefsHelper.userPhoneKey, "13800000001");
+		PrefsHelper.putStringPref(app(), PrefsHelper.userPwdKey, "123456");
+		SplashActivity splash = startSplash();
+		PrefsHelper.putStringPref(app(), "DfineV", appVersion);
+		Intent main = shadowOf(splash).getNextStartedActivity();
+		assertEquals(KC2011.class.getName(), main.getComponent().getClassName());
+		return Robolectric.buildActivity(KC2011.class, main).setup().get();
+	}
+
+	private static Intent nextStarted(Activity activity, Class<?> wanted) {
+		Intent intent;
+		while ((intent = shadowOf(activity).getNextStartedActivity()) != null) {
+			if (intent.getComponent() != null && intent.getComponent().getClassName().equals(wanted.getName())) {
+				return intent;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void serverInfoIsSavedAtStart() throws Exception {
+		startSplash();
+		waitFor(() -> PrefsHelper.getStringPref(app(), PrefsHelper.helpKey).length() > 0);
+		assertEquals("95013001", PrefsHelper.getStringPref(app(), PrefsHelper.regDidKey));
+		assertEquals("95013000", PrefsHelper.getStringPref(app(), PrefsHelper.callbackDidKey));
+		assertEquals("95013002", PrefsHelper.getStringPref(app(), PrefsHelper.resetDidKey));
+		assertEquals(BASE + "/about.html", PrefsHelper.getStringPref(app(), PrefsHelper.aboutKey));
+		assertEquals(BASE + "/agreement.html", PrefsHelper.getStringPref(app(), PrefsHelper.agreementKey));
+		assertEquals(BASE + "/help.html", PrefsHelper.getStringPref(app(), PrefsHelper.helpKey));
+	}
+
+	@Test
+	public void adsAreSavedAndTheirPicturesDownloaded() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		listen("com.kc.getad");
+		startMain("1.1.0");
+		waitFor(() -> broadcasts.containsKey("com.kc.getad"));
+		assertEquals(1, PrefsHelper.getIntPref(app(), "jkey_adstartimage_num", -1));
+		assertEquals(2, PrefsHelper.getIntPref(app(), "jkey_adcallwait_num", -1));
+		assertEquals(1, PrefsHelper.getIntPref(app(), "jkey_adbanner_num", -1));
+		assertEquals(3, PrefsHelper.getIntPref(app(), "jkey_admore_num", -1));
+		assertEquals(BASE + "/ad/wait2.html", PrefsHelper.getStringPref(app(), "jkey_adcallwaiturl1"));
+		assertEquals("wait2.png", PrefsHelper.getStringPref(app(), "jkey_adcallwaitpic1"));
+		assertEquals("more3.png", PrefsHelper.getStringPref(app(), "jkey_admorepic2"));
+		for (String name : new String[] {"start1", "wait1", "wait2", "banner1", "more1", "more2", "more3"}) {
+			File picture = new File(AppConfig.dataDirectory + name + ".png");
+			waitFor(picture::exists);
+			assertTrue(picture.length() > 0);
+		}
+	}
+
+	@Test
+	public void systemNoticeIsShownAndMarkedRead() throws Exception {
+		KC2011 main = startMain("1.1.0");
+		Intent[] notice = new Intent[1];
+		waitFor(() -> (notice[0] = nextStarted(main, KcDialogActivity.class)) != null);
+		assertTrue(notice[0].getBooleanExtra("SystemAccount", false));
+		assertEquals("系统公告:春节期间充值享九折优惠。\n您的账户已开通包月畅聊套餐。", notice[0].getStringExtra("Str"));
+		assertEquals("102", PrefsHelper.getStringPref(app(), "ReadSysMsgID"));
+		assertEquals("4008001234", PrefsHelper.getStringPref(app(), "service_tel"));
+	}
+
+	@Test
+	public void olderVersionGetsTheUpgradePrompt() throws Exception {
+		startMain("1.0.0");
+		waitFor(() -> ShadowDialog.getLatestDialog() != null);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertEquals(app().getString(R.string.check_upgrade_title),
+				((TextView) dialog.findViewById(R.id.dialog_title)).getText().toString());
+		assertEquals("新版本1.1.0:通话更清晰,修复了已知问题。",
+				((TextView) dialog.findViewById(R.id.dialog_message)).getText().toString());
+		assertEquals(BASE + "/download/ddt-1.1.0.apk", PrefsHelper.getStringPref(app(), PrefsHelper.urlKey));
+	}
+
+	@Test
+	public void latestVersionGetsNoPrompt() throws Exception {
+		listen("com.kc.updateapp");
+		startMain("1.1.0");
+		waitFor(() -> broadcasts.containsKey("com.kc.updateapp"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("0", new JsonResult(broadcasts.get("com.kc.updateapp")).getString("status"));
+		assertNull(ShadowDialog.getLatestDialog());
+	}
+
+	@Test
+	public void failedRequestBroadcastsTheDefaultResult() throws Exception {
+		startSplash();
+		PrefsHelper.putStringPref(app(), "DfineUri_prefix", "http://127.0.0.1:" + closedPort());
+		listen("com.kc.logic.serverinfo");
+		KcUtil.startServerInfoService(app());
+		waitFor(() -> broadcasts.containsKey("com.kc.logic.serverinfo"));
+		assertEquals(PrefsHelper.getStringPref(app(), "DfineDefaultResult"), broadcasts.get("com.kc.logic.serverinfo"));
+		assertEquals("服务器异常,请稍后再试!", new JsonResult(broadcasts.get("com.kc.logic.serverinfo")).getString("msg"));
+		assertEquals("", PrefsHelper.getStringPref(app(), PrefsHelper.regDidKey));
+	}
+
+	@Test
+	public void queryIsSignedWithTheSavedPassword() throws Exception {
+		Hashtable params = new Hashtable();
+		params.put("phone", "13800000001");
+		assertEquals("phone=13800000001", KcCoreService.buildQueryString(params));
+
+		PrefsHelper.putStringPref(app(), PrefsHelper.userPwdKey, "123456");
+		Map<String, String> query = new HashMap<String, String>();
+		for (String pair : KcCoreService.buildQueryString(params).split("&")) {
+			query.put(pair.split("=")[0], pair.split("=")[1]);
+		}
+		String sign = query.get("sign");
+		assertEquals(System.currentTimeMillis() / 100, Long.parseLong(sign), 100);
+		EncrypMD5 md5 = EncrypMD5.getInstance();
+		assertEquals(md5.encryptByMD5(md5.encryptByMD5("123456") + sign), query.get("passwordmd"));
+	}
+
+	@Test
+	public void requestServerFailsOverToTheDetectedHostAfterThreeTimeouts() throws Exception {
+		String dead = "http://127.0.0.1:" + closedPort();
+		PrefsHelper.putStringPref(app(), "DfineUri_prefix", dead);
+		PrefsHelper.putStringPref(app(), "DfineAddrurl", BASE + "/addrok.html");
+		String url = dead + "/api/serverinfo.php?v=1.0.0";
+
+		assertNull(KcCoreService.requestServer(url, app()));
+		assertEquals(0, PrefsHelper.getIntPrefOrZero(app(), "TimeoutCount"));
+
+		PrefsHelper.putBooleanPref(app(), "DfineIsOpenDetectionServer", true);
+		for (int i = 1; i <= 3; i++) {
+			assertNull(KcCoreService.requestServer(url, app()));
+			assertEquals(i, PrefsHelper.getIntPrefOrZero(app(), "TimeoutCount"));
+			assertEquals(dead, PrefsHelper.getStringPref(app(), "DfineUri_prefix"));
+		}
+		JsonResult result = KcCoreService.requestServer(url, app());
+		assertNotNull(result);
+		assertEquals("95013001", result.getString("regdid"));
+		assertEquals(BASE, PrefsHelper.getStringPref(app(), "DfineUri_prefix"));
+		assertEquals(0, PrefsHelper.getIntPrefOrZero(app(), "TimeoutCount"));
+		assertEquals(BASE, PrefsHelper.getStringPref(app(), "UriPrefix"));
+	}
+
+	private static int closedPort() throws Exception {
+		ServerSocket socket = new ServerSocket(0);
+		int port = socket.getLocalPort();
+		socket.close();
+		return port;
+	}
+}
