@@ -268,6 +268,7 @@ public class KcCallScreenActivityTest {
 	@Test
 	public void adPagerRollsTheSavedAdsAndOpensTheTappedOne() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		new File(AppConfig.dataDirectory + "wait2.png").delete(); // an earlier test class may have fetched it
 		startApp("13800000001", "123456");
 		// the main tabs ask for the ads as the app starts them
 		Robolectric.buildActivity(KC2011.class, nextStarted(KC2011.class)).setup();
