@@ -16,7 +16,7 @@ public class TabReselectTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View view, MotionEvent motionevent) {
 		if (motionevent.getAction() == MotionEvent.ACTION_UP && view.equals(host.getTabHost().getCurrentTabView())) {
-			Context context = host.getTabHost().getCurrentView().getContext();
+			Context context = host.getCurrentActivity(); // 当前 tab 的 Activity(新系统上 DecorView 的 context 不是它)
 			if (context instanceof IKcOnTabReselectListener) {
 				((IKcOnTabReselectListener) context).onTabReselect(view);				
 			}

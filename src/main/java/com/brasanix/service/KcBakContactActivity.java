@@ -273,6 +273,11 @@ public class KcBakContactActivity extends KcBaseActivity {
 
 	@Override
 	protected void handleKcBroadcast(Context context, Intent intent) {
+		if (intent.getAction().equals("com.kc.logic.check_contacts")) {
+			// 查询结果只刷新显示，不注销接收器(此时可能已换成备份或恢复的接收器)
+			refreshBackupInfo();
+			return;
+		}
 		super.handleKcBroadcast(context, intent);
 		String msg = intent.getStringExtra("msg");
 		if (intent.getAction().equals("com.kc.logic.backup_conacts")) {
@@ -320,8 +325,6 @@ public class KcBakContactActivity extends KcBaseActivity {
 			}
 			m.setData(b);
 			mBaseHandler.sendMessage(m);
-		} else if (intent.getAction().equals("com.kc.logic.check_contacts")) {
-			refreshBackupInfo();
 		}
 	}
 

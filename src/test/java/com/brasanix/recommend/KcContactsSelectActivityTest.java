@@ -1,0 +1,69 @@
+package com.brasanix.recommend;
+
+import static com.fendatra.ContactsDriver.app;
+import static com.fendatra.ContactsDriver.idle;
+import static com.fendatra.ContactsDriver.nextStarted;
+import static com.fendatra.ContactsDriver.startApp;
+import static com.fendatra.ContactsDriver.text;
+import static com.fendatra.ContactsDriver.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.ddt.R;
+import com.fendatra.FakeContactsProvider;
+import com.fendatra.LocalActivityManagerShadow;
+import com.quadalor.base.KcCoreService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Inviting friends: the recommend action opens the friend picker, which sends the invitation SMS. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = LocalActivityManagerShadow.class)
+public class KcContactsSelectActivityTest {
+
+	@Test
+	public void recommendOpensPickerThatInvitesOneOrAllFriendsBySms() {
+		FakeContactsProvider contacts = FakeContactsProvider.install();
+		contacts.add("张三", "zhangsan", null, "13800000002");
+		contacts.add("李四", "lisi", null, "13912345678");
+		contacts.add("Alice", "alice", null, "13700001111");
+		startApp("13800000001", "123456", null);
+		waitFor(3, () -> KcCoreService.pendingCallLogs.size());
+		shadowOf(app()).clearNextStartedActivities();
+
+		KcMakeMoneyActivity money = Robolectric.buildActivity(KcMakeMoneyActivity.class).setup().get();
+		money.findViewById(R.id.SignInButton).performClick();
+		Intent pick = nextStarted();
+		assertEquals(KcContactsSelectMainActivity.class.getName(), pick.getComponent().getClassName());
+		KcContactsSelectMainActivity main = Robolectric.buildActivity(KcContactsSelectMainActivity.class, pick)
+				.setup().get();
+		KcContactsSelectActivity select = (KcContactsSelectActivity) main.getLocalActivityManager()
+				.getActivity("Module1");
+		ListView list = select.getListView();
+		idle(100);
+
+		// tapping 李四's row selects the friend
+		assertEquals("李四", text(list.getAdapter().getView(2, null, list), R.id.content));
+		list.getAdapter().getView(2, null, list).performClick();
+		idle(100);
+		assertEquals("短信邀请(1)", text(select.getWindow().getDecorView(), R.id.confirmButton));
+		select.findViewById(R.id.confirmButton).performClick();
+		Intent sms = nextStarted();
+		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+		assertEquals("smsto:13912345678", sms.getDataString());
+		assertEquals(app().getString(R.string.InviteFriendInfo), sms.getStringExtra("sms_body"));
+
+		select.findViewById(R.id.selectAllButton).performClick();
+		idle(100);
+		assertEquals("短信邀请(3)", text(select.getWindow().getDecorView(), R.id.confirmButton));
+		select.findViewById(R.id.confirmButton).performClick();
+		assertEquals("smsto:13700001111;13912345678;13800000002", nextStarted().getDataString());
+	}
+}

@@ -1,0 +1,137 @@
+package com.brasanix.service;
+
+import static com.fendatra.ContactsDriver.app;
+import static com.fendatra.ContactsDriver.clickDialog;
+import static com.fendatra.ContactsDriver.dialogText;
+import static com.fendatra.ContactsDriver.nextStarted;
+import static com.fendatra.ContactsDriver.startApp;
+import static com.fendatra.ContactsDriver.text;
+import static com.fendatra.ContactsDriver.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.brasanix.sildingscreen.KcWelcomeNewLoginActivity;
+import com.ddt.R;
+import com.fendatra.ContactInfo;
+import com.fendatra.ContactReader;
+import com.fendatra.EmailEntry;
+import com.fendatra.FakeContactsProvider;
+import com.fendatra.PhoneEntry2;
+import com.fendatra.PrefsHelper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.TreeSet;
+
+import kcserver.KcServer;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Backing up the phone's contacts to the server, the server's count, and writing the server's copy back. */
+@RunWith(RobolectricTestRunner.class)
+public class KcBakContactActivityTest {
+	private static KcServer server;
+	private FakeContactsProvider contacts;
+	private View screen;
+
+	@BeforeClass
+	public static void startServer() {
+		server = KcServer.start(18765);
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+	}
+
+	@Before
+	public void phoneContacts() {
+		contacts = FakeContactsProvider.install();
+		contacts.add("张三", "zhangsan", "zs@example.com", "13800000002", "02087654321");
+		contacts.add("李四", "lisi", null, "13912345678");
+		contacts.add("Alice", "alice", null, "13700001111");
+	}
+
+	/** Opened from the more screen after the app started; the screen asks the server for its count. */
+	private void open(String phone, String password) {
+		startApp(phone, password, null);
+		shadowOf(app()).clearNextStartedActivities();
+		Activity activity = Robolectric.buildActivity(KcBakContactActivity.class).setup().get();
+		screen = activity.getWindow().getDecorView();
+	}
+
+	@Test
+	public void manualBackupUploadsContactsAndRenewWritesThemBack() {
+		open("13800000002", "654321");
+		screen.findViewById(R.id.manual_backup_id).performClick();
+		waitFor(app().getString(R.string.bak_contact_bakup_query), () -> dialogText(R.id.dialog_message));
+		clickDialog(R.id.dialog_positive);
+		waitFor("备份成功", () -> dialogText(R.id.dialog_title));
+		assertEquals("备份成功,共备份3个联系人", dialogText(R.id.dialog_message));
+		assertEquals("3人", text(screen, R.id.backup_phone_num));
+		assertEquals("3人", text(screen, R.id.backup_phone_servernum));
+		List<String> before = phoneBook();
+
+		contacts.clear();
+		screen.findViewById(R.id.renew_backup_id).performClick();
+		waitFor(app().getString(R.string.bak_contact_renew_query), () -> dialogText(R.id.dialog_message));
+		clickDialog(R.id.dialog_positive);
+		waitFor("恢复成功", () -> dialogText(R.id.dialog_title));
+		assertEquals(before, phoneBook());
+		assertEquals(Arrays.asList("Alice: 13700001111", "张三: 02087654321 13800000002 zs@example.com",
+				"李四: 13912345678"), before);
+	}
+
+	@Test
+	public void checkShowsServerCountAndAnEmptyPhoneBookIsNotBackedUp() {
+		PrefsHelper.putIntPref(app(), "ContactServerNum", 99);
+		open("13800000003", "888888");
+		waitFor("0人", () -> text(screen, R.id.backup_phone_servernum));
+
+		contacts.clear();
+		screen.findViewById(R.id.manual_backup_id).performClick();
+		waitFor("通讯录中没有联系人,无需备份", () -> String.valueOf(ShadowToast.getTextOfLatestToast()));
+		assertNull(dialogText(R.id.dialog_message));
+		assertNull(shadowOf(app()).getNextStartedService());
+	}
+
+	@Test
+	public void withoutAccountTheScreenAsksToLogIn() {
+		open("", "");
+		screen.findViewById(R.id.renew_backup_id).performClick();
+		assertEquals(app().getString(R.string.bak_login_prompt), dialogText(R.id.dialog_message));
+		clickDialog(R.id.dialog_positive);
+		assertEquals(KcWelcomeNewLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+	}
+
+	/** Each contact of the phone's book: "name: numbers and e-mails", sorted. */
+	private static List<String> phoneBook() {
+		TreeSet<String> book = new TreeSet<String>();
+		for (Object o : ContactReader.readContacts(app())) {
+			ContactInfo c = (ContactInfo) o;
+			TreeSet<String> data = new TreeSet<String>();
+			for (Object e : c.phoneEntries) {
+				data.add(((PhoneEntry2) e).value);
+			}
+			if (c.emailEntries != null) {
+				for (Object e : c.emailEntries) {
+					data.add(((EmailEntry) e).address);
+				}
+			}
+			book.add(c.displayName + ": " + String.join(" ", data));
+		}
+		return new ArrayList<String>(book);
+	}
+}
