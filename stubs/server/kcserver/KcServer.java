@@ -303,7 +303,7 @@ public class KcServer {
 			packs.add(obj("packagename", k[0], "eff_time", k[1], "exp_time", k[2], "call_time", k[3]));
 		}
 		return obj("status", "1", "msg", "查询成功", "type", "1", "money", a.balance.toString(), "monthday", "0",
-				"validate", a.valid, "balance", a.balance.toString(), "valid_date", a.valid, "packagelist", packs);
+				"validate", a.valid, "packagelist", packs);
 	}
 
 	// ---- recharge cards, packages, orders
@@ -441,7 +441,7 @@ public class KcServer {
 		String text = String.join("\n", texts);
 		return obj("status", "1", "servicephone", val("sys.servicephone"), "sysmsg", text, "agentmsg",
 				val("sys.agentmsg"), "serviceqq", val("sys.serviceqq"), "agentmall", base + "/mall",
-				"share", val("sys.share") + phone, "id", String.join(",", ids), "context", text);
+				"share", val("sys.share") + phone, "id", String.join(",", ids));
 	}
 
 	private Map<String, Object> update(Map<String, List<String>> p) {

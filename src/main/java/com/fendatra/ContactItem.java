@@ -10,24 +10,17 @@ public class ContactItem {
 	public String key = "";
 	public String id = "";
 	public String name = "";
-	public String displayName = "";
 	/** 排序键(拼音) */
 	public String sortKey = "";
 	/** 第一个号码及其归属地 */
 	public String number = "";
-	public String localName = "";
+	public String location = "";
 	/** 全部号码及其归属地 */
 	public ArrayList<String> numbers = new ArrayList<String>();
 	public ArrayList<String> localNames = new ArrayList<String>();
-	/** 号码拆分的四段 */
-	public String firstPart = "";
-	public String secondPart = "";
-	public String thirdPart = "";
-	public String fourthPart = "";
 	/** 搜索用 */
 	public String phone = "";
-	public String location = "";
-	public ArrayList<String> phoneNumbers = new ArrayList<String>();
+	public ArrayList<String> phoneNumbers = numbers;
 	public String namePinyin = "";
 	public String namePinyinFull = "";
 	public String nameInitials = "";

@@ -64,7 +64,6 @@ public class ContactListLoader implements Runnable {
                                 contactItem.key = name;
                                 contactItem.number = localphoneNumber;
                                 contactItem.phone = localphoneNumber;
-                                contactItem.phoneNumbers = contactItem.numbers;
                                 contactItem.namePinyin = phones[2];
                                 contactItem.nameInitials = phones[3];
                                 contactItem.namePinyinFull = phones[0];
@@ -108,7 +107,6 @@ public class ContactListLoader implements Runnable {
                             contactItem.key = name;
                             contactItem.number = localphoneNumber;
                             contactItem.phone = localphoneNumber;
-                            contactItem.phoneNumbers = contactItem.numbers;
                             contactItem.namePinyin = phones[2];
                             contactItem.nameInitials = phones[3];
                             contactItem.namePinyinFull = phones[0];

@@ -1,24 +1,13 @@
 package com.fendatra;
 
-import android.content.Intent;
-import android.net.Uri;
-import android.webkit.DownloadListener;
-
 import com.brasanix.service.KcGiveActivity;
 
 /**
- * 网页中的下载链接交给浏览器下载
+ * 转赠/商城网页中的下载链接交给浏览器下载,同 HtmlDownloadListener
  */
-public class DownloadClient implements DownloadListener {
-	final KcGiveActivity activity;
+public class DownloadClient extends HtmlDownloadListener {
 
 	public DownloadClient(KcGiveActivity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype,
-			long contentLength) {
-		activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+		super(activity);
 	}
 }

@@ -1,18 +1,15 @@
 package com.fendatra;
 
+import android.app.Activity;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
-import com.brasanix.KcBaseActivity;
-
 // 根据输入内容设置输入框字号大小:无内容16,有内容20
 public class EditTextSizeWatcher implements TextWatcher {
-	final KcBaseActivity activity;
 	private final EditText editText;
 
-	public EditTextSizeWatcher(KcBaseActivity activity, EditText editText) {
-		this.activity = activity;
+	public EditTextSizeWatcher(Activity activity, EditText editText) {
 		this.editText = editText;
 	}
 

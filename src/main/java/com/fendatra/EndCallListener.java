@@ -7,16 +7,14 @@ import com.brasanix.phone.KcCallScreenActivity;
 /**
  * 挂断:结束通话并关闭呼叫界面
  */
-public class EndCallListener implements View.OnClickListener {
-
-    final KcCallScreenActivity activity;
+public class EndCallListener extends EndCallClickListener {
 
     public EndCallListener(KcCallScreenActivity activity) {
-        this.activity = activity;
+        super(activity);
     }
 
     public void onClick(View view) {
-        KcCallScreenActivity.endCall2(KcCallScreenActivity.getContext(activity));
+        super.onClick(view);
         KcCallScreenActivity.callHangUp(activity);
     }
 

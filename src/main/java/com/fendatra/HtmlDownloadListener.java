@@ -1,18 +1,17 @@
 package com.fendatra;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.DownloadListener;
-
-import com.brasanix.KcHtmlActivity;
 
 /**
  * 网页中的下载链接交给浏览器下载
  */
 public class HtmlDownloadListener implements DownloadListener {
-	final KcHtmlActivity activity;
+	final Activity activity;
 
-	public HtmlDownloadListener(KcHtmlActivity activity) {
+	public HtmlDownloadListener(Activity activity) {
 		this.activity = activity;
 	}
 

@@ -1,31 +1,14 @@
 package com.fendatra;
 
-import android.content.DialogInterface;
-import android.content.Intent;
-
 import com.brasanix.KcBaseActivity;
-import com.brasanix.sildingscreen.KcWelcomeNewLoginActivity;
 
-public class LoginAlertListener
-  implements DialogInterface.OnClickListener
+/**
+ * 提示登录对话框"确定":打开登录界面,同 LoginRedirectListener
+ */
+public class LoginAlertListener extends LoginRedirectListener
 {
-  final KcBaseActivity activity;
-
-  private LoginAlertListener(KcBaseActivity activity)
-  {
-    this.activity = activity;
-  }
-
-  // The second parameter only selects this public constructor.
   public LoginAlertListener(KcBaseActivity activity, LoginAlertListener dummy)
   {
-    this(activity);
-  }
-
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
-  {
-    Intent localIntent = new Intent();
-    localIntent.setClass(this.activity.mContext, KcWelcomeNewLoginActivity.class);
-    activity.mContext.startActivity(localIntent);
+    super(activity, null);
   }
 }

@@ -1,23 +1,23 @@
 package com.fendatra;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.brasanix.KcBaseListActivity;
 import com.brasanix.sildingscreen.KcWelcomeNewLoginActivity;
 
 public class LoginRedirectListener
   implements DialogInterface.OnClickListener
 {
-  final KcBaseListActivity activity;
+  final Activity activity;
 
-  private LoginRedirectListener(KcBaseListActivity activity)
+  private LoginRedirectListener(Activity activity)
   {
     this.activity = activity;
   }
 
   // The second parameter only selects this public constructor.
-  public LoginRedirectListener(KcBaseListActivity activity, LoginRedirectListener dummy)
+  public LoginRedirectListener(Activity activity, LoginRedirectListener dummy)
   {
     this(activity);
   }
@@ -25,7 +25,7 @@ public class LoginRedirectListener
   public void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
     Intent localIntent = new Intent();
-    localIntent.setClass(this.activity.mContext, KcWelcomeNewLoginActivity.class);
-    activity.mContext.startActivity(localIntent);
+    localIntent.setClass(this.activity, KcWelcomeNewLoginActivity.class);
+    activity.startActivity(localIntent);
   }
 }

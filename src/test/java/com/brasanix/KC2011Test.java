@@ -6,23 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityGroup;
 import android.app.AlertDialog;
-import android.app.Application;
-import android.app.LocalActivityManager;
-import android.app.TabActivity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.database.Cursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.ContactsContract;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.Window;
 import android.widget.ListView;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.brasanix.contacts.KcContactsCollectionActivity;
@@ -30,131 +22,42 @@ import com.brasanix.phone.KcCallScreenActivity;
 import com.brasanix.service.KcDefCallActivity;
 import com.brasanix.service.KcGiveActivity;
 import com.brasanix.service.KcSettingActivity;
+import com.brasanix.sildingscreen.AccountDriver;
 import com.brasanix.view.KcCallLogDetailsActivity;
 import com.brasanix.view.KcDialActivity;
 import com.brasanix.view.KcDialSettingActivity;
 import com.brasanix.view.SettingAreaCode;
 import com.ddt.R;
 import com.fendatra.AppConfig;
+import com.fendatra.LocalActivityManagerShadow;
 import com.fendatra.PrefsHelper;
-import com.quadalor.base.KcCoreService;
 
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import kcserver.KcServer;
-
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The main tabs as the app opens them after login, and the dial tab's jobs. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { KC2011Test.FrameworkTabHost.class, KC2011Test.FrameworkTabSpec.class, KC2011Test.FrameworkActivityGroup.class,
-		KC2011Test.FrameworkTabActivity.class, KC2011Test.TabActivities.class })
-public class KC2011Test {
-	/** Robolectric's own TabHost and TabActivity shadows start no tab activity: these let the framework's code run, */
-	@Implements(TabHost.class)
-	public static class FrameworkTabHost extends ShadowViewGroup {
-	}
-
-	@Implements(TabHost.TabSpec.class)
-	public static class FrameworkTabSpec {
-	}
-
-	@Implements(ActivityGroup.class)
-	public static class FrameworkActivityGroup extends ShadowActivity {
-	}
-
-	@Implements(TabActivity.class)
-	public static class FrameworkTabActivity extends FrameworkActivityGroup {
-	}
-
-	/** and this starts each tab's activity (Robolectric cannot run the framework's LocalActivityManager) with the tab host as its parent. */
-	@Implements(LocalActivityManager.class)
-	public static class TabActivities {
-		@RealObject
-		private LocalActivityManager manager;
-		private final Map<String, ActivityController<? extends Activity>> tabs = new HashMap<>();
-		private ActivityController<? extends Activity> current;
-
-		@Implementation
-		protected Window startActivity(String id, Intent intent) throws Exception {
-			ActivityController<? extends Activity> tab = tabs.get(id);
-			if (tab == null) {
-				tab = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
-				shadowOf(tab.get()).setParent((Activity) ReflectionHelpers.getField(manager, "mParent"));
-				tabs.put(id, tab.create().start().postCreate(null));
-			}
-			if (tab != current) {
-				if (current != null) {
-					current.pause();
-				}
-				current = tab.resume();
-			}
-			return tab.get().getWindow();
-		}
-
-		@Implementation
-		protected Activity getCurrentActivity() {
-			return current == null ? null : current.get();
-		}
-
-		@Implementation
-		protected Activity getActivity(String id) {
-			return tabs.containsKey(id) ? tabs.get(id).get() : null;
-		}
-	}
-
-	private static KcServer server;
-	private static final Uri HISTORY = Uri.parse("content://com.ddt.phonecallhistory/phonecallhistory");
-
+@Config(shadows = { LocalActivityManagerShadow.class, LocalActivityManagerShadow.Host.class, LocalActivityManagerShadow.Spec.class,
+		LocalActivityManagerShadow.Group.class, LocalActivityManagerShadow.Tabs.class })
+public class KC2011Test extends AccountDriver {
 	private KC2011 main;
 	private final List<Intent> startedAtOpen = new ArrayList<Intent>();
 
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = KcServer.start(18765);
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
-
 	/** Logged in (saved account), the splash screen opens KC2011. */
 	@Before
-	public void openMainTabs() {
-		KcCoreService.callLogGroups.clear();
-		PrefsHelper.putStringPref(app(), PrefsHelper.userPhoneKey, "13800000001");
-		PrefsHelper.putStringPref(app(), PrefsHelper.userPwdKey, "123456");
-		Robolectric.buildActivity(SplashActivity.class).setup();
-		idle(2000);
-		Intent next = nextStarted();
-		while (next != null && !next.getComponent().getClassName().equals(KC2011.class.getName())) {
-			next = nextStarted();
-		}
-		main = Robolectric.buildActivity(KC2011.class, next).setup().get();
+	public void launchToMainTabs() {
+		logIn("13800000001", "123456");
+		main = Robolectric.buildActivity(KC2011.class, launch()).setup().get();
 		idle(100);
 		shadowOf(app()).clearNextStartedActivities();
 		Intent service;
@@ -181,8 +84,7 @@ public class KC2011Test {
 			app().startService(service);
 		}
 		waitFor(() -> ShadowDialog.getLatestDialog() != null); // the server has a newer version
-		assertEquals("新版本1.1.0:通话更清晰,修复了已知问题。",
-				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString());
+		assertEquals("新版本1.1.0:通话更清晰,修复了已知问题。", dialogMessage());
 	}
 
 	@Test
@@ -301,10 +203,6 @@ public class KC2011Test {
 
 	// ---- driving the screens ----
 
-	private static Application app() {
-		return RuntimeEnvironment.getApplication();
-	}
-
 	private KcDialActivity dialTab() {
 		return (KcDialActivity) main.getLocalActivityManager().getActivity("dial");
 	}
@@ -337,14 +235,6 @@ public class KC2011Test {
 		idle(100);
 	}
 
-	private static int historyCount(String number) {
-		Cursor c = app().getContentResolver().query(HISTORY, null, number == null ? null : "callnumber=?",
-				number == null ? null : new String[] { number }, "calltimestamp desc");
-		int n = c.getCount();
-		c.close();
-		return n;
-	}
-
 	private static View rowOf(ListView list, String number) {
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			View row = list.getAdapter().getView(i, null, list);
@@ -353,38 +243,5 @@ public class KC2011Test {
 			}
 		}
 		throw new AssertionError("no row for " + number);
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	private static Intent nextStarted() {
-		return shadowOf(app()).getNextStartedActivity();
-	}
-
-	private static void idle(long millis) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-	}
-
-	/** Runs the KcCoreService starts the screens asked for, idling the main looper, until the condition holds (10 s). */
-	private static void waitFor(BooleanSupplier condition) {
-		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-			Intent service;
-			while ((service = shadowOf(app()).getNextStartedService()) != null) {
-				Robolectric.buildService(KcCoreService.class, service).create().startCommand(0, i);
-			}
-			idle(100);
-			try {
-				Thread.sleep(50);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
-		assertTrue("timed out", condition.getAsBoolean());
 	}
 }

@@ -1,10 +1,5 @@
 package com.brasanix;
 
-import static com.brasanix.service.KcSettingActivityTest.BASE;
-import static com.brasanix.service.KcSettingActivityTest.fetch;
-import static com.brasanix.service.KcSettingActivityTest.idle;
-import static com.brasanix.sildingscreen.AccountDriver.app;
-import static com.brasanix.sildingscreen.AccountDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -20,16 +15,10 @@ import android.webkit.WebView;
 
 import com.brasanix.service.KcGiveActivity;
 import com.brasanix.service.KcSettingActivity;
-import com.brasanix.service.KcSettingActivityTest;
 import com.brasanix.sildingscreen.AccountDriver;
 import com.ddt.R;
-import com.fendatra.PrefsHelper;
 
-import kcserver.KcServer;
-
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,23 +28,11 @@ import org.robolectric.shadows.ShadowWebView;
 
 /** The web screens: pages of the server, loading and waiting views, back/forward/reload and the error page. */
 @RunWith(RobolectricTestRunner.class)
-public class WebPagesTest {
-	private static KcServer server;
-
-	@BeforeClass
-	public static void startServer() {
-		server = KcServer.start(18765);
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class WebPagesTest extends AccountDriver {
 
 	@Before
 	public void loggedIn() {
-		PrefsHelper.putStringPref(app(), PrefsHelper.userPhoneKey, "13800000001");
-		PrefsHelper.putStringPref(app(), PrefsHelper.userPwdKey, "123456");
+		logIn("13800000001", "123456");
 	}
 
 	private static ShadowWebView web(android.app.Activity a, int id) {
@@ -65,12 +42,9 @@ public class WebPagesTest {
 	@Test
 	public void htmlPageLoadsTheAutoLoginPageWithLoadingDialogAndGoesBackInside() throws Exception {
 		// a notice link (406: the official site, auto-login page) that the main tabs open
-		Intent main = AccountDriver.startApp().putExtra("messagelink", "406");
+		Intent main = startApp().putExtra("messagelink", "406");
 		Robolectric.buildActivity(KC2011.class, main).setup();
-		Intent site;
-		do {
-			site = shadowOf(app()).getNextStartedActivity();
-		} while (!site.getComponent().getClassName().equals(KcHtmlActivity.class.getName()));
+		Intent site = nextStarted(KcHtmlActivity.class);
 		KcHtmlActivity page = Robolectric.buildActivity(KcHtmlActivity.class, site).setup().get();
 		WebView webView = (WebView) page.findViewById(R.id.webview);
 		String url = shadowOf(webView).getLastLoadedUrl();
@@ -91,10 +65,10 @@ public class WebPagesTest {
 
 	@Test
 	public void billsPageLoadsTheCallRecordsAndHidesTheWaitingView() throws Exception {
-		AccountDriver.startApp();
+		startApp();
 		KcSettingActivity settings = Robolectric.buildActivity(KcSettingActivity.class).setup().get();
 		KcGiveActivity bills = Robolectric.buildActivity(KcGiveActivity.class,
-				KcSettingActivityTest.click(settings, R.id.set_bill_id)).setup().get();
+				click(settings, R.id.set_bill_id)).setup().get();
 		String url = web(bills, R.id.shopWebView).getLastLoadedUrl();
 		assertTrue(url, url.startsWith(BASE + "/api/usercdr.php?"));
 		assertTrue(fetch(url).contains("账号 13800000001 的话单"));
@@ -107,7 +81,7 @@ public class WebPagesTest {
 
 	@Test
 	public void goodsPageLoadsTheMallOnceTheServerGivesItsAddressAndOpensOtherLinksApart() throws Exception {
-		Intent main = AccountDriver.startApp();
+		Intent main = startApp();
 		KcGiveActivity goods = Robolectric.buildActivity(KcGiveActivity.class,
 				new Intent(app(), KcGiveActivity.class).putExtra("goodsWeb", true)).setup().get();
 		assertFalse(web(goods, R.id.shopWebView).getLastLoadedUrl().startsWith(BASE));
@@ -119,9 +93,9 @@ public class WebPagesTest {
 		WebView webView = (WebView) goods.findViewById(R.id.shopWebView);
 		shadowOf(app()).clearNextStartedActivities();
 		web(goods, R.id.shopWebView).getWebViewClient().shouldOverrideUrlLoading(webView, mall);
-		assertNull(shadowOf(goods).getNextStartedActivity());
+		assertNull(nextStarted());
 		web(goods, R.id.shopWebView).getWebViewClient().shouldOverrideUrlLoading(webView, BASE + "/ad/more1.html");
-		Intent other = shadowOf(goods).getNextStartedActivity();
+		Intent other = nextStarted();
 		assertEquals(KcHtmlActivity.class.getName(), other.getComponent().getClassName());
 		assertEquals(BASE + "/ad/more1.html", other.getStringExtra("url"));
 	}

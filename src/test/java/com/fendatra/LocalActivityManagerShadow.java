@@ -3,9 +3,12 @@ package com.fendatra;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityGroup;
 import android.app.LocalActivityManager;
+import android.app.TabActivity;
 import android.content.Intent;
 import android.view.Window;
+import android.widget.TabHost;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -15,31 +18,64 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * LocalActivityManager for tests (@Config(shadows = ...)): Robolectric's ActivityThread cannot launch an embedded
- * activity, so this creates and resumes it with Robolectric, its parent set, and hands back its window (not shown
- * on its own: the ActivityGroup adds the window's view into its layout).
+ * LocalActivityManager for tests: Robolectric cannot run the framework's, so this starts each embedded activity (a tab
+ * or an ActivityGroup's page) with Robolectric, its parent set, resumes it (pausing the one shown before) and hands
+ * back its window, which the TabHost or ActivityGroup adds into its layout. Robolectric's own TabHost and TabActivity
+ * shadows start no tab activity: with Host, Spec, Group and Tabs in the @Config too the framework's code runs instead.
  */
 @Implements(LocalActivityManager.class)
 public class LocalActivityManagerShadow {
 	@RealObject
-	private LocalActivityManager realManager;
-	private final Map<String, Activity> activities = new HashMap<String, Activity>();
+	private LocalActivityManager manager;
+	private final Map<String, ActivityController<? extends Activity>> activities = new HashMap<>();
+	private ActivityController<? extends Activity> current;
 
 	@Implementation
-	protected Window startActivity(String id, Intent intent) throws ClassNotFoundException {
-		ActivityController<? extends Activity> controller = Robolectric.buildActivity(
-				Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
-		shadowOf(controller.get()).setParent((Activity) ReflectionHelpers.getField(realManager, "mParent"));
-		controller.create().start().postCreate(null).resume();
-		activities.put(id, controller.get());
-		return controller.get().getWindow();
+	protected Window startActivity(String id, Intent intent) throws Exception {
+		ActivityController<? extends Activity> activity = activities.get(id);
+		if (activity == null) {
+			activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+			shadowOf(activity.get()).setParent((Activity) ReflectionHelpers.getField(manager, "mParent"));
+			activities.put(id, activity.create().start().postCreate(null));
+		}
+		if (activity != current) {
+			if (current != null) {
+				current.pause();
+			}
+			current = activity.resume();
+		}
+		return activity.get().getWindow();
+	}
+
+	@Implementation
+	protected Activity getCurrentActivity() {
+		return current == null ? null : current.get();
 	}
 
 	@Implementation
 	protected Activity getActivity(String id) {
-		return activities.get(id);
+		return activities.containsKey(id) ? activities.get(id).get() : null;
+	}
+
+	/** The framework's TabHost, TabSpec, ActivityGroup and TabActivity, unshadowed. */
+	@Implements(TabHost.class)
+	public static class Host extends ShadowViewGroup {
+	}
+
+	@Implements(TabHost.TabSpec.class)
+	public static class Spec {
+	}
+
+	@Implements(ActivityGroup.class)
+	public static class Group extends ShadowActivity {
+	}
+
+	@Implements(TabActivity.class)
+	public static class Tabs extends Group {
 	}
 }

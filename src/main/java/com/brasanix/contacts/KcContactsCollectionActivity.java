@@ -38,7 +38,7 @@ public class KcContactsCollectionActivity extends KcBaseListActivity {
 				KcUtil.editContact(mContext, item.searchKeyword);
 			}
 		} else if (searchInput) {
-			DialHelper.dial(item.name, item.phone, item.localName, mContext);
+			DialHelper.dial(item.name, item.phone, item.location, mContext);
 		} else {
 			Intent intent = new Intent();
 			intent.setClass(mContext, KcContactDetailsActivity.class);
@@ -47,7 +47,7 @@ public class KcContactsCollectionActivity extends KcBaseListActivity {
 				intent.putExtra("LOCALS", item.localNames);
 			} else {
 				intent.putExtra("NUM", item.phone);
-				intent.putExtra("LOCAL", item.localName);
+				intent.putExtra("LOCAL", item.location);
 			}
 			intent.putExtra("NAME", item.name);
 			startActivity(intent);

@@ -648,7 +648,7 @@ public class KcCoreService extends Service {
                                 .get(i)).toString(), false, context));
             }
 
-            ((ContactItem) contactGroups.get(groupIndex)).localName = (String) ((ContactItem) contactGroups
+            ((ContactItem) contactGroups.get(groupIndex)).location = (String) ((ContactItem) contactGroups
                     .get(groupIndex)).localNames.get(0);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -963,7 +963,7 @@ public class KcCoreService extends Service {
                             "--LoadContactData--"
                                     + (System.currentTimeMillis() - startLoadTime));
                 } else if ((contactGroups.size() > 0
-                        && ((ContactItem) contactGroups.get(contactGroups.size() - 1)).localName
+                        && ((ContactItem) contactGroups.get(contactGroups.size() - 1)).location
                         .length() == 0)
                         || (callLogGroups.size() > 0
                         && ((CallLogGroup) callLogGroups.get(callLogGroups.size() - 1))
@@ -1257,7 +1257,7 @@ public class KcCoreService extends Service {
     public static void refreshContactGroups(Context context) {
         for (int i = 0; i < contactGroups.size(); i++) {
             if (((ContactItem) contactGroups.get(i)).numbers.size() == 1) {
-                ((ContactItem) contactGroups.get(i)).localName = PhoneChecker.lookupLocalName(
+                ((ContactItem) contactGroups.get(i)).location = PhoneChecker.lookupLocalName(
                         ((ContactItem) contactGroups.get(i)).number, false, context);
             } else {
                 KcCoreService.fillGroupLocalNames(context, i);

@@ -1,28 +1,20 @@
 package com.brasanix.contacts;
 
-import static com.fendatra.ContactsDriver.idle;
-import static com.fendatra.ContactsDriver.nextStarted;
-import static com.fendatra.ContactsDriver.startApp;
-import static com.fendatra.ContactsDriver.text;
-import static com.fendatra.ContactsDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.TabActivity;
 import android.content.Intent;
 import android.provider.ContactsContract;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.brasanix.KC2011;
 import com.brasanix.phone.KcCallScreenActivity;
+import com.brasanix.sildingscreen.AccountDriver;
 import com.ddt.R;
 import com.fendatra.FakeContactsProvider;
 import com.fendatra.LocalActivityManagerShadow;
@@ -31,36 +23,20 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import kcserver.KcServer;
-
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowTabHost.ShadowTabSpec;
 
 /** The contacts tab of the main screen (KcBaseListActivity's list) and the contact details it opens. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = LocalActivityManagerShadow.class)
-public class KcContactsCollectionActivityTest {
-	private static KcServer server;
+@Config(shadows = { LocalActivityManagerShadow.class, LocalActivityManagerShadow.Host.class, LocalActivityManagerShadow.Spec.class,
+		LocalActivityManagerShadow.Group.class, LocalActivityManagerShadow.Tabs.class })
+public class KcContactsCollectionActivityTest extends AccountDriver {
 	private KcContactsCollectionActivity tab;
 	private ListView list;
-
-	@BeforeClass
-	public static void startServer() {
-		server = KcServer.start(18765);
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
 
 	/** The phone's contacts (not in sort order), the app started logged in, its contacts tab opened. */
 	@Before
@@ -74,9 +50,10 @@ public class KcContactsCollectionActivityTest {
 		}
 		contacts.add("Alice", "alice", null, "13700001111");
 		contacts.add("王五", "wangwu", null, "15811112222");
-		KC2011 main = Robolectric.buildActivity(KC2011.class, startApp("13800000001", "123456", KC2011.class)).setup().get();
+		logIn("13800000001", "123456");
+		KC2011 main = Robolectric.buildActivity(KC2011.class, launch()).setup().get();
 		KC2011.selectTab(1);
-		tab = (KcContactsCollectionActivity) openTab(main, "contact");
+		tab = (KcContactsCollectionActivity) main.getCurrentActivity();
 		list = tab.getListView();
 		waitFor(24, () -> list.getCount() - list.getHeaderViewsCount());
 		settle();
@@ -161,15 +138,6 @@ public class KcContactsCollectionActivityTest {
 
 		tab.findViewById(R.id.DigitHideButton).performClick();
 		assertEquals(View.GONE, tab.findViewById(R.id.input_keyboard).getVisibility());
-	}
-
-	/** Robolectric's TabHost starts no tab activity: start the tab's intent and show its window as TabHost does. */
-	private static Activity openTab(TabActivity main, String tag) {
-		ShadowTabSpec spec = Shadow.extract(shadowOf(main.getTabHost()).getSpecByTag(tag));
-		Window window = main.getLocalActivityManager().startActivity(tag, spec.getContentAsIntent());
-		((ViewGroup) main.findViewById(android.R.id.tabcontent)).addView(window.getDecorView());
-		idle(100);
-		return main.getLocalActivityManager().getActivity(tag);
 	}
 
 	private void type(String keyword) {

@@ -7,12 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.media.AudioManager;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -23,32 +20,21 @@ import android.widget.TextView;
 
 import com.brasanix.KC2011;
 import com.brasanix.KcHtmlActivity;
-import com.brasanix.SplashActivity;
+import com.brasanix.sildingscreen.AccountDriver;
 import com.ddt.R;
 import com.fendatra.AppConfig;
 import com.fendatra.CallState;
 import com.fendatra.DialHelper;
 import com.fendatra.OverlayWindow;
 import com.fendatra.PrefsHelper;
-import com.quadalor.base.KcCoreService;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
-import java.time.Duration;
-import java.util.Scanner;
-import java.util.function.BooleanSupplier;
 
-import kcserver.KcServer;
-
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -59,10 +45,9 @@ import org.robolectric.shadows.ShadowToast;
 /** A callback call through the call screen as DialHelper opens it, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = KcCallScreenActivityTest.RecordingTelecomManager.class)
-public class KcCallScreenActivityTest {
+public class KcCallScreenActivityTest extends AccountDriver {
 	private static final String CALLEE = "13912345678";
 	private static final String DID = "95013000";
-	private static KcServer server;
 
 	/** Counts what the app asks of the phone's telecom service (Robolectric's own shadow only ignores it). */
 	@Implements(TelecomManager.class)
@@ -84,55 +69,10 @@ public class KcCallScreenActivityTest {
 		}
 	}
 
-	@BeforeClass
-	public static void startServer() {
-		server = KcServer.start(18765);
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
-
 	@Before
 	public void reset() {
 		RecordingTelecomManager.answered = 0;
 		RecordingTelecomManager.ended = 0;
-	}
-
-	private static Application app() {
-		return RuntimeEnvironment.getApplication();
-	}
-
-	/** Runs the services the app started and idles the main looper until the condition holds (at most 10 s). */
-	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-			Intent service;
-			while ((service = shadowOf(app()).getNextStartedService()) != null) {
-				Robolectric.buildService(KcCoreService.class, service).create().startCommand(0, i);
-			}
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(50);
-		}
-		assertTrue("timed out", condition.getAsBoolean());
-	}
-
-	private static Intent nextStarted(Class<?> wanted) {
-		Intent intent;
-		while ((intent = shadowOf(app()).getNextStartedActivity()) != null) {
-			if (intent.getComponent() != null && intent.getComponent().getClassName().equals(wanted.getName())) {
-				return intent;
-			}
-		}
-		return null;
-	}
-
-	/** Logs in as the account, starts the app at its launcher and waits for the server info it loads. */
-	private static void startApp(String phone, String password) throws InterruptedException {
-		PrefsHelper.putStringPref(app(), PrefsHelper.userPhoneKey, phone);
-		PrefsHelper.putStringPref(app(), PrefsHelper.userPwdKey, password);
-		Robolectric.buildActivity(SplashActivity.class).setup();
-		waitFor(() -> PrefsHelper.getStringPref(app(), PrefsHelper.callbackDidKey).length() > 0);
 	}
 
 	/** Dials the callee as the dial tab does and opens the call screen DialHelper starts. */
@@ -147,8 +87,11 @@ public class KcCallScreenActivityTest {
 		return (TextView) screen.findViewById(R.id.calling_time);
 	}
 
-	/** Dials and waits until the server has accepted the call and the screen listens for the callback. */
-	private static KcCallScreenActivity dialAccepted() throws InterruptedException {
+	/** Logged in, the app started: dials and waits until the server has accepted the call and the screen listens
+	 * for the callback. */
+	private static KcCallScreenActivity dialAccepted() {
+		logIn("13800000001", "123456");
+		startApp();
 		KcCallScreenActivity screen = dial();
 		waitFor(() -> telephony().getListener() != null);
 		return screen;
@@ -163,47 +106,33 @@ public class KcCallScreenActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private static String get(String url) throws Exception {
-		try (InputStream in = new URL(url).openStream(); Scanner s = new Scanner(in, "UTF-8")) {
-			return s.useDelimiter("\\A").next();
-		}
-	}
-
-	private static int historyCount(String number) {
-		Uri uri = Uri.parse("content://" + app().getString(R.string.projectAUTHORITY) + "/phonecallhistory");
-		try (Cursor c = app().getContentResolver().query(uri, null, "callnumber=?", new String[] {number}, null)) {
-			return c.getCount();
-		}
-	}
-
 	@Test
 	public void callbackRequestIsPostedAndTheScreenWaitsForTheCallback() throws Exception {
-		startApp("13800000001", "123456");
 		KcCallScreenActivity screen = dialAccepted();
-		assertEquals("张三", ((TextView) screen.findViewById(R.id.calling_name)).getText().toString());
+		assertEquals("张三", text(screen, R.id.calling_name));
 		assertEquals("呼叫成功,请等待系统回拨" + DID, timeView(screen).getText().toString());
 		assertFalse(screen.isFinishing());
 		assertEquals(1, historyCount(CALLEE));
 		// the stand-in recorded the callback request for this account and callee
-		String cdr = get("http://127.0.0.1:18765/api/usercdr.php?phone=13800000001&md5psw="
+		String cdr = fetch(BASE + "/api/usercdr.php?phone=13800000001&md5psw="
 				+ com.brasanix.tools.EncrypMD5.getInstance().encryptByMD5("123456"));
 		assertTrue(cdr, cdr.contains(CALLEE));
 	}
 
 	@Test
 	public void refusedCallShowsTheServerReasonAndCloses() throws Exception {
-		startApp("13800000002", "654321");
+		logIn("13800000002", "654321");
+		startApp();
 		KcCallScreenActivity screen = dial();
 		waitFor(() -> "余额不足,请充值后再拨打".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(telephony().getListener());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		idle(3000);
 		assertTrue(screen.isFinishing());
 		assertEquals(0, historyCount(CALLEE));
 	}
 
 	@Test
 	public void incomingCallbackIsAnsweredTimedAndClosesTheScreenWhenItEnds() throws Exception {
-		startApp("13800000001", "123456");
 		KcCallScreenActivity screen = dialAccepted();
 
 		callState(TelephonyManager.CALL_STATE_RINGING, DID);
@@ -213,7 +142,7 @@ public class KcCallScreenActivityTest {
 		callState(TelephonyManager.CALL_STATE_OFFHOOK, null);
 		waitFor(() -> timeView(screen).getText().toString().matches("00:0[1-9]"));
 		assertNotNull(OverlayWindow.overlayView);
-		assertEquals("张三", ((TextView) OverlayWindow.overlayView.findViewById(R.id.calling_name)).getText().toString());
+		assertEquals("张三", text(OverlayWindow.overlayView, R.id.calling_name));
 
 		callState(TelephonyManager.CALL_STATE_IDLE, null);
 		assertTrue(screen.isFinishing());
@@ -224,7 +153,6 @@ public class KcCallScreenActivityTest {
 
 	@Test
 	public void otherCallsAndCallbacksWithAutoAnswerOffAreNotAnswered() throws Exception {
-		startApp("13800000001", "123456");
 		KcCallScreenActivity screen = dialAccepted();
 		callState(TelephonyManager.CALL_STATE_RINGING, "13700000000");
 		callState(TelephonyManager.CALL_STATE_IDLE, null);
@@ -239,7 +167,6 @@ public class KcCallScreenActivityTest {
 
 	@Test
 	public void muteSpeakerAndEndCallActOnThePhone() throws Exception {
-		startApp("13800000001", "123456");
 		KcCallScreenActivity screen = dialAccepted();
 		callState(TelephonyManager.CALL_STATE_RINGING, DID);
 		callState(TelephonyManager.CALL_STATE_OFFHOOK, null);
@@ -269,9 +196,9 @@ public class KcCallScreenActivityTest {
 	public void adPagerRollsTheSavedAdsAndOpensTheTappedOne() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		new File(AppConfig.dataDirectory + "wait2.png").delete(); // an earlier test class may have fetched it
-		startApp("13800000001", "123456");
+		logIn("13800000001", "123456");
 		// the main tabs ask for the ads as the app starts them
-		Robolectric.buildActivity(KC2011.class, nextStarted(KC2011.class)).setup();
+		Robolectric.buildActivity(KC2011.class, startApp()).setup();
 		waitFor(() -> new File(AppConfig.dataDirectory + "wait2.png").length() > 0);
 		KcCallScreenActivity screen = dial();
 		ViewPager pager = (ViewPager) screen.findViewById(R.id.vp);
@@ -282,6 +209,6 @@ public class KcCallScreenActivityTest {
 
 		KcCallScreenActivity.getAdViews(screen).get(0).performClick();
 		Intent web = nextStarted(KcHtmlActivity.class);
-		assertEquals("http://127.0.0.1:18765/ad/wait1.html", web.getStringExtra("url"));
+		assertEquals(BASE + "/ad/wait1.html", web.getStringExtra("url"));
 	}
 }

@@ -1,10 +1,5 @@
 package com.brasanix.recharge;
 
-import static com.brasanix.sildingscreen.AccountDriver.app;
-import static com.brasanix.sildingscreen.AccountDriver.nextStarted;
-import static com.brasanix.sildingscreen.AccountDriver.startApp;
-import static com.brasanix.sildingscreen.AccountDriver.type;
-import static com.brasanix.sildingscreen.AccountDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -21,9 +16,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brasanix.service.KcSearchBalanceActivity;
+import com.brasanix.sildingscreen.AccountDriver;
 import com.ddt.R;
 import com.fendatra.JsonResult;
-import com.fendatra.PrefsHelper;
 
 import java.net.URLDecoder;
 import java.security.KeyFactory;
@@ -32,12 +27,9 @@ import java.security.interfaces.RSAPrivateCrtKey;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.security.spec.RSAPublicKeySpec;
 
-import kcserver.KcServer;
 import payclient.PayClient;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,37 +38,21 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The recharge screens as the app opens them from "充值": pay types, packages, card recharge and pay way. */
 @RunWith(RobolectricTestRunner.class)
-public class KcRechargePayTypesTest {
-	private static KcServer server;
+public class KcRechargePayTypesTest extends AccountDriver {
 	private KcRechargePayTypes payTypes;
-
-	@BeforeClass
-	public static void startServer() {
-		server = KcServer.start(18765);
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
 
 	@Before
 	public void openPayTypes() {
-		PrefsHelper.putStringPref(app(), PrefsHelper.userPhoneKey, "13800000002");
-		PrefsHelper.putStringPref(app(), PrefsHelper.userPwdKey, "654321");
+		logIn("13800000002", "654321");
 		startApp();
 		payTypes = Robolectric.buildActivity(KcRechargePayTypes.class).setup().get();
 		ListView payList = (ListView) payTypes.findViewById(R.id.lvPackage);
 		waitFor(() -> payList.getAdapter() != null && payList.getAdapter().getCount() == 6);
 	}
 
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
 	private KcRechargeMain openPackages() {
 		payTypes.findViewById(R.id.charge_package_layout).performClick();
-		Intent intent = nextStarted(payTypes);
+		Intent intent = nextStarted();
 		assertEquals(KcRechargeMain.class.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(KcRechargeMain.class, intent).setup().get();
 	}
@@ -85,7 +61,7 @@ public class KcRechargePayTypesTest {
 		KcRechargeMain main = openPackages();
 		ListView listView = (ListView) main.findViewById(R.id.charge_package_listview);
 		listView.getAdapter().getView(4, null, listView).findViewById(R.id.charge_package_layout).performClick();
-		Intent intent = nextStarted(main);
+		Intent intent = nextStarted();
 		assertEquals(KcRechargeAll.class.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(KcRechargeAll.class, intent).setup().get();
 	}
@@ -113,14 +89,14 @@ public class KcRechargePayTypesTest {
 		assertEquals("30元话费", text(packages.getView(5, null, listView), R.id.charge_package_name));
 
 		packages.getView(5, null, listView).findViewById(R.id.charge_package_layout).performClick();
-		Intent card = nextStarted(main);
+		Intent card = nextStarted();
 		assertEquals(KcRechargeAll.class.getName(), card.getComponent().getClassName());
 		assertEquals("2001", card.getStringExtra("goodsid"));
 		assertEquals("701", card.getStringExtra("mPayKind"));
 
 		ListView payList = (ListView) payTypes.findViewById(R.id.lvPackage);
 		payList.performItemClick(null, 1, 1);
-		Intent way = nextStarted(payTypes);
+		Intent way = nextStarted();
 		assertEquals(KcRechargeWay.class.getName(), way.getComponent().getClassName());
 		assertEquals("2002", way.getStringExtra("id"));
 		assertEquals("50", way.getStringExtra("price"));
@@ -136,7 +112,7 @@ public class KcRechargePayTypesTest {
 
 		payTypes.findViewById(R.id.btn_nav_right).performClick();
 		KcSearchBalanceActivity balance = Robolectric.buildActivity(KcSearchBalanceActivity.class,
-				nextStarted(payTypes)).setup().get();
+				nextStarted()).setup().get();
 		TextView money = (TextView) balance.findViewById(R.id.balance);
 		waitFor(() -> money.length() > 0);
 		assertEquals("50.50元", money.getText().toString());
@@ -176,8 +152,8 @@ public class KcRechargePayTypesTest {
 			}
 		}, new IntentFilter("com.kc.logic.rechargealipay"));
 		((ListView) payTypes.findViewById(R.id.lvPackage)).performItemClick(null, 1, 1);
-		KcRechargeWay way = Robolectric.buildActivity(KcRechargeWay.class, nextStarted(payTypes)).setup().get();
-		assertEquals("50元", ((TextView) way.findViewById(R.id.txtMoney)).getText().toString());
+		KcRechargeWay way = Robolectric.buildActivity(KcRechargeWay.class, nextStarted()).setup().get();
+		assertEquals("50元", text(way, R.id.txtMoney));
 
 		way.findViewById(R.id.alipay_package_layout).performClick();
 		waitFor(() -> ShadowToast.shownToastCount() > 0);

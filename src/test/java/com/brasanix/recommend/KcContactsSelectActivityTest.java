@@ -1,11 +1,12 @@
 package com.brasanix.recommend;
 
-import static com.fendatra.ContactsDriver.app;
-import static com.fendatra.ContactsDriver.idle;
-import static com.fendatra.ContactsDriver.nextStarted;
-import static com.fendatra.ContactsDriver.startApp;
-import static com.fendatra.ContactsDriver.text;
-import static com.fendatra.ContactsDriver.waitFor;
+import static com.brasanix.sildingscreen.AccountDriver.app;
+import static com.brasanix.sildingscreen.AccountDriver.idle;
+import static com.brasanix.sildingscreen.AccountDriver.launch;
+import static com.brasanix.sildingscreen.AccountDriver.logIn;
+import static com.brasanix.sildingscreen.AccountDriver.nextStarted;
+import static com.brasanix.sildingscreen.AccountDriver.text;
+import static com.brasanix.sildingscreen.AccountDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,7 +35,8 @@ public class KcContactsSelectActivityTest {
 		contacts.add("张三", "zhangsan", null, "13800000002");
 		contacts.add("李四", "lisi", null, "13912345678");
 		contacts.add("Alice", "alice", null, "13700001111");
-		startApp("13800000001", "123456", null);
+		logIn("13800000001", "123456");
+		launch();
 		waitFor(3, () -> KcCoreService.pendingCallLogs.size());
 		shadowOf(app()).clearNextStartedActivities();
 

@@ -1,12 +1,5 @@
 package com.brasanix.service;
 
-import static com.fendatra.ContactsDriver.app;
-import static com.fendatra.ContactsDriver.clickDialog;
-import static com.fendatra.ContactsDriver.dialogText;
-import static com.fendatra.ContactsDriver.nextStarted;
-import static com.fendatra.ContactsDriver.startApp;
-import static com.fendatra.ContactsDriver.text;
-import static com.fendatra.ContactsDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 
+import com.brasanix.sildingscreen.AccountDriver;
 import com.brasanix.sildingscreen.KcWelcomeNewLoginActivity;
 import com.ddt.R;
 import com.fendatra.ContactInfo;
@@ -28,11 +22,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.TreeSet;
 
-import kcserver.KcServer;
-
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,20 +31,9 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Backing up the phone's contacts to the server, the server's count, and writing the server's copy back. */
 @RunWith(RobolectricTestRunner.class)
-public class KcBakContactActivityTest {
-	private static KcServer server;
+public class KcBakContactActivityTest extends AccountDriver {
 	private FakeContactsProvider contacts;
 	private View screen;
-
-	@BeforeClass
-	public static void startServer() {
-		server = KcServer.start(18765);
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
 
 	@Before
 	public void phoneContacts() {
@@ -66,7 +45,8 @@ public class KcBakContactActivityTest {
 
 	/** Opened from the more screen after the app started; the screen asks the server for its count. */
 	private void open(String phone, String password) {
-		startApp(phone, password, null);
+		logIn(phone, password);
+		launch();
 		shadowOf(app()).clearNextStartedActivities();
 		Activity activity = Robolectric.buildActivity(KcBakContactActivity.class).setup().get();
 		screen = activity.getWindow().getDecorView();

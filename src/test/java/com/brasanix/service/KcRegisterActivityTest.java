@@ -1,20 +1,12 @@
 package com.brasanix.service;
 
-import static com.brasanix.sildingscreen.AccountDriver.app;
-import static com.brasanix.sildingscreen.AccountDriver.dialogMessage;
-import static com.brasanix.sildingscreen.AccountDriver.startApp;
-import static com.brasanix.sildingscreen.AccountDriver.type;
-import static com.brasanix.sildingscreen.AccountDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.brasanix.sildingscreen.AccountDriver;
 import com.ddt.R;
 
-import kcserver.KcServer;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,18 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class KcRegisterActivityTest {
-	private static KcServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = KcServer.start(18765);
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class KcRegisterActivityTest extends AccountDriver {
 
 	@Test
 	public void phoneGetsAnAccountOrTheServersRefusal() {

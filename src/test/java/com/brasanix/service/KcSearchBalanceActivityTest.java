@@ -1,28 +1,18 @@
 package com.brasanix.service;
 
-import static com.brasanix.sildingscreen.AccountDriver.app;
-import static com.brasanix.sildingscreen.AccountDriver.dialogMessage;
-import static com.brasanix.sildingscreen.AccountDriver.nextStarted;
-import static com.brasanix.sildingscreen.AccountDriver.startApp;
-import static com.brasanix.sildingscreen.AccountDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.brasanix.KC2011;
 import com.ddt.R;
 import com.brasanix.recharge.KcRechargePayTypes;
+import com.brasanix.sildingscreen.AccountDriver;
 import com.fendatra.PrefsHelper;
 
-import kcserver.KcServer;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,36 +20,16 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The balance screen (opened from the recharge screen's title bar), its meal packages, and the favourable info. */
 @RunWith(RobolectricTestRunner.class)
-public class KcSearchBalanceActivityTest {
-	private static KcServer server;
-
-	@BeforeClass
-	public static void startServer() {
-		server = KcServer.start(18765);
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private static void logIn() {
-		PrefsHelper.putStringPref(app(), PrefsHelper.userPhoneKey, "13800000001");
-		PrefsHelper.putStringPref(app(), PrefsHelper.userPwdKey, "123456");
-	}
+public class KcSearchBalanceActivityTest extends AccountDriver {
 
 	@Test
 	public void balanceShowsTheAccountsMoneyAndItsMealPackages() {
-		logIn();
+		logIn("13800000001", "123456");
 		startApp();
 		KcRechargePayTypes payTypes = Robolectric.buildActivity(KcRechargePayTypes.class).setup().get();
 		payTypes.findViewById(R.id.btn_nav_right).performClick();
 		KcSearchBalanceActivity balance = Robolectric.buildActivity(KcSearchBalanceActivity.class,
-				nextStarted(payTypes)).setup().get();
+				nextStarted()).setup().get();
 		waitFor(() -> text(balance, R.id.balance).length() > 0);
 		assertEquals("100.00元", text(balance, R.id.balance));
 		assertEquals("13800000001", text(balance, R.id.account));
@@ -68,14 +38,14 @@ public class KcSearchBalanceActivityTest {
 
 		balance.findViewById(R.id.bytc).performClick();
 		KcRechargeMealActivity meal = Robolectric.buildActivity(KcRechargeMealActivity.class,
-				nextStarted(balance)).setup().get();
+				nextStarted()).setup().get();
 		assertEquals("包月信息", text(meal, R.id.sys_title_txt));
 		ListView list = (ListView) meal.findViewById(R.id.bytc_another_info);
 		assertEquals(1, list.getAdapter().getCount());
 		View item = list.getAdapter().getView(0, null, list);
-		assertEquals("包月畅聊套餐", ((TextView) item.findViewById(R.id.name_tv)).getText().toString());
+		assertEquals("包月畅聊套餐", text(item, R.id.name_tv));
 		assertEquals("开始时间:2024-01-01\n到期时间:2030-12-31\n剩余时长:300分钟",
-				((TextView) item.findViewById(R.id.info_tv)).getText().toString());
+				text(item, R.id.info_tv));
 	}
 
 	@Test
@@ -83,7 +53,7 @@ public class KcSearchBalanceActivityTest {
 		startApp();
 		KcRechargePayTypes payTypes = Robolectric.buildActivity(KcRechargePayTypes.class).setup().get();
 		payTypes.findViewById(R.id.btn_nav_right).performClick();
-		assertNull(nextStarted(payTypes));
+		assertNull(nextStarted());
 		assertEquals("请先登录后再查询余额", dialogMessage());
 	}
 
@@ -92,7 +62,7 @@ public class KcSearchBalanceActivityTest {
 		KcFavourableActivity none = Robolectric.buildActivity(KcFavourableActivity.class).setup().get();
 		assertEquals("暂无优惠活动", text(none, R.id.favourableInfoView));
 
-		logIn();
+		logIn("13800000001", "123456");
 		Intent main = startApp();
 		assertEquals(KC2011.class.getName(), main.getComponent().getClassName());
 		Robolectric.buildActivity(KC2011.class, main).setup();

@@ -1,18 +1,13 @@
 package com.brasanix.service;
 
-import static com.brasanix.sildingscreen.AccountDriver.app;
-import static com.brasanix.sildingscreen.AccountDriver.dialogMessage;
-import static com.brasanix.sildingscreen.AccountDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.brasanix.KC2011;
@@ -26,12 +21,7 @@ import com.ddt.R;
 import com.fendatra.PrefsHelper;
 
 import java.io.File;
-import java.time.Duration;
 
-import kcserver.KcServer;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,51 +31,14 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The settings tab as KC2011 shows it after login, and the screens its rows open. */
 @RunWith(RobolectricTestRunner.class)
-public class KcSettingActivityTest {
-	public static final String BASE = "http://127.0.0.1:18765";
-	private static KcServer server;
-
-	@BeforeClass
-	public static void startServer() {
-		server = KcServer.start(18765);
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
-
-	/** Logged in with the given installed version: splash, then the main tabs, which ask the server for the
-	 * system message, the latest version and the ads; returns the tabs once the answers are saved. */
-	public static KC2011 openMainTabs(String installedVersion) {
-		shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName()).versionName = installedVersion;
-		PrefsHelper.putStringPref(app(), PrefsHelper.userPhoneKey, "13800000001");
-		PrefsHelper.putStringPref(app(), PrefsHelper.userPwdKey, "123456");
-		Intent main = AccountDriver.startApp();
-		KC2011 tabs = Robolectric.buildActivity(KC2011.class, main).setup().get();
-		waitFor(() -> PrefsHelper.getStringPref(app(), "service_tel").length() > 0
-				&& PrefsHelper.getIntPref(app(), "jkey_admore_num", 0) > 0);
-		idle(1000);
-		return tabs;
-	}
-
+public class KcSettingActivityTest extends AccountDriver {
 	/** The more tab of the main tabs (config tab_setting=yes: the settings screen, started with KC2011's intent). */
-	public static KcSettingActivity openSettingsTab(String installedVersion) {
+	private static KcSettingActivity openSettingsTab(String installedVersion) {
 		openMainTabs(installedVersion);
 		ShadowDialog.reset();
 		shadowOf(app()).clearNextStartedActivities();
 		Intent tab = new Intent(app(), KcSettingActivity.class).putExtra("noResultTitle", false);
 		return Robolectric.buildActivity(KcSettingActivity.class, tab).setup().get();
-	}
-
-	public static Intent click(android.app.Activity screen, int id) {
-		screen.findViewById(id).performClick();
-		idle(100);
-		return AccountDriver.nextStarted(screen);
-	}
-
-	public static void idle(long millis) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 
 	private static void assertOpens(Class<?> screen, Intent intent) {
@@ -113,7 +66,7 @@ public class KcSettingActivityTest {
 		assertEquals(BASE, click(settings, R.id.set_website_id).getStringExtra("url"));
 		assertOpens(KcUpgradeActivity.class, click(settings, R.id.set_upgrade_id));
 		// the newer version the server announced is shown on the upgrade row
-		assertEquals("V1.1.0", ((TextView) settings.findViewById(R.id.set_update_showv)).getText().toString());
+		assertEquals("V1.1.0", text(settings, R.id.set_update_showv));
 	}
 
 	@Test
@@ -150,15 +103,15 @@ public class KcSettingActivityTest {
 		KcSettingActivity settings = openSettingsTab("1.0.0");
 		KcUpgradeActivity upgrade = Robolectric.buildActivity(KcUpgradeActivity.class,
 				click(settings, R.id.set_upgrade_id)).setup().get();
-		assertEquals("当前版本：V 1.0.0", ((TextView) upgrade.findViewById(R.id.version_textview)).getText().toString());
+		assertEquals("当前版本：V 1.0.0", text(upgrade, R.id.version_textview));
 		upgrade.findViewById(R.id.check_upgrade).performClick();
 		assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
 		idle(2000);
 		assertEquals("新版本1.1.0:通话更清晰,修复了已知问题。", dialogMessage());
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+		clickDialog(R.id.dialog_positive);
 		ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
 		Intent[] install = new Intent[1];
-		waitFor(() -> install[0] != null || (install[0] = AccountDriver.nextStarted(upgrade)) != null);
+		waitFor(() -> install[0] != null || (install[0] = nextStarted()) != null);
 		assertEquals(Intent.ACTION_VIEW, install[0].getAction());
 		assertEquals("application/vnd.android.package-archive", install[0].getType());
 		File apk = new File(install[0].getData().getPath());
@@ -188,11 +141,10 @@ public class KcSettingActivityTest {
 		TextView number = (TextView) service.findViewById(R.id.customertext1);
 		assertEquals("4008001234", number.getText().toString());
 		number.performClick();
-		Dialog confirm = ShadowDialog.getLatestDialog();
 		assertEquals("确定拨打客服电话 4008001234 吗?", dialogMessage());
-		assertNull(AccountDriver.nextStarted(service));
-		confirm.findViewById(R.id.dialog_positive).performClick();
-		Intent call = AccountDriver.nextStarted(service);
+		assertNull(nextStarted());
+		clickDialog(R.id.dialog_positive);
+		Intent call = nextStarted();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:4008001234", call.getDataString());
 	}
@@ -202,16 +154,10 @@ public class KcSettingActivityTest {
 		KcSettingActivity settings = openSettingsTab("1.0.0");
 		Intent about = click(settings, R.id.set_about_id);
 		KcHtmlActivity page = Robolectric.buildActivity(KcHtmlActivity.class, about).setup().get();
-		assertEquals("关于我们", ((TextView) page.findViewById(R.id.title_back_rightText)).getText().toString());
+		assertEquals("关于我们", text(page, R.id.title_back_rightText));
 		String url = shadowOf((android.webkit.WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
 		assertEquals(BASE + "/about.html", url);
 		assertTrue(fetch(url).contains("DDT 回拨电话:拨号后系统回拨到您的手机"));
-	}
-
-	public static String fetch(String url) throws Exception {
-		try (java.io.InputStream in = new java.net.URL(url).openStream()) {
-			return new String(in.readAllBytes(), "UTF-8");
-		}
 	}
 
 	private static int backgroundOf(android.app.Activity a, int id) {

@@ -1,10 +1,5 @@
 package com.brasanix.sildingscreen;
 
-import static com.brasanix.sildingscreen.AccountDriver.app;
-import static com.brasanix.sildingscreen.AccountDriver.nextStarted;
-import static com.brasanix.sildingscreen.AccountDriver.startApp;
-import static com.brasanix.sildingscreen.AccountDriver.type;
-import static com.brasanix.sildingscreen.AccountDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,11 +11,7 @@ import com.brasanix.KC2011;
 import com.ddt.R;
 import com.fendatra.PrefsHelper;
 
-import kcserver.KcServer;
-
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,19 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class KcWelcomeNewLoginActivityTest {
-	private static KcServer server;
+public class KcWelcomeNewLoginActivityTest extends AccountDriver {
 	private KcWelcomeNewLoginActivity login;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = KcServer.start(18765);
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
 
 	@Before
 	public void openLogin() {
@@ -56,7 +36,7 @@ public class KcWelcomeNewLoginActivityTest {
 		login.findViewById(R.id.welcome_manual_login_btn).performClick();
 
 		waitFor(() -> login.isFinishing());
-		assertEquals(KC2011.class.getName(), nextStarted(login).getComponent().getClassName());
+		assertEquals(KC2011.class.getName(), nextStarted().getComponent().getClassName());
 		assertEquals("13800000001", PrefsHelper.getStringPref(app(), PrefsHelper.userPhoneKey));
 		assertEquals("123456", PrefsHelper.getStringPref(app(), PrefsHelper.userPwdKey));
 	}
@@ -70,7 +50,7 @@ public class KcWelcomeNewLoginActivityTest {
 		waitFor(() -> ShadowToast.shownToastCount() > 0);
 		assertEquals("密码错误,请重新输入", ShadowToast.getTextOfLatestToast());
 		assertFalse(login.isFinishing());
-		assertNull(nextStarted(login));
+		assertNull(nextStarted());
 		assertFalse(PrefsHelper.isCredentialsSaved(app()));
 	}
 

@@ -1,21 +1,12 @@
 package com.brasanix.sildingscreen;
 
-import static com.brasanix.sildingscreen.AccountDriver.app;
-import static com.brasanix.sildingscreen.AccountDriver.dialogMessage;
-import static com.brasanix.sildingscreen.AccountDriver.startApp;
-import static com.brasanix.sildingscreen.AccountDriver.type;
-import static com.brasanix.sildingscreen.AccountDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.ddt.R;
 
-import kcserver.KcServer;
-
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,18 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The welcome register screens (kc_welcome_manual_register): the phone alone asks the server for an account. */
 @RunWith(RobolectricTestRunner.class)
-public class WelcomeRegisterTest {
-	private static KcServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = KcServer.start(18765);
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class WelcomeRegisterTest extends AccountDriver {
 
 	@Before
 	public void saveConfig() {

@@ -1,26 +1,17 @@
 package com.brasanix.ui;
 
-import static com.brasanix.sildingscreen.AccountDriver.app;
-import static com.brasanix.sildingscreen.AccountDriver.nextStarted;
-import static com.brasanix.sildingscreen.AccountDriver.startApp;
-import static com.brasanix.sildingscreen.AccountDriver.type;
-import static com.brasanix.sildingscreen.AccountDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.brasanix.KC2011;
+import com.brasanix.sildingscreen.AccountDriver;
 import com.ddt.R;
 import com.fendatra.PrefsHelper;
 
-import kcserver.KcServer;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,22 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The agreement page and the card register screen it returns to. */
 @RunWith(RobolectricTestRunner.class)
-public class ActivityRegister1Test {
-	private static KcServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = KcServer.start(18765);
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
-
-	private static String text(ActivityRegister1 screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
+public class ActivityRegister1Test extends AccountDriver {
 
 	private static void submit(ActivityRegister1 screen) {
 		type(screen, R.id.registerCardNum, "1000000000000002");
@@ -62,7 +38,7 @@ public class ActivityRegister1Test {
 		assertEquals(url, shadowOf((WebView) agreement.findViewById(R.id.webview_website)).getLastLoadedUrl());
 
 		agreement.findViewById(R.id.btnBack).performClick();
-		Intent back = nextStarted(agreement);
+		Intent back = nextStarted();
 		assertEquals(ActivityRegister1.class.getName(), back.getComponent().getClassName());
 		ActivityRegister1 screen = Robolectric.buildActivity(ActivityRegister1.class, back).setup().get();
 		assertEquals("138 0000 0002", text(screen, R.id.txtRegisterTel));
@@ -77,7 +53,7 @@ public class ActivityRegister1Test {
 		type(screen, R.id.txtRegisterPwd, "abc123");
 		submit(screen);
 		waitFor(() -> screen.isFinishing());
-		assertEquals(KC2011.class.getName(), nextStarted(screen).getComponent().getClassName());
+		assertEquals(KC2011.class.getName(), nextStarted().getComponent().getClassName());
 		assertEquals("13900000031", PrefsHelper.getStringPref(app(), PrefsHelper.userPhoneKey));
 		assertEquals("abc123", PrefsHelper.getStringPref(app(), PrefsHelper.userPwdKey));
 	}

@@ -1,10 +1,5 @@
 package com.brasanix.ui;
 
-import static com.brasanix.sildingscreen.AccountDriver.app;
-import static com.brasanix.sildingscreen.AccountDriver.nextStarted;
-import static com.brasanix.sildingscreen.AccountDriver.startApp;
-import static com.brasanix.sildingscreen.AccountDriver.type;
-import static com.brasanix.sildingscreen.AccountDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,19 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.brasanix.KC2011;
 import com.brasanix.KcHtmlActivity;
+import com.brasanix.sildingscreen.AccountDriver;
 import com.brasanix.sildingscreen.KcWelcomeNewLoginActivity;
 import com.ddt.R;
 import com.fendatra.PrefsHelper;
 
-import kcserver.KcServer;
-
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,25 +26,14 @@ import org.robolectric.shadows.ShadowToast;
 
 /** ActivityRegister as the login screen's register link opens it: card, voice and terms. */
 @RunWith(RobolectricTestRunner.class)
-public class ActivityRegisterTest {
-	private static KcServer server;
+public class ActivityRegisterTest extends AccountDriver {
 	private ActivityRegister register;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = KcServer.start(18765);
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
 
 	@Before
 	public void openRegister() {
 		KcWelcomeNewLoginActivity login = Robolectric.buildActivity(KcWelcomeNewLoginActivity.class, startApp()).setup().get();
 		login.findViewById(R.id.goRegister).performClick();
-		Intent intent = nextStarted(login);
+		Intent intent = nextStarted();
 		assertEquals(ActivityRegister.class.getName(), intent.getComponent().getClassName());
 		register = Robolectric.buildActivity(ActivityRegister.class, intent).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -77,13 +57,13 @@ public class ActivityRegisterTest {
 		submitCard("13800000001", "1000000000000001", "100000000000000001");
 		register.alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		waitFor(() -> "该号码已注册,请直接登录".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
-		assertEquals("", ((TextView) register.findViewById(R.id.txtRegisterPwd)).getText().toString());
+		assertEquals("", text(register, R.id.txtRegisterPwd));
 
 		submitCard("13900000021", "1000000000000001", "100000000000000001");
-		assertEquals("139 0000 0021", ((TextView) register.findViewById(R.id.txtRegisterTel)).getText().toString());
+		assertEquals("139 0000 0021", text(register, R.id.txtRegisterTel));
 		register.alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		waitFor(() -> register.isFinishing());
-		Intent main = nextStarted(register);
+		Intent main = nextStarted();
 		assertEquals(KC2011.class.getName(), main.getComponent().getClassName());
 		assertTrue(main.getBooleanExtra("isRegister", false));
 		assertEquals("13900000021", PrefsHelper.getStringPref(app(), PrefsHelper.userPhoneKey));
@@ -95,7 +75,7 @@ public class ActivityRegisterTest {
 		register.findViewById(R.id.text2).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		register.findViewById(R.id.forgetpassword).performClick();
-		Intent call = nextStarted(register);
+		Intent call = nextStarted();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:95013001", call.getDataString());
 	}
@@ -103,10 +83,10 @@ public class ActivityRegisterTest {
 	@Test
 	public void termsLinkOpensTheAgreementPage() {
 		register.findViewById(R.id.txtAgreement).performClick();
-		Intent page = nextStarted(register);
+		Intent page = nextStarted();
 		assertEquals(KcHtmlActivity.class.getName(), page.getComponent().getClassName());
 		String url = page.getStringExtra("url");
 		assertEquals(PrefsHelper.getStringPref(app(), PrefsHelper.agreementKey), url);
-		assertTrue(url, url.startsWith("http://127.0.0.1:18765/"));
+		assertTrue(url, url.startsWith(BASE + "/"));
 	}
 }

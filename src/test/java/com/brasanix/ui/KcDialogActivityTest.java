@@ -1,9 +1,5 @@
 package com.brasanix.ui;
 
-import static com.brasanix.service.KcSettingActivityTest.BASE;
-import static com.brasanix.service.KcSettingActivityTest.click;
-import static com.brasanix.service.KcSettingActivityTest.openMainTabs;
-import static com.brasanix.sildingscreen.AccountDriver.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,18 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.brasanix.KC2011;
 import com.brasanix.KcHtmlActivity;
 import com.brasanix.sildingscreen.AccountDriver;
 import com.ddt.R;
-import com.fendatra.PrefsHelper;
 
-import kcserver.KcServer;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,30 +20,12 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The notice dialog: the system notice the main tabs get from the server, and a pushed message with a link. */
 @RunWith(RobolectricTestRunner.class)
-public class KcDialogActivityTest {
-	private static KcServer server;
-
-	@BeforeClass
-	public static void startServer() {
-		server = KcServer.start(18765);
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
-
-	private static String text(KcDialogActivity dialog, int id) {
-		return ((TextView) dialog.findViewById(id)).getText().toString();
-	}
+public class KcDialogActivityTest extends AccountDriver {
 
 	@Test
 	public void systemNoticeFromTheServerShowsItsMessageAndOkClosesIt() {
 		openMainTabs("1.0.0");
-		Intent notice;
-		do {
-			notice = shadowOf(app()).getNextStartedActivity();
-		} while (!notice.getComponent().getClassName().equals(KcDialogActivity.class.getName()));
+		Intent notice = nextStarted(KcDialogActivity.class);
 		KcDialogActivity dialog = Robolectric.buildActivity(KcDialogActivity.class, notice).setup().get();
 		assertEquals("DDT Dialer系统公告", text(dialog, R.id.dialog_title));
 		assertEquals("系统公告:春节期间充值享九折优惠。\n您的账户已开通包月畅聊套餐。", text(dialog, R.id.message));
@@ -83,18 +55,14 @@ public class KcDialogActivityTest {
 		assertTrue(cancelled.isFinishing());
 
 		// a link into the app (406: the auto-login site) goes through the main tabs
-		PrefsHelper.putStringPref(app(), PrefsHelper.userPhoneKey, "13800000001");
-		PrefsHelper.putStringPref(app(), PrefsHelper.userPwdKey, "123456");
-		AccountDriver.startApp();
+		logIn("13800000001", "123456");
+		startApp();
 		message.putExtra("messagelinktype", "in").putExtra("messagelink", "406");
 		KcDialogActivity in = Robolectric.buildActivity(KcDialogActivity.class, message).setup().get();
 		Intent goMain = click(in, R.id.positiveButton);
 		assertEquals(KC2011.class.getName(), app().getPackageManager().resolveActivity(goMain, 0).activityInfo.name);
 		Robolectric.buildActivity(KC2011.class, goMain).setup();
-		Intent site;
-		do {
-			site = shadowOf(app()).getNextStartedActivity();
-		} while (!site.getComponent().getClassName().equals(KcHtmlActivity.class.getName()));
+		Intent site = nextStarted(KcHtmlActivity.class);
 		assertTrue(site.getStringExtra("url").startsWith(BASE + "/index.php?autoLogin/index/userId/13800000001/"));
 	}
 }

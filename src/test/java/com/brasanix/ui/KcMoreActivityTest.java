@@ -1,11 +1,5 @@
 package com.brasanix.ui;
 
-import static com.brasanix.service.KcSettingActivityTest.BASE;
-import static com.brasanix.service.KcSettingActivityTest.click;
-import static com.brasanix.service.KcSettingActivityTest.fetch;
-import static com.brasanix.service.KcSettingActivityTest.openMainTabs;
-import static com.brasanix.sildingscreen.AccountDriver.app;
-import static com.brasanix.sildingscreen.AccountDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,12 +17,9 @@ import com.brasanix.service.KcCustomerServiceActivity;
 import com.brasanix.service.KcFavourableActivity;
 import com.brasanix.service.KcGiveActivity;
 import com.brasanix.service.KcSettingActivity;
+import com.brasanix.sildingscreen.AccountDriver;
 import com.ddt.R;
 
-import kcserver.KcServer;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,18 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The more page (the more tab when config tab_setting is off), with the ads the main tabs fetched. */
 @RunWith(RobolectricTestRunner.class)
-public class KcMoreActivityTest {
-	private static KcServer server;
-
-	@BeforeClass
-	public static void startServer() {
-		server = KcServer.start(18765);
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class KcMoreActivityTest extends AccountDriver {
 
 	private static KcMoreActivity openMorePage(Intent intent) {
 		openMainTabs("1.0.0");
@@ -67,7 +47,7 @@ public class KcMoreActivityTest {
 		assertEquals(R.drawable.dot_normal, shadowOf(dots.getChildAt(0).getBackground()).getCreatedFromResId());
 
 		KcMoreActivity.getAdViews(more).get(2).performClick();
-		Intent ad = shadowOf(more).getNextStartedActivity();
+		Intent ad = nextStarted();
 		assertEquals(KcHtmlActivity.class.getName(), ad.getComponent().getClassName());
 		assertEquals(BASE + "/ad/more3.html", ad.getStringExtra("url"));
 	}

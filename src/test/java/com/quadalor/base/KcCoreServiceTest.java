@@ -6,19 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
-import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Environment;
 import android.os.Looper;
-import android.widget.TextView;
 
-import com.brasanix.KC2011;
-import com.brasanix.SplashActivity;
+import com.brasanix.sildingscreen.AccountDriver;
 import com.brasanix.tools.EncrypMD5;
 import com.brasanix.ui.KcDialogActivity;
 import com.ddt.R;
@@ -29,44 +24,20 @@ import com.fendatra.PrefsHelper;
 
 import java.io.File;
 import java.net.ServerSocket;
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
-import kcserver.KcServer;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /** The requests that KcCoreService makes as the app starts it, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class KcCoreServiceTest {
-	private static final String BASE = "http://127.0.0.1:18765";
-	private static KcServer server;
+public class KcCoreServiceTest extends AccountDriver {
 	private final Map<String, String> broadcasts = new HashMap<String, String>();
-
-	@BeforeClass
-	public static void startServer() {
-		server = KcServer.start(18765);
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
-
-	private static Application app() {
-		return RuntimeEnvironment.getApplication();
-	}
 
 	/** Records the answer ("msg") broadcast under each action. */
 	private void listen(String... actions) {
@@ -82,51 +53,9 @@ public class KcCoreServiceTest {
 		}, filter);
 	}
 
-	/** Runs the services the app started and idles the main looper until the condition holds (at most 10 s). */
-	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		boolean met = condition.getAsBoolean();
-		for (int i = 0; i < 100 && !met; i++) {
-			Intent service;
-			while ((service = shadowOf(app()).getNextStartedService()) != null) {
-				Robolectric.buildService(KcCoreService.class, service).create().startCommand(0, i);
-			}
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(50);
-			met = condition.getAsBoolean();
-		}
-		assertTrue("timed out", met);
-	}
-
-	/** Starts the app at its launcher; with a saved account it goes on to the main tabs (KC2011). */
-	private static SplashActivity startSplash() {
-		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		return splash;
-	}
-
-	private static KC2011 startMain(String appVersion) {
-		PrefsHelper.putStringPref(app(), PrefsHelper.userPhoneKey, "13800000001");
-		PrefsHelper.putStringPref(app(), PrefsHelper.userPwdKey, "123456");
-		SplashActivity splash = startSplash();
-		PrefsHelper.putStringPref(app(), "DfineV", appVersion);
-		Intent main = shadowOf(splash).getNextStartedActivity();
-		assertEquals(KC2011.class.getName(), main.getComponent().getClassName());
-		return Robolectric.buildActivity(KC2011.class, main).setup().get();
-	}
-
-	private static Intent nextStarted(Activity activity, Class<?> wanted) {
-		Intent intent;
-		while ((intent = shadowOf(activity).getNextStartedActivity()) != null) {
-			if (intent.getComponent() != null && intent.getComponent().getClassName().equals(wanted.getName())) {
-				return intent;
-			}
-		}
-		return null;
-	}
-
 	@Test
 	public void serverInfoIsSavedAtStart() throws Exception {
-		startSplash();
+		launch();
 		waitFor(() -> PrefsHelper.getStringPref(app(), PrefsHelper.helpKey).length() > 0);
 		assertEquals("95013001", PrefsHelper.getStringPref(app(), PrefsHelper.regDidKey));
 		assertEquals("95013000", PrefsHelper.getStringPref(app(), PrefsHelper.callbackDidKey));
@@ -140,7 +69,7 @@ public class KcCoreServiceTest {
 	public void adsAreSavedAndTheirPicturesDownloaded() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		listen("com.kc.getad");
-		startMain("1.1.0");
+		openMainTabs("1.1.0");
 		waitFor(() -> broadcasts.containsKey("com.kc.getad"));
 		assertEquals(1, PrefsHelper.getIntPref(app(), "jkey_adstartimage_num", -1));
 		assertEquals(2, PrefsHelper.getIntPref(app(), "jkey_adcallwait_num", -1));
@@ -158,9 +87,9 @@ public class KcCoreServiceTest {
 
 	@Test
 	public void systemNoticeIsShownAndMarkedRead() throws Exception {
-		KC2011 main = startMain("1.1.0");
+		openMainTabs("1.1.0");
 		Intent[] notice = new Intent[1];
-		waitFor(() -> (notice[0] = nextStarted(main, KcDialogActivity.class)) != null);
+		waitFor(() -> (notice[0] = nextStarted(KcDialogActivity.class)) != null);
 		assertTrue(notice[0].getBooleanExtra("SystemAccount", false));
 		assertEquals("系统公告:春节期间充值享九折优惠。\n您的账户已开通包月畅聊套餐。", notice[0].getStringExtra("Str"));
 		assertEquals("102", PrefsHelper.getStringPref(app(), "ReadSysMsgID"));
@@ -169,20 +98,17 @@ public class KcCoreServiceTest {
 
 	@Test
 	public void olderVersionGetsTheUpgradePrompt() throws Exception {
-		startMain("1.0.0");
+		openMainTabs("1.0.0");
 		waitFor(() -> ShadowDialog.getLatestDialog() != null);
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertEquals(app().getString(R.string.check_upgrade_title),
-				((TextView) dialog.findViewById(R.id.dialog_title)).getText().toString());
-		assertEquals("新版本1.1.0:通话更清晰,修复了已知问题。",
-				((TextView) dialog.findViewById(R.id.dialog_message)).getText().toString());
+		assertEquals(app().getString(R.string.check_upgrade_title), dialogText(R.id.dialog_title));
+		assertEquals("新版本1.1.0:通话更清晰,修复了已知问题。", dialogMessage());
 		assertEquals(BASE + "/download/ddt-1.1.0.apk", PrefsHelper.getStringPref(app(), PrefsHelper.urlKey));
 	}
 
 	@Test
 	public void latestVersionGetsNoPrompt() throws Exception {
 		listen("com.kc.updateapp");
-		startMain("1.1.0");
+		openMainTabs("1.1.0");
 		waitFor(() -> broadcasts.containsKey("com.kc.updateapp"));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("0", new JsonResult(broadcasts.get("com.kc.updateapp")).getString("status"));
@@ -191,7 +117,7 @@ public class KcCoreServiceTest {
 
 	@Test
 	public void failedRequestBroadcastsTheDefaultResult() throws Exception {
-		startSplash();
+		launch();
 		PrefsHelper.putStringPref(app(), "DfineUri_prefix", "http://127.0.0.1:" + closedPort());
 		listen("com.kc.logic.serverinfo");
 		KcUtil.startServerInfoService(app());
