@@ -21,6 +21,7 @@ import com.fendatra.PrefsHelper;
 import com.quadalor.base.KcCoreService;
 
 import java.io.InputStream;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -48,6 +49,14 @@ public class AccountDriver {
 	@AfterClass
 	public static void stopServer() {
 		server.stop();
+	}
+
+	/** A port of this machine where nothing listens: the server is down. */
+	public static int closedPort() throws Exception {
+		ServerSocket socket = new ServerSocket(0);
+		int port = socket.getLocalPort();
+		socket.close();
+		return port;
 	}
 
 	public static Application app() {

@@ -55,6 +55,18 @@ public class KcWelcomeNewLoginActivityTest extends AccountDriver {
 	}
 
 	@Test
+	public void serverDownShowsTheDefaultResultMessage() throws Exception {
+		PrefsHelper.putStringPref(app(), "DfineUri_prefix", "http://127.0.0.1:" + closedPort());
+		type(login, R.id.welcome_logon, "13800000001");
+		type(login, R.id.welcome_logon_pwd, "123456");
+		login.findViewById(R.id.welcome_manual_login_btn).performClick();
+
+		waitFor(() -> ShadowToast.shownToastCount() > 0);
+		assertEquals("服务器异常,请稍后再试!", ShadowToast.getTextOfLatestToast());
+		assertFalse(login.isFinishing());
+	}
+
+	@Test
 	public void emptyFieldIsRefusedBeforeAnyRequest() {
 		login.findViewById(R.id.welcome_manual_login_btn).performClick();
 		assertEquals("请输入帐号", ShadowToast.getTextOfLatestToast());

@@ -23,7 +23,6 @@ import com.fendatra.KcUtil;
 import com.fendatra.PrefsHelper;
 
 import java.io.File;
-import java.net.ServerSocket;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Map;
@@ -166,12 +165,5 @@ public class KcCoreServiceTest extends AccountDriver {
 		assertEquals(BASE, PrefsHelper.getStringPref(app(), "DfineUri_prefix"));
 		assertEquals(0, PrefsHelper.getIntPrefOrZero(app(), "TimeoutCount"));
 		assertEquals(BASE, PrefsHelper.getStringPref(app(), "UriPrefix"));
-	}
-
-	private static int closedPort() throws Exception {
-		ServerSocket socket = new ServerSocket(0);
-		int port = socket.getLocalPort();
-		socket.close();
-		return port;
 	}
 }
