@@ -7,18 +7,23 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.brasanix.sildingscreen.AccountDriver;
+import com.fendatra.LocalActivityManagerShadow;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * The host's part of starting the app (README's start command, not in the default test run): starts the server
  * stand-in, launches the manifest's LAUNCHER activity, lets the main looper run, starts what the app starts, and
- * prints each activity that shows with its visible text. -Dkc.account=PHONE:PASSWORD starts with a saved account.
+ * prints each activity that shows with its visible text (a tab host's with its tab's, which LocalActivityManagerShadow
+ * starts as the framework would). -Dkc.account=PHONE:PASSWORD starts with a saved account.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = { LocalActivityManagerShadow.class, LocalActivityManagerShadow.Host.class, LocalActivityManagerShadow.Spec.class,
+		LocalActivityManagerShadow.Group.class, LocalActivityManagerShadow.Tabs.class })
 public class Launcher extends AccountDriver {
 
 	@Test
