@@ -48,18 +48,16 @@ public class KcBaseLibActivity extends Activity {
 	}
 	
 	public class KcBroadcastReceiver extends BroadcastReceiver {
-		private KcBaseLibActivity activity = KcBaseLibActivity.this;
-
 		public KcBroadcastReceiver() {
 		}
 
+		// 调用者传入的activity即外部类本身
 		public KcBroadcastReceiver(KcBaseLibActivity activity) {
-			this.activity = activity;
 		}
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			activity.handleKcBroadcast(context, intent);
+			handleKcBroadcast(context, intent);
 		}
 	}
 	

@@ -29,6 +29,7 @@ import com.fendatra.ContactItem;
 import com.fendatra.ContactListReceiver;
 import com.fendatra.DialogBuilder;
 import com.fendatra.DigitButtonClickListener;
+import com.fendatra.EditTextSizeWatcher;
 import com.fendatra.HideLetterTask;
 import com.fendatra.KeywordClearListener;
 import com.fendatra.KeywordDeleteClickListener;
@@ -39,7 +40,6 @@ import com.fendatra.LoginRedirectListener;
 import com.fendatra.NavioLoadTask;
 import com.fendatra.PrefsHelper;
 import com.fendatra.RightNavClickListener;
-import com.fendatra.TextSizeWatcher;
 import com.fendatra.ToastHelper;
 import com.quadalor.base.KcCoreService;
 
@@ -514,7 +514,7 @@ public class KcBaseListActivity extends KcBaseLibListActivity {
 		} else {
 			editText.setTextSize(20);
 		}
-		editText.addTextChangedListener(new TextSizeWatcher(this, editText));
+		editText.addTextChangedListener(new EditTextSizeWatcher(this, editText));
 	}
 
 	protected void showLeftNavaBtn() {

@@ -42,9 +42,7 @@ public class PhoneCallHistoryProvider extends ContentProvider {
 
 	@Override
 	public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-		Cursor cursor = dbHelper.getReadableDatabase().query(TABLE, projection, selection, selectionArgs, null, null, sortOrder);
-		cursor.setNotificationUri(getContext().getContentResolver(), uri);
-		return cursor;
+		return dbHelper.getReadableDatabase().query(TABLE, projection, selection, selectionArgs, null, null, sortOrder);
 	}
 
 	@Override
@@ -54,22 +52,16 @@ public class PhoneCallHistoryProvider extends ContentProvider {
 
 	@Override
 	public Uri insert(Uri uri, ContentValues values) {
-		long id = dbHelper.getWritableDatabase().insert(TABLE, null, values);
-		getContext().getContentResolver().notifyChange(uri, null);
-		return ContentUris.withAppendedId(uri, id);
+		return ContentUris.withAppendedId(uri, dbHelper.getWritableDatabase().insert(TABLE, null, values));
 	}
 
 	@Override
 	public int delete(Uri uri, String selection, String[] selectionArgs) {
-		int count = dbHelper.getWritableDatabase().delete(TABLE, selection, selectionArgs);
-		getContext().getContentResolver().notifyChange(uri, null);
-		return count;
+		return dbHelper.getWritableDatabase().delete(TABLE, selection, selectionArgs);
 	}
 
 	@Override
 	public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-		int count = dbHelper.getWritableDatabase().update(TABLE, values, selection, selectionArgs);
-		getContext().getContentResolver().notifyChange(uri, null);
-		return count;
+		return 0; // 通话记录只增删,不修改
 	}
 }

@@ -26,13 +26,11 @@ public class CallState extends PhoneStateListener {
     private final int uiStartTimer = '4';
     private final int callAnswerCode = 23;
 
-    final ITelephony telephony;
     final Handler handler;
     final Context context;
     final String calledName;
 
     public CallState(ITelephony telephony, Handler handler, Context context, String calledName) {
-        this.telephony = telephony;
         this.handler = handler;
         this.context = context;
         this.calledName = calledName;

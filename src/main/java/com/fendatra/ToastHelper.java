@@ -16,7 +16,7 @@ public class ToastHelper {
 		toast.setDuration(duration);
 		toast.setText(text);
 		toast.show();
-	}
+	}	
 
 	public void showLongToast(int resId) {
 		show(context.getString(resId), Toast.LENGTH_LONG);

@@ -42,7 +42,7 @@ public class WebPageClient extends WebViewClient {
 		LogUtil.info("webview", url);
 		boolean isGoodsWeb = KcGiveActivity.isGoodsWeb(activity);
 		// Links leaving the give page open in a separate shop page
-		if (!url.equalsIgnoreCase(KcGiveActivity.getGiveWebUrl(activity)) & isGoodsWeb) {
+		if (!url.equalsIgnoreCase(KcGiveActivity.getUrl(activity)) & isGoodsWeb) {
 			Intent intent = new Intent();
 			intent.putExtra("flag", "false");
 			intent.putExtra("url", url);

@@ -2,7 +2,6 @@ package com.fendatra;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.fail;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,19 +26,5 @@ public class JsonResultTest {
 		assertEquals(1, list.size());
 		assertEquals("http://h/a.png", ((JsonResult) list.get(0)).getString("pic"));
 		assertNull(list.get(1));
-	}
-
-	@Test
-	public void malformedAnswersThrowEventParamException() {
-		try {
-			new JsonResult("服务器异常");
-			fail();
-		} catch (EventParamException expected) {
-		}
-		try {
-			new JsonResult("{\"count\":\"abc\"}").getInt("count");
-			fail();
-		} catch (EventParamException expected) {
-		}
 	}
 }

@@ -59,10 +59,6 @@ public class KcGiveActivity extends KcBaseActivity {
         return activity.url;
     }
 
-    public static String getGiveWebUrl(KcGiveActivity activity) {
-        return activity.url;
-    }
-
     public static boolean isGoodsWeb(KcGiveActivity activity) {
         return activity.goodsWeb;
     }

@@ -19,6 +19,7 @@ import com.brasanix.service.KcSearchBalanceActivity;
 import com.brasanix.sildingscreen.AccountDriver;
 import com.ddt.R;
 import com.fendatra.JsonResult;
+import com.fendatra.PrefsHelper;
 
 import java.net.URLDecoder;
 import java.security.KeyFactory;
@@ -140,6 +141,18 @@ public class KcRechargePayTypesTest extends AccountDriver {
 		charge(all, "1000000000000001", "");
 		assertEquals("请输入充值卡密码 ", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(app()).getNextStartedService());
+	}
+
+	@Test
+	public void tracingASubmittedCardOrderShowsItsStatus() {
+		logIn("13800000003", "888888");
+		Intent card = new Intent().putExtra("mPayKind", "708").putExtra("mAccount", "13800000003");
+		KcRechargeAllOther other = Robolectric.buildActivity(KcRechargeAllOther.class, card).setup().get();
+		type(other, R.id.InputPwdField, "708000000000001");
+		other.findViewById(R.id.DoChargeButton).performClick();
+		waitFor(() -> "订单已经提交，2分钟后将返回充值结果提示，您可以查询余额确认金额！".equals(dialogMessage()));
+		KcRechargeAllOther.callGetOrderResult(other);
+		waitFor(() -> PrefsHelper.voiceSetting.endsWith("卡号为:123456充值密码:708000000000001\n已经充值成功！"));
 	}
 
 	@Test

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.brasanix.KC2011;
-import com.brasanix.KcHtmlActivity;
 import com.brasanix.sildingscreen.AccountDriver;
 import com.ddt.R;
 
@@ -54,15 +53,13 @@ public class KcDialogActivityTest extends AccountDriver {
 		assertNull(click(cancelled, R.id.negativeButton));
 		assertTrue(cancelled.isFinishing());
 
-		// a link into the app (406: the auto-login site) goes through the main tabs
+		// a link into the app (406: the auto-login site) goes through the main tabs (WebPagesTest opens it from there)
 		logIn("13800000001", "123456");
 		startApp();
 		message.putExtra("messagelinktype", "in").putExtra("messagelink", "406");
 		KcDialogActivity in = Robolectric.buildActivity(KcDialogActivity.class, message).setup().get();
 		Intent goMain = click(in, R.id.positiveButton);
 		assertEquals(KC2011.class.getName(), app().getPackageManager().resolveActivity(goMain, 0).activityInfo.name);
-		Robolectric.buildActivity(KC2011.class, goMain).setup();
-		Intent site = nextStarted(KcHtmlActivity.class);
-		assertTrue(site.getStringExtra("url").startsWith(BASE + "/index.php?autoLogin/index/userId/13800000001/"));
+		assertEquals("406", goMain.getStringExtra("messagelink"));
 	}
 }
