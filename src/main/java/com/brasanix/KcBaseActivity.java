@@ -15,7 +15,7 @@ import com.ddt.R;
 import com.fendatra.DialogBuilder;
 import com.fendatra.EditTextSizeWatcher;
 import com.fendatra.LeftNavClickListener;
-import com.fendatra.LoginAlertListener;
+import com.fendatra.LoginRedirectListener;
 import com.fendatra.PrefsHelper;
 import com.fendatra.RightNavClickListener;
 import com.fendatra.ThemedDialog;
@@ -222,7 +222,7 @@ public class KcBaseActivity extends KcBaseLibActivity {
 		if (!PrefsHelper.isCredentialsSaved(mContext)) {
 			isLogin = false;
 			showYesNoDialog(R.string.lb_alter, resId,
-					new LoginAlertListener(this, null), null);
+					new LoginRedirectListener(this, null), null);
 		}
 		return isLogin;
 	}

@@ -12,9 +12,9 @@ import android.widget.LinearLayout;
 
 import com.ddt.R;
 import com.brasanix.KcBaseActivity;
-import com.brasanix.tools.ScrollWebView;
 import com.fendatra.ChromeClient;
-import com.fendatra.DownloadClient;
+import com.fendatra.HtmlDownloadListener;
+import com.fendatra.ScrollSyncWebView;
 import com.fendatra.GoodsUrlReceiver;
 import com.fendatra.LogUtil;
 import com.fendatra.PrefsHelper;
@@ -27,7 +27,7 @@ import java.util.Hashtable;
 @TargetApi(7)
 public class KcGiveActivity extends KcBaseActivity {
 
-    private ScrollWebView webView;
+    private ScrollSyncWebView webView;
 
     private LinearLayout titleLayout;
 
@@ -50,7 +50,7 @@ public class KcGiveActivity extends KcBaseActivity {
         return activity.mContext;
     }
 
-    public static ScrollWebView getWebView(KcGiveActivity activity) {
+    public static ScrollSyncWebView getWebView(KcGiveActivity activity) {
         return activity.webView;
     }
 
@@ -88,7 +88,7 @@ public class KcGiveActivity extends KcBaseActivity {
     }
 
     public void initWebView() {
-        webView = (ScrollWebView) findViewById(R.id.shopWebView);
+        webView = (ScrollSyncWebView) findViewById(R.id.shopWebView);
 
         WebSettings webSetting = webView.getSettings();// 对WebView进行配置
         webSetting
@@ -135,7 +135,7 @@ public class KcGiveActivity extends KcBaseActivity {
         // 为WebView设置客户端
         webView.setWebViewClient(new WebPageClient(this));
         webView.setWebChromeClient(new ChromeClient(this));
-        webView.setDownloadListener(new DownloadClient(this));
+        webView.setDownloadListener(new HtmlDownloadListener(this));
     }
 
     @Override
