@@ -23,6 +23,7 @@ import com.brasanix.service.KcDefCallActivity;
 import com.brasanix.service.KcGiveActivity;
 import com.brasanix.service.KcSettingActivity;
 import com.brasanix.sildingscreen.AccountDriver;
+import com.brasanix.ui.KcMoreActivity;
 import com.brasanix.view.KcCallLogDetailsActivity;
 import com.brasanix.view.KcDialActivity;
 import com.brasanix.view.KcDialSettingActivity;
@@ -76,7 +77,7 @@ public class KC2011Test extends AccountDriver {
 		assertTrue(main.getCurrentActivity() instanceof KcGiveActivity);
 		assertTrue(main.getCurrentActivity().getIntent().getBooleanExtra("goodsWeb", false));
 		KC2011.selectTab(3);
-		assertTrue(main.getCurrentActivity() instanceof KcSettingActivity);
+		assertTrue(main.getCurrentActivity() instanceof KcMoreActivity);
 		KC2011.selectTab(0);
 		assertTrue(main.getCurrentActivity() instanceof KcDialActivity);
 
@@ -154,7 +155,8 @@ public class KC2011Test extends AccountDriver {
 	@Test
 	public void dialSettingsAreaCodeAndDefaultCallChangeTheNextDial() {
 		KC2011.selectTab(3);
-		Activity settings = main.getCurrentActivity();
+		main.getCurrentActivity().findViewById(R.id.lp_more_setting).performClick();
+		Activity settings = Robolectric.buildActivity(KcSettingActivity.class, nextStarted()).setup().get();
 		settings.findViewById(R.id.set_dial_setting).performClick();
 		KcDialSettingActivity dialSetting = Robolectric.buildActivity(KcDialSettingActivity.class, nextStarted()).setup().get();
 		dialSetting.findViewById(R.id.dial_direct_type).performClick();
@@ -166,7 +168,6 @@ public class KC2011Test extends AccountDriver {
 		assertEquals("tel:13800000002", call.getDataString());
 		dialSetting.findViewById(R.id.dial_def_type).performClick();
 
-		KC2011.selectTab(3);
 		settings.findViewById(R.id.set_area_code_id).performClick();
 		SettingAreaCode areaCode = Robolectric.buildActivity(SettingAreaCode.class, nextStarted()).setup().get();
 		((TextView) areaCode.findViewById(R.id.editText_setting_areacode)).setText("0755");
@@ -176,7 +177,6 @@ public class KC2011Test extends AccountDriver {
 		typeOnDialPad("83001234");
 		assertEquals("075583001234", pressCall().getStringExtra("called_num"));
 
-		KC2011.selectTab(3);
 		settings.findViewById(R.id.set_def_call_id).performClick();
 		KcDefCallActivity defCall = Robolectric.buildActivity(KcDefCallActivity.class, nextStarted()).setup().get();
 		IntentFilter telFilter = new IntentFilter(Intent.ACTION_CALL);

@@ -15,6 +15,7 @@ import com.brasanix.KcHtmlActivity;
 import com.brasanix.sildingscreen.AccountDriver;
 import com.brasanix.ui.ActivityCostSearch;
 import com.brasanix.ui.ActivityForgetPassword;
+import com.brasanix.ui.KcMoreActivity;
 import com.brasanix.view.KcDialSettingActivity;
 import com.brasanix.view.SettingAreaCode;
 import com.ddt.R;
@@ -32,13 +33,13 @@ import org.robolectric.shadows.ShadowToast;
 /** The settings tab as KC2011 shows it after login, and the screens its rows open. */
 @RunWith(RobolectricTestRunner.class)
 public class KcSettingActivityTest extends AccountDriver {
-	/** The more tab of the main tabs (config tab_setting=yes: the settings screen, started with KC2011's intent). */
+	/** The settings screen as a user reaches it: the more tab of the main tabs (the more page), then its settings icon. */
 	private static KcSettingActivity openSettingsTab(String installedVersion) {
 		openMainTabs(installedVersion);
 		ShadowDialog.reset();
 		shadowOf(app()).clearNextStartedActivities();
-		Intent tab = new Intent(app(), KcSettingActivity.class).putExtra("noResultTitle", false);
-		return Robolectric.buildActivity(KcSettingActivity.class, tab).setup().get();
+		KcMoreActivity more = Robolectric.buildActivity(KcMoreActivity.class).setup().get();
+		return Robolectric.buildActivity(KcSettingActivity.class, click(more, R.id.lp_more_setting)).setup().get();
 	}
 
 	private static void assertOpens(Class<?> screen, Intent intent) {

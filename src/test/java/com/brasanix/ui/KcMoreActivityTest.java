@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The more page (the more tab when config tab_setting is off), with the ads the main tabs fetched. */
+/** The more page (the main tabs' more tab), with the ads the main tabs fetched. */
 @RunWith(RobolectricTestRunner.class)
 public class KcMoreActivityTest extends AccountDriver {
 
