@@ -186,7 +186,9 @@ public class KcServer {
 		case "/api/sysmsg.php": return json(sysMsg(p));
 		case "/api/serverinfo.php": return json(obj("status", "1", "regdid", val("server.regdid"),
 				"callbackdid", val("server.callbackdid"), "about", base + "/about.html",
-				"agreement", base + "/agreement.html", "resetdid", val("server.resetdid"), "help", base + "/help.html"));
+				"agreement", base + "/agreement.html", "resetdid", val("server.resetdid"), "help", base + "/help.html",
+				"callbacktitle", val("server.callbacktitle"), "callbackcontent", val("server.callbackcontent"),
+				"machinecalltitle", val("server.machinecalltitle"), "machinecallcontent", val("server.machinecallcontent")));
 		case "/api/paypacklist.php": return json(obj("status", "1", "msg", "获取成功", "goodslist", packages()));
 		case "/api/paytype.php": return json(payOrder(p));
 		case "/api/getad.php": return json(ads());
@@ -194,6 +196,8 @@ public class KcServer {
 		case "/mobile/check_contacts": return json(checkContacts(p));
 		case "/addressbak.php": return json(addressBackup(p));
 		case "/api/usercdr.php": return html("查询话单", userCdr(p));
+		case "/api/accountdetails.php": return html("收支明细", accountPage(p, true));
+		case "/api/paylog.php": return html("充值记录", accountPage(p, false));
 		case "/api/getshare.php": return html("话费转赠", share(p));
 		case "/index.php": return html("网上营业厅", autoLogin(query));
 		case "/": return html("DDT", "<p>DDT 回拨电话官网</p><p><a href=\"/mall\">商城</a></p>");
@@ -439,9 +443,11 @@ public class KcServer {
 			}
 		}
 		String text = String.join("\n", texts);
+		String account = "?phone=" + phone + "&sign=" + md5(phone + val("app.key"));
 		return obj("status", "1", "servicephone", val("sys.servicephone"), "sysmsg", text, "agentmsg",
 				val("sys.agentmsg"), "serviceqq", val("sys.serviceqq"), "agentmall", base + "/mall",
-				"share", val("sys.share") + phone, "id", String.join(",", ids));
+				"share", val("sys.share") + phone, "id", String.join(",", ids),
+				"accountdetails", base + "/api/accountdetails.php" + account, "paylog", base + "/api/paylog.php" + account);
 	}
 
 	private Map<String, Object> update(Map<String, List<String>> p) {
@@ -505,10 +511,35 @@ public class KcServer {
 		if (a == null || !passwordOk(p, a)) {
 			return "<p>请先登录后再查询话单</p>";
 		}
-		StringBuilder b = new StringBuilder("<p>账号 " + a.phone + " 的话单</p><table>");
+		return "<p>账号 " + a.phone + " 的话单</p>" + callTable(a);
+	}
+
+	private String callTable(Account a) {
+		StringBuilder b = new StringBuilder("<table>");
 		for (String[] c : calls) {
 			if (c[1].equals(a.phone)) {
 				b.append("<tr><td>").append(c[0]).append("</td><td>").append(esc(c[2])).append("</td></tr>");
+			}
+		}
+		return b.append("</table>").toString();
+	}
+
+	/** The page of the account that a system-message address names by phone and app sign: its balance, calls and
+	 * recharges (details), or its recharges. */
+	private String accountPage(Map<String, List<String>> p, boolean details) {
+		Account a = accounts.get(one(p, "phone"));
+		if (a == null || !appSigned(p, a.phone)) {
+			return "<p>请先登录</p>";
+		}
+		return (details ? "<p>账号 " + a.phone + " 当前余额 " + a.balance + " 元</p>" + callTable(a) : "") + payLog(a);
+	}
+
+	private String payLog(Account a) {
+		StringBuilder b = new StringBuilder("<p>账号 " + a.phone + " 的充值记录</p><table>");
+		for (Order o : orders.values()) {
+			if (o.phone.equals(a.phone)) {
+				b.append("<tr><td>").append(o.id).append("</td><td>").append(esc(o.desc)).append("</td><td>")
+						.append(o.amount).append("元</td><td>").append(o.res == 0 ? "成功" : "待支付").append("</td></tr>");
 			}
 		}
 		return b.append("</table>").toString();
@@ -541,14 +572,7 @@ public class KcServer {
 		}
 		String target = new String(Base64.getDecoder().decode(m.group(3)), StandardCharsets.UTF_8);
 		if (target.endsWith("paylog")) {
-			StringBuilder b = new StringBuilder("<p>账号 " + a.phone + " 的充值记录</p><table>");
-			for (Order o : orders.values()) {
-				if (o.phone.equals(a.phone)) {
-					b.append("<tr><td>").append(o.id).append("</td><td>").append(esc(o.desc)).append("</td><td>")
-							.append(o.amount).append("元</td><td>").append(o.res == 0 ? "成功" : "待支付").append("</td></tr>");
-				}
-			}
-			return b.append("</table>").toString();
+			return payLog(a);
 		}
 		return "<p>欢迎您," + a.phone + "</p><p>余额 " + a.balance + " 元,有效期至 " + a.valid + "</p>";
 	}

@@ -19,7 +19,7 @@ public class PriceInfoClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		String url = PrefsHelper.getStringPref(KcSettingActivity.contextOf(activity), "jkey_pricecontent");
-		if (url == null)
+		if (url == null || url.length() == 0)
 		{
 			url = "file:///android_asset/price.html";
 		}

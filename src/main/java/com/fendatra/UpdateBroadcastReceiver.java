@@ -70,6 +70,8 @@ public class UpdateBroadcastReceiver extends BroadcastReceiver {
 					String serviceqq = jResult.getString("serviceqq"); // 客服QQ
 					String agentmall = jResult.getString("agentmall"); // 商城地址
 					String share = jResult.getString("share");
+					String accountDetails = jResult.getString("accountdetails"); // 收支明细页
+					String payLog = jResult.getString("paylog"); // 充值记录页
 
 					PrefsHelper.putStringPref(KC2011.getHostContext(activity), "system_info", sysMsg);
 					PrefsHelper.putStringPref(KC2011.getHostContext(activity), "system_agentmsg", agentmsg);
@@ -77,6 +79,8 @@ public class UpdateBroadcastReceiver extends BroadcastReceiver {
 					PrefsHelper.putStringPref(KC2011.getHostContext(activity), "service_qq", serviceqq);
 					PrefsHelper.putStringPref(KC2011.getHostContext(activity), "system_agentmall", agentmall);
 					PrefsHelper.putStringPref(KC2011.getHostContext(activity), "system_share", share);
+					PrefsHelper.putStringPref(KC2011.getHostContext(activity), "account_details", accountDetails);
+					PrefsHelper.putStringPref(KC2011.getHostContext(activity), "pay_log", payLog);
 					Intent intent2 = new Intent("com.dianhuabao.updategoodsurl");
 					KC2011.getHostContext(activity).sendBroadcast(intent2);
 					// 有系统公告时交给主界面显示

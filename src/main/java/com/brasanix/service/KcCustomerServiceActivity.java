@@ -66,6 +66,7 @@ public class KcCustomerServiceActivity extends KcBaseActivity {
 		servicePhoneLayout1.setVisibility(View.VISIBLE);
 		customerTextView.setText(callNumber1);
 		customerTextView.setOnClickListener(new ServicePhoneClickListener(this, callNumber1));
+		callButton.setOnClickListener(new ServicePhoneClickListener(this, callNumber1));
 
 		KcApplication.getInstance().addActivity(this);
 	}

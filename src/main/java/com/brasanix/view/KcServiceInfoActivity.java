@@ -20,7 +20,7 @@ public class KcServiceInfoActivity extends Activity {
 		mTextView = (TextView)this.findViewById(R.id.servce_info);
 		mTextView.setText("当前客服端保存的一些信息:"+"\n"+"Pv:"+PrefsHelper.getStringPref(context, "DfinePv")+"\n"+
 				"V:"+PrefsHelper.getStringPref(context, "DfineV")+"\n"+
-				"客服电话:"+PrefsHelper.getStringPref(context, "service_phone")+"\n"+
+				"客服电话:"+PrefsHelper.getStringPref(context, "service_tel")+"\n"+
 				"当前渠道号:"+PrefsHelper.getStringPref(context, "DfineInvite")+"\n"+
 				"当前服务器地址:"+PrefsHelper.getStringPref(context, "DfineUri_prefix")+"\n"+
 				"自动备份时间:"+PrefsHelper.getStringPref(context, "ContactAutoBakTime")+"\n"+

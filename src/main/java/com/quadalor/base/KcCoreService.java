@@ -366,6 +366,10 @@ public class KcCoreService extends Service {
                     agreement);
             PrefsHelper.putStringPref(context, PrefsHelper.resetDidKey, resetDid);
             PrefsHelper.putStringPref(context, PrefsHelper.helpKey, help);
+            PrefsHelper.putStringPref(context, "jkey_callbacktitle", json.getString("callbacktitle"));
+            PrefsHelper.putStringPref(context, "jkey_callbackcontent", json.getString("callbackcontent"));
+            PrefsHelper.putStringPref(context, "jkey_machinecalltitle", json.getString("machinecalltitle"));
+            PrefsHelper.putStringPref(context, "jkey_machinecallcontent", json.getString("machinecallcontent"));
         }
     }
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.brasanix.KC2011;
 import com.brasanix.KcHtmlActivity;
+import com.brasanix.recharge.KcRechargeAll;
 import com.brasanix.sildingscreen.AccountDriver;
 import com.brasanix.ui.ActivityCostSearch;
 import com.brasanix.ui.ActivityForgetPassword;
@@ -58,6 +59,7 @@ public class KcSettingActivityTest extends AccountDriver {
 		Intent price = click(settings, R.id.set_price_info_id);
 		assertOpens(KcHtmlActivity.class, price);
 		assertEquals("资费说明", price.getStringExtra("title"));
+		assertEquals("file:///android_asset/price.html", price.getStringExtra("url"));
 		assertOpens(ActivityForgetPassword.class, click(settings, R.id.set_update_pwd_id));
 		assertOpens(SettingAreaCode.class, click(settings, R.id.set_area_code_id));
 		assertOpens(KcDialSettingActivity.class, click(settings, R.id.set_dial_setting));
@@ -68,6 +70,34 @@ public class KcSettingActivityTest extends AccountDriver {
 		assertOpens(KcUpgradeActivity.class, click(settings, R.id.set_upgrade_id));
 		// the newer version the server announced is shown on the upgrade row
 		assertEquals("V1.1.0", text(settings, R.id.set_update_showv));
+	}
+
+	@Test
+	public void accountPagesShowTheAccountAndItsRecharge() throws Exception {
+		KcSettingActivity settings = openSettingsTab("1.0.0");
+		KcRechargeAll card = Robolectric.buildActivity(KcRechargeAll.class,
+				new Intent(app(), KcRechargeAll.class).putExtra("mPayKind", "701")).setup().get();
+		type(card, R.id.InputSerialField, "1000000000000002");
+		type(card, R.id.InputPwdField, "100000000000000002");
+		card.findViewById(R.id.DoChargeButton).performClick();
+		waitFor(() -> ShadowToast.shownToastCount() > 0);
+		String details = fetch(click(settings, R.id.set_account_details_id).getStringExtra("url"));
+		assertTrue(details, details.contains("账号 13800000001 当前余额 130.00 元"));
+		assertTrue(details, details.contains("充值卡 1000000000000002</td><td>30元</td><td>成功"));
+		String payLog = fetch(click(settings, R.id.set_pay_log_id).getStringExtra("url"));
+		assertTrue(payLog, payLog.contains("账号 13800000001 的充值记录"));
+		assertTrue(payLog, payLog.contains("充值卡 1000000000000002</td><td>30元</td><td>成功"));
+	}
+
+	@Test
+	public void dialSettingShowsTheServersTextsOfBothModes() {
+		KcSettingActivity settings = openSettingsTab("1.0.0");
+		KcDialSettingActivity dial = Robolectric.buildActivity(KcDialSettingActivity.class,
+				click(settings, R.id.set_dial_setting)).setup().get();
+		assertEquals("回拨方式", text(dial, R.id.text_dial));
+		assertEquals("拨号后系统回拨到您的手机,接听后自动接通对方。", text(dial, R.id.text_dial_info));
+		assertEquals("直拨方式", text(dial, R.id.text_match));
+		assertEquals("用手机直接拨出,按本机资费计费,无需等待回拨。", text(dial, R.id.text_match_info));
 	}
 
 	@Test
@@ -141,6 +171,9 @@ public class KcSettingActivityTest extends AccountDriver {
 				click(settings, R.id.set_customer_service_id)).setup().get();
 		TextView number = (TextView) service.findViewById(R.id.customertext1);
 		assertEquals("4008001234", number.getText().toString());
+		service.findViewById(R.id.customerbutton).performClick();
+		assertEquals("确定拨打客服电话 4008001234 吗?", dialogMessage());
+		clickDialog(R.id.dialog_negative);
 		number.performClick();
 		assertEquals("确定拨打客服电话 4008001234 吗?", dialogMessage());
 		assertNull(nextStarted());
