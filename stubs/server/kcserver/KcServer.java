@@ -180,6 +180,7 @@ public class KcServer {
 		case "/api/login.php": return json(login(p));
 		case "/api/cardreg.php": return json(cardRegister(p));
 		case "/api/update.php": return json(update(p));
+		case "/admin/api/PhoneNumberQuery.dat": return new Reply(200, "text/plain", locations());
 		case "/api/call.php": return json(call(p));
 		case "/api/getbalance.php": return json(balance(p));
 		case "/api/cardcharge.php": return json(cardCharge(p));
@@ -450,25 +451,20 @@ public class KcServer {
 				"accountdetails", base + "/api/accountdetails.php" + account, "paylog", base + "/api/paylog.php" + account);
 	}
 
+	/** The latest version, whatever version asks: the app compares it with its own. */
 	private Map<String, Object> update(Map<String, List<String>> p) {
 		String latest = val("version.latest");
-		if (compareVersions(one(p, "v"), latest) >= 0 && !"1".equals(val("version.force"))) {
-			return obj("status", "0", "msg", "当前已是最新版本");
-		}
-		return obj("status", "1", "msg", "发现新版本", "adver", "V" + latest, "adupinfo", val("version.info"),
+		return obj("status", "1", "msg", "最新版本V" + latest, "adver", "V" + latest, "adupinfo", val("version.info"),
 				"androidurl", base + "/download/ddt-" + latest + ".apk", "adisforce", val("version.force"));
 	}
 
-	static int compareVersions(String a, String b) {
-		String[] x = a.replace("V", "").split("\\."), y = b.split("\\.");
-		for (int i = 0; i < Math.max(x.length, y.length); i++) {
-			int d = Integer.compare(i < x.length && x[i].matches("\\d+") ? Integer.parseInt(x[i]) : 0,
-					i < y.length ? Integer.parseInt(y[i]) : 0);
-			if (d != 0) {
-				return d;
-			}
+	/** The number-location file: a line "prefix=location" for each seed entry (mobile 7-digit prefix or area code). */
+	private byte[] locations() {
+		StringBuilder b = new StringBuilder();
+		for (String k : sorted("area.")) {
+			b.append(k.substring(5)).append('=').append(val(k)).append('\n');
 		}
-		return 0;
+		return b.toString().getBytes(StandardCharsets.UTF_8);
 	}
 
 	private Map<String, Object> ads() {

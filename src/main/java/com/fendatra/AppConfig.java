@@ -18,7 +18,7 @@ public class AppConfig
 	public static String   channelId          = "14";
 	/*配置参数*/
 	public static String queryType="q";
-	public static String phoneQueryUrl="http://query.example:8801/admin/api/PhoneNumberQuery.dat";
+	public static String phoneQueryUrl="http://127.0.0.1:18765/admin/api/PhoneNumberQuery.dat";
 	public static final String dataDirectory = Environment
 			.getExternalStorageDirectory()
 			+ File.separator

@@ -21,9 +21,9 @@ public class PhoneChecker {
 		return phone.matches("^0[1-9][0-9]{1,2}[0-9]{7,8}[0-9]{0,4}$");
 	}
 
-	// 查询号码归属地,查不到时返回空串;reload为true时重新读取数据文件
+	// 查询号码归属地,查不到时返回空串;reload为true或数据文件尚未读到(还未下载)时重新读取数据文件
 	public static synchronized String lookupLocalName(String number, boolean reload, Context context) {
-		if (areas == null || reload) {
+		if (areas == null || areas.isEmpty() || reload) {
 			areas = new Properties();
 			File file = new File(AppConfig.dataDirectory + "PhoneNumberQuery.dat");
 			if (file.exists()) {

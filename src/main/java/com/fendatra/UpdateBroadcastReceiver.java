@@ -83,12 +83,14 @@ public class UpdateBroadcastReceiver extends BroadcastReceiver {
 					PrefsHelper.putStringPref(KC2011.getHostContext(activity), "pay_log", payLog);
 					Intent intent2 = new Intent("com.dianhuabao.updategoodsurl");
 					KC2011.getHostContext(activity).sendBroadcast(intent2);
-					// 有系统公告时交给主界面显示
-					if (sysMsg.length() > 0) {
+					// 有未读的系统公告时交给主界面显示(主界面逐个保存已读ID,最后保存的是上次公告的最后一个ID)
+					String ids = jResult.getString("id");
+					String readId = PrefsHelper.getStringPref(KC2011.getHostContext(activity), "ReadSysMsgID");
+					if (sysMsg.length() > 0 && !ids.substring(ids.lastIndexOf(",") + 1).equals(readId)) {
 						Message message = activity.handler.obtainMessage(1);
 						Bundle bundle = new Bundle();
 						bundle.putString("context", sysMsg);
-						bundle.putString("id", jResult.getString("id"));
+						bundle.putString("id", ids);
 						message.setData(bundle);
 						activity.handler.sendMessage(message);
 					}

@@ -35,6 +35,7 @@ import org.robolectric.annotation.Config;
 @Config(shadows = { LocalActivityManagerShadow.class, LocalActivityManagerShadow.Host.class, LocalActivityManagerShadow.Spec.class,
 		LocalActivityManagerShadow.Group.class, LocalActivityManagerShadow.Tabs.class })
 public class KcContactsCollectionActivityTest extends AccountDriver {
+	private KC2011 main;
 	private KcContactsCollectionActivity tab;
 	private ListView list;
 
@@ -51,7 +52,7 @@ public class KcContactsCollectionActivityTest extends AccountDriver {
 		contacts.add("Alice", "alice", null, "13700001111");
 		contacts.add("王五", "wangwu", null, "15811112222");
 		logIn("13800000001", "123456");
-		KC2011 main = Robolectric.buildActivity(KC2011.class, launch()).setup().get();
+		main = Robolectric.buildActivity(KC2011.class, launch()).setup().get();
 		KC2011.selectTab(1);
 		tab = (KcContactsCollectionActivity) main.getCurrentActivity();
 		list = tab.getListView();
@@ -138,6 +139,17 @@ public class KcContactsCollectionActivityTest extends AccountDriver {
 
 		tab.findViewById(R.id.DigitHideButton).performClick();
 		assertEquals(View.GONE, tab.findViewById(R.id.input_keyboard).getVisibility());
+	}
+
+	@Test
+	public void contactsAndCalledNumbersShowTheLocationDownloadedAtStart() {
+		type("lisi");
+		waitFor(Arrays.asList("北京"), () -> rows(R.id.search_belongingto_textview));
+		Robolectric.buildActivity(KcCallScreenActivity.class, tap(0)).setup();
+		ListView history = (ListView) main.getLocalActivityManager().getActivity("dial").findViewById(R.id.dial_list);
+		waitFor("北京", () -> history.getAdapter().getCount() == 0 ? null
+				: text(history.getAdapter().getView(0, null, history), R.id.prog_list_content_local));
+		assertEquals("13912345678", text(history.getAdapter().getView(0, null, history), R.id.prog_list_content));
 	}
 
 	private void type(String keyword) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.brasanix.KC2011;
@@ -162,6 +163,8 @@ public class KcSettingActivityTest extends AccountDriver {
 		idle(2000);
 		assertEquals("您的DDT版本已是最新版本，无需升级！", ShadowToast.getTextOfLatestToast());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(View.GONE, settings.findViewById(R.id.set_update_shownew).getVisibility());
+		assertEquals(View.GONE, settings.findViewById(R.id.set_update_showv).getVisibility());
 	}
 
 	@Test

@@ -102,12 +102,14 @@ public class AccountDriver {
 	}
 
 	/** Logged in with the given installed version: splash, then the main tabs, which ask the server for the
-	 * system message, the latest version and the ads; returns the tabs once the answers are saved. */
+	 * system message, the latest version and the ads; returns the tabs once the answers are saved (a later start:
+	 * once they were saved before). */
 	public static KC2011 openMainTabs(String installedVersion) {
 		shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName()).versionName = installedVersion;
 		logIn("13800000001", "123456");
 		KC2011 tabs = Robolectric.buildActivity(KC2011.class, startApp()).setup().get();
 		waitFor(() -> PrefsHelper.getStringPref(app(), "service_tel").length() > 0
+				&& PrefsHelper.getStringPref(app(), PrefsHelper.versionKey).length() > 0
 				&& PrefsHelper.getIntPref(app(), "jkey_admore_num", 0) > 0);
 		idle(1000);
 		return tabs;

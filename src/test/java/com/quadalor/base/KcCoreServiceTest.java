@@ -95,6 +95,24 @@ public class KcCoreServiceTest extends AccountDriver {
 		assertEquals("4008001234", PrefsHelper.getStringPref(app(), "service_tel"));
 	}
 
+	/** Starts the app logged in and lets it handle the system-message answer; returns the notice it opened, or null. */
+	private Intent startAndTakeNotice() {
+		broadcasts.remove("com.kc.logic.sysmsg");
+		openMainTabs("1.1.0");
+		waitFor(() -> broadcasts.containsKey("com.kc.logic.sysmsg"));
+		idle(100);
+		return nextStarted(KcDialogActivity.class);
+	}
+
+	@Test
+	public void systemNoticeShowsOnceAndANewOneAgain() {
+		listen("com.kc.logic.sysmsg");
+		assertNotNull(startAndTakeNotice());
+		assertNull(startAndTakeNotice());
+		PrefsHelper.putStringPref(app(), "ReadSysMsgID", "101"); // read before notice 102 came
+		assertNotNull(startAndTakeNotice());
+	}
+
 	@Test
 	public void olderVersionGetsTheUpgradePrompt() throws Exception {
 		openMainTabs("1.0.0");
@@ -110,7 +128,7 @@ public class KcCoreServiceTest extends AccountDriver {
 		openMainTabs("1.1.0");
 		waitFor(() -> broadcasts.containsKey("com.kc.updateapp"));
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("0", new JsonResult(broadcasts.get("com.kc.updateapp")).getString("status"));
+		assertEquals("V1.1.0", PrefsHelper.getStringPref(app(), PrefsHelper.versionKey));
 		assertNull(ShadowDialog.getLatestDialog());
 	}
 
