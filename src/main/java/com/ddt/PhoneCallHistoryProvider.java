@@ -64,4 +64,9 @@ public class PhoneCallHistoryProvider extends ContentProvider {
 	public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
 		return 0; // 通话记录只增删,不修改
 	}
+
+	@Override
+	public void shutdown() {
+		dbHelper.close();
+	}
 }

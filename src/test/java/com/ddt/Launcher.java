@@ -2,11 +2,13 @@ package com.ddt;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.brasanix.sildingscreen.AccountDriver;
+import com.fendatra.FakeCallLogProvider;
 import com.fendatra.LocalActivityManagerShadow;
 
 import org.junit.Test;
@@ -14,12 +16,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * The host's part of starting the app (README's start command, not in the default test run): starts the server
  * stand-in, launches the manifest's LAUNCHER activity, lets the main looper run, starts what the app starts, and
  * prints each activity that shows with its visible text (a tab host's with its tab's, which LocalActivityManagerShadow
- * starts as the framework would). -Dkc.account=PHONE:PASSWORD starts with a saved account.
+ * starts as the framework would), on a phone with its shared storage mounted and its call log (empty) there.
+ * -Dkc.account=PHONE:PASSWORD starts with a saved account.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { LocalActivityManagerShadow.class, LocalActivityManagerShadow.Host.class, LocalActivityManagerShadow.Spec.class,
@@ -28,6 +32,8 @@ public class Launcher extends AccountDriver {
 
 	@Test
 	public void start() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		FakeCallLogProvider.install();
 		String account = System.getProperty("kc.account");
 		if (account != null && account.contains(":")) {
 			logIn(account.split(":")[0], account.split(":")[1]);

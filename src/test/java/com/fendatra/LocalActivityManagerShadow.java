@@ -24,8 +24,10 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * LocalActivityManager for tests: Robolectric cannot run the framework's, so this starts each embedded activity (a tab
- * or an ActivityGroup's page) with Robolectric, its parent set, resumes it (pausing the one shown before) and hands
- * back its window, which the TabHost or ActivityGroup adds into its layout. Robolectric's own TabHost and TabActivity
+ * or an ActivityGroup's page) with Robolectric, its parent set, and hands back its window, which the TabHost or
+ * ActivityGroup adds into its layout. As the framework's, it moves the activity shown to its parent's state: one
+ * started while the parent is being created is only created, and is resumed when the parent resumes
+ * (dispatchResume); switching pages pauses the one shown before, and the parent's pause pauses the one shown. Robolectric's own TabHost and TabActivity
  * shadows start no tab activity: with Host, Spec, Group and Tabs in the @Config too the framework's code runs instead.
  */
 @Implements(LocalActivityManager.class)
@@ -34,6 +36,7 @@ public class LocalActivityManagerShadow {
 	private LocalActivityManager manager;
 	private final Map<String, ActivityController<? extends Activity>> activities = new HashMap<>();
 	private ActivityController<? extends Activity> current;
+	private boolean resumed;
 
 	@Implementation
 	protected Window startActivity(String id, Intent intent) throws Exception {
@@ -44,12 +47,28 @@ public class LocalActivityManagerShadow {
 			activities.put(id, activity.create().start().postCreate(null));
 		}
 		if (activity != current) {
-			if (current != null) {
+			if (current != null && resumed) {
 				current.pause();
 			}
-			current = activity.resume();
+			current = resumed ? activity.resume() : activity;
 		}
 		return activity.get().getWindow();
+	}
+
+	@Implementation
+	protected void dispatchResume() {
+		resumed = true;
+		if (current != null) {
+			current.resume();
+		}
+	}
+
+	@Implementation
+	protected void dispatchPause(boolean finishing) {
+		resumed = false;
+		if (current != null) {
+			current.pause();
+		}
 	}
 
 	@Implementation

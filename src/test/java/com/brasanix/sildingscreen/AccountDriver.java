@@ -11,12 +11,14 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.CallLog;
 import android.view.View;
 import android.widget.TextView;
 
 import com.brasanix.KC2011;
 import com.brasanix.SplashActivity;
 import com.ddt.R;
+import com.fendatra.FakeCallLogProvider;
 import com.fendatra.PrefsHelper;
 import com.quadalor.base.KcCoreService;
 
@@ -33,6 +35,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Drives the app as it joins its screens: the screens start KcCoreService, this runs it. The tests that talk to the
@@ -71,7 +74,8 @@ public class AccountDriver {
 
 	/** Starts the app at its launcher as a new process: Robolectric keeps the app's statics from the tests before
 	 * (KcCoreService's contacts and call log, and its loaded flag, which stays set when a start found no contacts
-	 * provider, so no later start would load the contacts): they go back to their first values. Lets SplashActivity
+	 * provider, so no later start would load the contacts): they go back to their first values. The phone's call log is
+	 * FakeCallLogProvider, empty unless the test filled it before. Lets SplashActivity
 	 * open its next screen a second later and returns that screen's intent; the requests it started (server info,
 	 * call log) wait for the next {@link #waitFor}. */
 	public static Intent launch() {
@@ -85,6 +89,9 @@ public class AccountDriver {
 		KcCoreService.callLogGroups.clear();
 		KcCoreService.pendingList.clear();
 		KcCoreService.uploadQueue.clear();
+		if (ShadowContentResolver.getProvider(CallLog.Calls.CONTENT_URI) == null) {
+			FakeCallLogProvider.install();
+		}
 		Robolectric.buildActivity(SplashActivity.class).setup();
 		idle(2000);
 		return nextStarted();
