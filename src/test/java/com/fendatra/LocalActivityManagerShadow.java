@@ -26,9 +26,10 @@ import org.robolectric.util.ReflectionHelpers;
  * LocalActivityManager for tests: Robolectric cannot run the framework's, so this starts each embedded activity (a tab
  * or an ActivityGroup's page) with Robolectric, its parent set, and hands back its window, which the TabHost or
  * ActivityGroup adds into its layout. As the framework's, it moves the activity shown to its parent's state: one
- * started while the parent is being created is only created, and is resumed when the parent resumes
- * (dispatchResume); switching pages pauses the one shown before, and the parent's pause pauses the one shown. Robolectric's own TabHost and TabActivity
- * shadows start no tab activity: with Host, Spec, Group and Tabs in the @Config too the framework's code runs instead.
+ * started while the parent is being created is not resumed until the parent resumes (dispatchResume); switching pages
+ * pauses the one shown before, and the parent's pause (dispatchPause) pauses the one shown. Robolectric's own TabHost
+ * and TabActivity shadows start no tab activity: with Host, Spec, Group and Tabs in the @Config too the framework's
+ * code runs instead.
  */
 @Implements(LocalActivityManager.class)
 public class LocalActivityManagerShadow {
