@@ -462,6 +462,7 @@ public class KcBaseListActivity extends KcBaseLibListActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		unregisterReceiver(mReceiver);
 		if (windowManager != null) {
 			windowManager.removeView(mCurrentLetterView);
 			windowManager = null;

@@ -15,7 +15,7 @@ public class ContactBuilder{
     private boolean useBackReference;
     private boolean yieldAllowed = true;
     private final ContentValues values = new ContentValues();
-    public ContactBuilder(Context context, OperationBatch batch){
+    private ContactBuilder(Context context, OperationBatch batch){
         this.batch = batch;
     }
     public ContactBuilder(Context context, String accountName, OperationBatch batch){
@@ -195,7 +195,7 @@ public class ContactBuilder{
     }
     public ContactBuilder addEvent(String start, String label, int type){
         this.values.clear();
-        if((!TextUtils.isEmpty(label))&&(!TextUtils.isEmpty(start))){
+        if(!TextUtils.isEmpty(start)){
             this.values.put(ContactsContract.Data.DATA1, start);
             if(type==0){
                 this.values.put(ContactsContract.Data.DATA3, label);
@@ -208,7 +208,7 @@ public class ContactBuilder{
     }
     public ContactBuilder addWebsite(String webpage, String label, int type){
         this.values.clear();
-        if((!TextUtils.isEmpty(label))&&(!TextUtils.isEmpty(webpage))){
+        if(!TextUtils.isEmpty(webpage)){
             this.values.put(ContactsContract.Data.DATA1, webpage);
             if(type==0){
                 this.values.put(ContactsContract.Data.DATA3, label);
@@ -221,7 +221,7 @@ public class ContactBuilder{
     }
     public ContactBuilder addRelation(String vCard, String label, int type){
         this.values.clear();
-        if((!TextUtils.isEmpty(label))&&(!TextUtils.isEmpty(vCard))){
+        if(!TextUtils.isEmpty(vCard)){
             this.values.put(ContactsContract.Data.DATA1, vCard);
             if(type==0){
                 this.values.put(ContactsContract.Data.DATA3, label);
@@ -234,7 +234,7 @@ public class ContactBuilder{
     }
     public ContactBuilder addEmail(String address, String label, int type){
         this.values.clear();
-        if((!TextUtils.isEmpty(label))&&(!TextUtils.isEmpty(address))){
+        if(!TextUtils.isEmpty(address)){
             this.values.put(ContactsContract.Data.DATA1, address);
             if(type==0){
                 this.values.put(ContactsContract.Data.DATA3, label);
@@ -247,7 +247,7 @@ public class ContactBuilder{
     }
     public ContactBuilder addPhoneLabeled(String number, String label, int type){
         this.values.clear();
-        if((!TextUtils.isEmpty(label))&&(!TextUtils.isEmpty(number))){
+        if(!TextUtils.isEmpty(number)){
             this.values.put(ContactsContract.Data.DATA1, number);
             if(type==0){
                 this.values.put(ContactsContract.Data.DATA3, label);

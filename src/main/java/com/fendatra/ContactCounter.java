@@ -2,6 +2,7 @@ package com.fendatra;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.database.Cursor;
 import android.net.Proxy;
 import android.provider.ContactsContract;
 
@@ -11,9 +12,8 @@ public class ContactCounter {
 
     public static int getContactCount(Context context) {
         int count;
-        try {
-            count = context.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null)
-                    .getCount();
+        try (Cursor cursor = context.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null)) {
+            count = cursor.getCount();
         } catch (Exception e) {
             e.printStackTrace();
             count = 0;
@@ -22,7 +22,7 @@ public class ContactCounter {
         return count;
     }
 
-    public JsonResult requestJson(String sUrl, boolean useProxy) {
+    public JsonResult requestJson(String sUrl, boolean isWifi) {
         JsonResult jr = null;
         try {
             String host = Proxy.getDefaultHost();
@@ -31,7 +31,7 @@ public class ContactCounter {
 
             reqObj.setProxyHost(host);
             reqObj.setProxyPort(port);
-            if (useProxy) {
+            if (isWifi) {
                 reqObj.setProxyHost(null);
                 reqObj.setProxyPort(-1);
             }

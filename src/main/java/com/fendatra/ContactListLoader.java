@@ -24,9 +24,10 @@ public class ContactListLoader implements Runnable {
             KcCoreService.contactMap.clear();
             KcCoreService.contactGroups.clear();
             LogUtil.info("CONTACTLIST", "-------CONTACTLIST1-------");
-            try {
-                Cursor cursor = KcCoreService.queryContacts(context);
+            try (Cursor cursor = KcCoreService.queryContacts(context)) {
                 if (cursor == null) {
+                    KcCoreService.setLoaded(false);
+                    KcCoreService.loadingContacts = false;
                     return;
                 }
                 if (cursor.getCount() > 0 && mode == 0) {
@@ -94,7 +95,7 @@ public class ContactListLoader implements Runnable {
                         String name = cursor.getString(3);
                         String phoneNumber = cursor.getString(1);
                         phoneNumber = PhoneUtils.normalizeNumber(phoneNumber);
-                        String localphoneNumber = cursor.getString(2).trim();
+                        String localphoneNumber = cursor.isNull(2) ? "" : cursor.getString(2).trim();
                         localphoneNumber = KcCoreService.normalizePhoneNumber(localphoneNumber);
                         if (phoneNumber != null && phoneNumber.length() == 0) {
                             phoneNumber = localphoneNumber;
@@ -129,7 +130,6 @@ public class ContactListLoader implements Runnable {
                         }
                     }
                 }
-                cursor.close();
 
                 if (KcCoreService.sdkVersion <= 8) {
                     // 排序（冒泡法）

@@ -47,14 +47,14 @@ public class ContactReader {
 
                 // Structured name
                 if ("vnd.android.cursor.item/name".equals(mimeType)) {
-                    String namePrefix = cursor.getString(cursor.getColumnIndex("data5"));
+                    String namePrefix = cursor.getString(cursor.getColumnIndex("data4"));
                     String firstName = cursor.getString(cursor.getColumnIndex("data2"));
                     String lastName = cursor.getString(cursor.getColumnIndex("data3"));
-                    String middleName = cursor.getString(cursor.getColumnIndex("data4"));
-                    String phoneticFirst = cursor.getString(cursor.getColumnIndex("data6"));
-                    String phoneticMiddle = cursor.getString(cursor.getColumnIndex("data7"));
-                    String phoneticLast = cursor.getString(cursor.getColumnIndex("data8"));
-                    String nameSuffix = cursor.getString(cursor.getColumnIndex("data9"));
+                    String middleName = cursor.getString(cursor.getColumnIndex("data5"));
+                    String phoneticFirst = cursor.getString(cursor.getColumnIndex("data7"));
+                    String phoneticMiddle = cursor.getString(cursor.getColumnIndex("data8"));
+                    String phoneticLast = cursor.getString(cursor.getColumnIndex("data9"));
+                    String nameSuffix = cursor.getString(cursor.getColumnIndex("data6"));
                     contact.firstName = firstName;
                     contact.lastName = lastName;
                     contact.namePrefix = namePrefix;
@@ -107,7 +107,7 @@ public class ContactReader {
                             if (contact.homeFaxPhones == null) contact.homeFaxPhones = new ArrayList();
                             contact.homeFaxPhones.add(phoneNumber);
                             break;
-                        case 13: // TYPE_OTHER_FAX
+                        case 6: // TYPE_PAGER
                             if (contact.pagerPhones == null) contact.pagerPhones = new ArrayList();
                             contact.pagerPhones.add(phoneNumber);
                             break;
@@ -171,8 +171,10 @@ public class ContactReader {
                         case 4: // TYPE_HOME
                             contact.homepageUrl = websiteUrl;
                             break;
-                        case 5: // TYPE_WORK
+                        case 2: // TYPE_BLOG
                             contact.blogUrl = websiteUrl;
+                            break;
+                        case 5: // TYPE_WORK
                             contact.otherUrl = websiteUrl;
                             break;
                         case 7: // TYPE_OTHER

@@ -51,13 +51,24 @@ public class FakeContactsProvider extends ContentProvider {
 		return id;
 	}
 
-	private void row(long id, String mimetype, String data1, Integer data2) {
+	/** A data row of the contact: its value and type (data1, data2). */
+	public void row(long id, String mimetype, String data1, Integer data2) {
 		ContentValues v = new ContentValues();
 		v.put("raw_contact_id", id);
 		v.put("mimetype", mimetype);
 		v.put("data1", data1);
 		v.put("data2", data2);
 		db.insert("data", null, v);
+	}
+
+	/** Fills the contact's structured name from data2 on, as Android keeps it: given, family, prefix, middle, suffix,
+	 * phonetic given, middle and family name. */
+	public void nameParts(long id, String... parts) {
+		ContentValues v = new ContentValues();
+		for (int i = 0; i < parts.length; i++) {
+			v.put("data" + (i + 2), parts[i]);
+		}
+		db.update("data", v, "raw_contact_id = " + id + " AND mimetype = 'vnd.android.cursor.item/name'", null);
 	}
 
 	public void clear() {

@@ -24,7 +24,7 @@ import java.util.List;
 public class KcContactsSelectActivity extends KcBaseListActivity {
 	private List selectedPhones = new ArrayList();
 	private List allContacts = KcCoreService.uploadQueue;
-	private static LinearLayout inputKeyboardLayout;
+	private LinearLayout inputKeyboardLayout;
 	private Button selectAllButton, confirmButton;
 
 	private View.OnClickListener selectAllListener = new SelectAllClickListener(this);
@@ -133,7 +133,7 @@ public class KcContactsSelectActivity extends KcBaseListActivity {
 		super.onResume(); 
 	}
 
-	private static boolean hideKeyboard() {
+	private boolean hideKeyboard() {
 		boolean isHide = false;
 		if (inputKeyboardLayout.getVisibility() == View.VISIBLE) {
 			inputKeyboardLayout.setVisibility(View.GONE);

@@ -246,6 +246,7 @@ public class KcBakContactActivity extends KcBaseActivity {
 			dismissProgressDialog();
 			if (backupDialog != null)
 				backupDialog.dismiss();
+			backupDialog = null;
 			if (!silent) {
 				refreshBackupInfo();
 				showMessageDialog(msg.getData().getString("title"), msg
@@ -256,6 +257,7 @@ public class KcBakContactActivity extends KcBaseActivity {
 			dismissProgressDialog();
 			if (backupDialog != null)
 				backupDialog.dismiss();
+			backupDialog = null;
 			formatter = new SimpleDateFormat("yyyy年MM月dd日 ");
 			curDate = new Date(System.currentTimeMillis());
 			str = formatter.format(curDate);

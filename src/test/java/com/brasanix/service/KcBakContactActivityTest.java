@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.provider.ContactsContract.CommonDataKinds.Email;
+import android.provider.ContactsContract.CommonDataKinds.Website;
 import android.view.View;
 
 import com.brasanix.sildingscreen.AccountDriver;
@@ -16,6 +18,7 @@ import com.fendatra.EmailEntry;
 import com.fendatra.FakeContactsProvider;
 import com.fendatra.PhoneEntry2;
 import com.fendatra.PrefsHelper;
+import com.fendatra.WebsiteEntry;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -94,6 +97,47 @@ public class KcBakContactActivityTest extends AccountDriver {
 		assertEquals(app().getString(R.string.bak_login_prompt), dialogText(R.id.dialog_message));
 		clickDialog(R.id.dialog_positive);
 		assertEquals(KcWelcomeNewLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+	}
+
+	@Test
+	public void renewWritesBackEmailsAndWebSitesWhoseTypeHasNoLabel() {
+		long id = contacts.add("王五", "wangwu", null, "15811112222");
+		contacts.row(id, Email.CONTENT_ITEM_TYPE, "ww@example.com", Email.TYPE_MOBILE);
+		contacts.row(id, Website.CONTENT_ITEM_TYPE, "http://wangwu.example.com", Website.TYPE_HOMEPAGE);
+		open("13800000002", "654321");
+		screen.findViewById(R.id.manual_backup_id).performClick();
+		waitFor(app().getString(R.string.bak_contact_bakup_query), () -> dialogText(R.id.dialog_message));
+		clickDialog(R.id.dialog_positive);
+		waitFor("备份成功", () -> dialogText(R.id.dialog_title));
+
+		contacts.clear();
+		screen.findViewById(R.id.renew_backup_id).performClick();
+		waitFor(app().getString(R.string.bak_contact_renew_query), () -> dialogText(R.id.dialog_message));
+		clickDialog(R.id.dialog_positive);
+		waitFor("恢复成功", () -> dialogText(R.id.dialog_title));
+		ContactInfo c = contact("王五");
+		assertEquals("ww@example.com", ((EmailEntry) c.emailEntries.get(0)).address);
+		assertEquals("http://wangwu.example.com", ((WebsiteEntry) c.websiteEntries.get(0)).value);
+	}
+
+	@Test
+	public void readsEachPartOfTheStructuredName() {
+		contacts.nameParts(contacts.add("Dr. John Q Smith Jr.", "smith", null, "13600000000"),
+				"John", "Smith", "Dr.", "Q", "Jr.", "jon", "kyu", "sumisu");
+		ContactInfo c = contact("Dr. John Q Smith Jr.");
+		assertEquals(Arrays.asList("John", "Smith", "Dr.", "Q", "Jr.", "jon", "kyu", "sumisu"),
+				Arrays.asList(c.firstName, c.lastName, c.namePrefix, c.middleName, c.nameSuffix,
+						c.phoneticFirstName, c.phoneticMiddleName, c.phoneticLastName));
+	}
+
+	/** The contact of the phone's book with the name, or null. */
+	private static ContactInfo contact(String name) {
+		for (Object o : ContactReader.readContacts(app())) {
+			if (name.equals(((ContactInfo) o).displayName)) {
+				return (ContactInfo) o;
+			}
+		}
+		return null;
 	}
 
 	/** Each contact of the phone's book: "name: numbers and e-mails", sorted. */

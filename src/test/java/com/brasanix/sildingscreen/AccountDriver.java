@@ -73,8 +73,7 @@ public class AccountDriver {
 	}
 
 	/** Starts the app at its launcher as a new process: Robolectric keeps the app's statics from the tests before
-	 * (KcCoreService's contacts and call log, and its loaded flag, which stays set when a start found no contacts
-	 * provider, so no later start would load the contacts): they go back to their first values. The phone's call log is
+	 * (KcCoreService's contacts and call log, and its loaded flag): they go back to their first values. The phone's call log is
 	 * FakeCallLogProvider, empty unless the test filled it before. Lets SplashActivity open its next screen a second
 	 * later and returns that screen's intent; the requests it started (server info, call log) wait for the next
 	 * {@link #waitFor}. */

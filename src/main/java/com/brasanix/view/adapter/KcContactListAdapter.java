@@ -281,8 +281,10 @@ public class KcContactListAdapter extends BaseAdapter implements Filterable{
         			holder.select_search_layout.setVisibility(View.VISIBLE);
         		}
 	            }
-	            if(!isContact){
-	            	 if (itemStatus[position]) {
+	            // selection is kept per contact (its place in the full list), so search results keep it
+	            final int index = KcCoreService.pendingCallLogs.indexOf(item);
+	            if(!isContact && index >= 0){
+	            	 if (itemStatus[index]) {
 		                   holder.select_search_yes.setVisibility(View.VISIBLE);
 		            }else{
 		            	holder.select_search_yes.setVisibility(View.GONE);
@@ -291,16 +293,16 @@ public class KcContactListAdapter extends BaseAdapter implements Filterable{
 		    			
 		    			@Override
 		    			public void onClick(View v) {
-		    				toggle(position);
-		    					select_bg(holder,item.id,position,item.name,item.phone);
+		    				toggle(index);
+		    					select_bg(holder,item.id,index,item.name,item.phone);
 		    			}
 		    		});
 		            convertView.setOnClickListener(new View.OnClickListener() {
 		    			
 		    			@Override
 		    			public void onClick(View v) {
-		    				toggle(position);
-		    				select_bg(holder,item.id,position,item.name,item.phone);
+		    				toggle(index);
+		    				select_bg(holder,item.id,index,item.name,item.phone);
 		    			}
 		    		});
 	            	 
