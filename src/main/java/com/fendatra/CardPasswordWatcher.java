@@ -44,7 +44,7 @@ public class CardPasswordWatcher implements TextWatcher {
             KcRechargeAll.getPwdLengthView(activity).setText("(" + len + ")");
         }
         if (lastLength <= KcRechargeAll.getPwdField(activity).getText().length()) {
-            LogUtil.info("KcRechargeAll", "dxCharSequence.length()=" + activity.pwdSeparators.length + dxCharSequence);
+            LogUtil.info("KcRechargeAll", "dxCharSequence.length()=" + activity.pwdSeparators.length);
             //改变之前先移除监听 这边是对editText加了监听所以这边要移除就是editText.removeTextChangedListener(this);
             KcRechargeAll.getPwdField(activity).removeTextChangedListener(this);
             for (int i = 0; i < activity.pwdSeparators.length; i++) {

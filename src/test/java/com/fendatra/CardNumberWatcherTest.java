@@ -1,6 +1,7 @@
 package com.fendatra;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 /** The card recharge screen's watchers group the typed digits and count them (mobile card, kind 701). */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +39,17 @@ public class CardNumberWatcherTest {
 		typeDigits(pwd, "100000000000000001");
 		assertEquals("10 0000 0000 0000 0001 ", pwd.getText().toString());
 		assertEquals("(18)", ((TextView) all.findViewById(R.id.pwdLength)).getText().toString());
+	}
+
+	@Test
+	public void typedPasswordStaysOutOfTheLog() {
+		Intent intent = new Intent().putExtra("goodsid", "2002").putExtra("mPayKind", "701");
+		KcRechargeAll all = Robolectric.buildActivity(KcRechargeAll.class, intent).setup().get();
+		EditText pwd = (EditText) all.findViewById(R.id.InputPwdField);
+		typeDigits(pwd, "100000000000000001");
+		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+			assertFalse(item.msg, item.msg.contains("10 0000 0000 0000 0001"));
+		}
 	}
 
 	@Test

@@ -31,6 +31,7 @@ import com.quadalor.base.KcApplication;
 import com.quadalor.base.KcCoreService;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 public class KcRechargeAll extends KcBaseActivity  {
@@ -147,7 +148,9 @@ public class KcRechargeAll extends KcBaseActivity  {
 		String show = "";
 		try {
 			Properties props = new Properties();
-			props.load(this.getAssets().open("config.properties"));
+			try (InputStream in = this.getAssets().open("config.properties")) {
+				props.load(in);
+			}
 			show = props.getProperty("warmtips_newtimepackage", "yes");
 			props.clear();
 		} catch (IOException e1) {
@@ -207,6 +210,8 @@ public class KcRechargeAll extends KcBaseActivity  {
 			}
 		}catch(EventParamException e){
 			e.printStackTrace();
+			dismissProgressDialog();
+			Toast.makeText(this, "请求失败，请稍后再试！", Toast.LENGTH_SHORT).show();
 		}
 	}
 	@Override

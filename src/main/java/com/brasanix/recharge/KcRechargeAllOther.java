@@ -36,6 +36,7 @@ import com.quadalor.base.KcApplication;
 import com.quadalor.base.KcCoreService;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URLEncoder;
 import java.util.Properties;
 
@@ -143,7 +144,9 @@ public class KcRechargeAllOther extends KcBaseActivity{
 		// 读配置文件 
 		try {
 			Properties prop = new Properties();
-			prop.load(KcRechargeAllOther.this.getAssets().open("config.properties"));
+			try (InputStream in = KcRechargeAllOther.this.getAssets().open("config.properties")) {
+				prop.load(in);
+			}
 			flag = prop.getProperty("warmtips_newtimepackage", "yes");
 			prop.clear();
 		} catch (IOException e) {
@@ -212,9 +215,10 @@ public class KcRechargeAllOther extends KcBaseActivity{
 		bundle.putString("action", "com.kc.logic.recharge");
 		bundle.putString("src", "55");
 		bundle.putString("kcid", account);
-		bundle.putString("paytype", "5");//支付类型
+		bundle.putString("paytype", payType);//支付类型
 		bundle.putString("goodstype", "2");//商品类型
-		bundle.putString("money", "100");
+		bundle.putString("paypackid", goodsId);//商品id
+		bundle.putString("money", getIntent().getStringExtra("price"));
 		bundle.putString("cardno", cardNo);
 		bundle.putString("cardpwd", cardPwd);
 		bundle.putString("buynum", "0");
@@ -344,9 +348,6 @@ public class KcRechargeAllOther extends KcBaseActivity{
 			String[] pwdArray = PrefsHelper.agentName.split("\\|");
 			LogUtil.log("KcRechargeAll", "提交订单个数" + ordIdArray.length + "保存的订单号"
 					+ PrefsHelper.lastUserPhone);
-			PrefsHelper.lastUserPhone = "";
-			PrefsHelper.lastUserPwd = "";
-			PrefsHelper.agentName = "";
 
 			try {
 				JsonResult kcord = new JsonResult(kcStr);
@@ -356,6 +357,9 @@ public class KcRechargeAllOther extends KcBaseActivity{
 				try {
 					EventSender orderArray = kcord.getArray("order_list");
 					if (orderArray != null) {
+						PrefsHelper.lastUserPhone = "";
+						PrefsHelper.lastUserPwd = "";
+						PrefsHelper.agentName = "";
 						LogUtil.log("KcRechargeAll", "order_list=" + orderArray);
 						LogUtil.log("KcRechargeAll", "返回订单个数" + orderArray.length());
 						kcord.get("result");
@@ -376,52 +380,52 @@ public class KcRechargeAllOther extends KcBaseActivity{
 													+ mJSONObject2.getInt("res"));
 									switch (mJSONObject2.getInt("res")) {
 									case 1:
-										if (PrefsHelper.subbName
+										if (PrefsHelper.lastUserPhone
 												.length() > 0) {
-											PrefsHelper.subbName += "|"
+											PrefsHelper.lastUserPhone += "|"
 													+ ordIdArray[j];
 											PrefsHelper.putStringPref(
 													mContext,
 													"ORDERID",
-													PrefsHelper.subbName);
+													PrefsHelper.lastUserPhone);
 										} else {
-											PrefsHelper.subbName = ordIdArray[j];
+											PrefsHelper.lastUserPhone = ordIdArray[j];
 											PrefsHelper.putStringPref(
 													mContext,
 													"ORDERID",
-													PrefsHelper.subbName);
+													PrefsHelper.lastUserPhone);
 										}
 
-										if (PrefsHelper.regName
+										if (PrefsHelper.lastUserPwd
 												.length() > 0) {
-											PrefsHelper.regName += "|"
+											PrefsHelper.lastUserPwd += "|"
 													+ cardArray[j];
 											PrefsHelper.putStringPref(
 													mContext,
 													"ORDERCARD",
-													PrefsHelper.regName);
+													PrefsHelper.lastUserPwd);
 										} else {
-											PrefsHelper.regName = cardArray[j];
+											PrefsHelper.lastUserPwd = cardArray[j];
 											PrefsHelper.putStringPref(
 													mContext,
 													"ORDERCARD",
-													PrefsHelper.regName);
+													PrefsHelper.lastUserPwd);
 										}
 
-										if (PrefsHelper.callbackName
+										if (PrefsHelper.agentName
 												.length() > 0) {
-											PrefsHelper.callbackName += "|"
+											PrefsHelper.agentName += "|"
 													+ pwdArray[j];
 											PrefsHelper.putStringPref(
 													mContext,
 													"ORDERPWD",
-													PrefsHelper.callbackName);
+													PrefsHelper.agentName);
 										} else {
-											PrefsHelper.callbackName = pwdArray[j];
+											PrefsHelper.agentName = pwdArray[j];
 											PrefsHelper.putStringPref(
 													mContext,
 													"ORDERPWD",
-													PrefsHelper.callbackName);
+													PrefsHelper.agentName);
 										}
 
 										break;

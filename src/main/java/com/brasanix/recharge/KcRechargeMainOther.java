@@ -32,6 +32,7 @@ import com.fendatra.ToastHelper;
 import com.quadalor.base.KcApplication;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
@@ -278,15 +279,18 @@ public class KcRechargeMainOther extends KcBaseActivity{
 		chargeInfoText=(TextView) findViewById(R.id.chargeInfoText);
 		chargeInformationText = (TextView) findViewById(R.id.chargeInformation);
 
+		String warmTipsFlag = "";
 		try {
 			Properties p = new Properties();
-			p.load(getAssets().open("config.properties"));
-			String warmTipsFlag = p.getProperty("warmtips_union", "yes");
+			try (InputStream in = getAssets().open("config.properties")) {
+				p.load(in);
+			}
+			warmTipsFlag = p.getProperty("warmtips_union", "yes");
 			p.clear();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		if ("".equals("yes")) {
+		if (warmTipsFlag.equals("yes")) {
 			chargeInformationText.setVisibility(View.VISIBLE);
 			chargeInfoText.setVisibility(View.VISIBLE);
 			chargeInformationText.setText("最新优惠:");

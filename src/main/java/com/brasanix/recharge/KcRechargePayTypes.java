@@ -26,6 +26,7 @@ import com.fendatra.RechargeListReceiver;
 import com.quadalor.base.KcCoreService;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
@@ -164,7 +165,9 @@ public class KcRechargePayTypes extends KcBaseActivity {
 		
 		try {
 			Properties p = new Properties();
-			p.load(getAssets().open("config.properties"));
+			try (InputStream in = getAssets().open("config.properties")) {
+				p.load(in);
+			}
 			warmTipsFlag=p.getProperty("warmtips_recharge","yes");
 			p.clear();
 		}catch ( IOException e) {

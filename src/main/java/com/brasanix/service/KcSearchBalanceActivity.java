@@ -25,6 +25,7 @@ import com.fendatra.ToastHelper;
 import com.quadalor.base.KcApplication;
 import com.quadalor.base.KcCoreService;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Properties;
 
@@ -78,7 +79,9 @@ public class KcSearchBalanceActivity extends KcBaseActivity {
 		String vip = "";
 		try {
 			Properties prop = new Properties();
-			prop.load(getAssets().open("config.properties"));
+			try (InputStream in = getAssets().open("config.properties")) {
+				prop.load(in);
+			}
 			vip = prop.getProperty("vip", "yes");
 			prop.clear();
 		} catch (Exception ex) {
@@ -178,7 +181,9 @@ public class KcSearchBalanceActivity extends KcBaseActivity {
 			String isminute = "";
 			try {
 				Properties prop = new Properties();
-				prop.load(getAssets().open("config.properties"));
+				try (InputStream in = getAssets().open("config.properties")) {
+					prop.load(in);
+				}
 				isminute = prop.getProperty("minute_switch", "yes");
 				prop.clear();
 			} catch (Exception ex) {

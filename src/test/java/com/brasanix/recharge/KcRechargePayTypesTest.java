@@ -143,10 +143,30 @@ public class KcRechargePayTypesTest extends AccountDriver {
 		assertNull(shadowOf(app()).getNextStartedService());
 	}
 
+	/** The intent the package list of the other card kinds opens the kind 708 card recharge with. */
+	private static Intent otherCardIntent() {
+		return new Intent().putExtra("goodsid", "2001").putExtra("price", "30").putExtra("mPakDesc", "充30元得30元")
+				.putExtra("mPayType", "8").putExtra("mPayKind", "708").putExtra("mPayTypeDesc", "充值卡")
+				.putExtra("mAccount", "13800000003");
+	}
+
+	@Test
+	public void cardRechargeSendsThePackagesPayTypeGoodsAndPrice() {
+		logIn("13800000003", "888888");
+		KcRechargeAllOther other = Robolectric.buildActivity(KcRechargeAllOther.class, otherCardIntent()).setup().get();
+		type(other, R.id.InputPwdField, "708000000000001");
+		other.findViewById(R.id.DoChargeButton).performClick();
+		Intent request = shadowOf(app()).getNextStartedService();
+		assertEquals("com.kc.logic.recharge", request.getStringExtra("action"));
+		assertEquals("8", request.getStringExtra("paytype"));
+		assertEquals("2001", request.getStringExtra("paypackid"));
+		assertEquals("30", request.getStringExtra("money"));
+	}
+
 	@Test
 	public void tracingASubmittedCardOrderShowsItsStatus() {
 		logIn("13800000003", "888888");
-		Intent card = new Intent().putExtra("mPayKind", "708").putExtra("mAccount", "13800000003");
+		Intent card = otherCardIntent();
 		KcRechargeAllOther other = Robolectric.buildActivity(KcRechargeAllOther.class, card).setup().get();
 		type(other, R.id.InputPwdField, "708000000000001");
 		other.findViewById(R.id.DoChargeButton).performClick();
