@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
@@ -70,7 +71,7 @@ public class KcHtmlActivity extends KcBaseActivity {
 		webSettings.setTextSize(WebSettings.TextSize.NORMAL);
 		webSettings.setLightTouchEnabled(false);
 		webSettings.setSaveFormData(true);
-		webSettings.setSavePassword(true);
+		webSettings.setSavePassword(false);
 		webSettings.setNeedInitialFocus(false);
 		webSettings.setSupportMultipleWindows(true);
 		webSettings.setBuiltInZoomControls(true);
@@ -102,6 +103,8 @@ public class KcHtmlActivity extends KcBaseActivity {
 				webView.clearHistory();
 				webView.clearCache(true);
 				webView.clearMatches();
+				((ViewGroup) webView.getParent()).removeView(webView);
+				webView.destroy();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

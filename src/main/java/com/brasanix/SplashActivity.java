@@ -31,6 +31,7 @@ import com.quadalor.base.KcApplication;
 import com.quadalor.base.KcCoreService;
 
 import java.io.File;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -142,7 +143,9 @@ public class SplashActivity extends KcBaseLibActivity {
 	public void goToWelcome() {
 		try {
 			Properties pro = new Properties();
-			pro.load(this.getAssets().open("config.properties"));
+			try (InputStream in = this.getAssets().open("config.properties")) {
+				pro.load(in);
+			}
 			pro.getProperty("register_welcome", "yes");
 			pro.clear();
 		} catch (Exception e) {
@@ -248,7 +251,9 @@ public class SplashActivity extends KcBaseLibActivity {
 		try {
 			// 读取邀请配置并获取应用版本号
 			Properties pro = new Properties();
-			pro.load(this.getAssets().open("config.properties"));
+			try (InputStream in = this.getAssets().open("config.properties")) {
+				pro.load(in);
+			}
 			AppConfig.channelId = pro.getProperty("inviete", "5");
 			AppConfig.versionName = getVersionName(this.mContext);
 		} catch (Exception e) {

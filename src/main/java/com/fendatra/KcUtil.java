@@ -33,6 +33,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 @TargetApi(5)
 public class KcUtil {
@@ -77,7 +78,7 @@ public class KcUtil {
       }
     case 3:
       try {
-        return Html.fromHtml(originalStr.replaceFirst("(" + rawStr + ")",
+        return Html.fromHtml(originalStr.replaceFirst("(" + Pattern.quote(rawStr) + ")",
             "<font color=" + "#32b7e8" + ">$1</font>"));
       } catch (Exception e) {
         return null;
@@ -85,21 +86,22 @@ public class KcUtil {
       // 忽略大小写后高亮
     case 4:
       try {
-        return Html.fromHtml(originalStr.toLowerCase().replaceFirst(
-            "(" + rawStr.toLowerCase() + ")",
+        return Html.fromHtml(originalStr.replaceFirst(
+            "(?iu)(" + Pattern.quote(rawStr) + ")",
             "<b><font color=" + "#32b7e8" + ">$1</font></b>"));
       } catch (Exception e) {
         return null;
       }
     case 2:
       try {
-        // 把 rawStr 的每个字符换成查表得到的字符组，拼成正则
+        // 把 rawStr 的每个字符换成查表得到的字符组，拼成正则(表中没有的字符按原样匹配)
         StringBuffer rawGroup = new StringBuffer();
         try {
           for (int i = 0; i < rawStr.length(); i++) {
-            rawGroup.append("["
-                + LookupTables.letterGroups[rawStr.charAt(i) - 50]
-                + "]");
+            int slot = rawStr.charAt(i) - 50;
+            rawGroup.append(slot >= 0 && slot < LookupTables.letterGroups.length
+                ? "[" + LookupTables.letterGroups[slot] + "]"
+                : Pattern.quote(rawStr.substring(i, i + 1)));
           }
         } catch (Exception e) {
         }
@@ -286,6 +288,7 @@ public class KcUtil {
         dialog.setPositiveButton(butName, positiveListener);
         dialog.setNegativeButton(negative, negativeListener);
         ThemedDialog temDialog = dialog.create();
+        temDialog.setTheme(themeIndex);
         temDialog.show();
     } catch (Exception e) {
       e.printStackTrace();

@@ -12,6 +12,7 @@ class LoginPromptListener implements DialogInterface.OnClickListener{
   public void onClick(DialogInterface confirmDialog, int resultId){
     Intent i = new Intent();
     i.setClass(KcApplication.getInstance(), KcWelcomeNewLoginActivity.class);
+    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     KcApplication.getInstance().startActivity(i);    
   }
 }

@@ -5,7 +5,7 @@ public class ResponseFields {
         String result = "";
         try {
             result = String.valueOf(js.get(key));
-            if (result.endsWith("null"))
+            if (result.equals("null"))
                 result = "";
         } catch (Exception e) {
             e.printStackTrace();

@@ -50,6 +50,7 @@ public class WebPageClient extends WebViewClient {
 			intent.putExtra("isGoodsWeb", false);
 			intent.setClass(KcGiveActivity.getContext(activity), KcHtmlActivity.class);
 			activity.startActivity(intent);
+			return true;
 		}
 
 		view.loadUrl(url);

@@ -47,6 +47,7 @@ public class WebPagesTest extends AccountDriver {
 		Intent site = nextStarted(KcHtmlActivity.class);
 		KcHtmlActivity page = Robolectric.buildActivity(KcHtmlActivity.class, site).setup().get();
 		WebView webView = (WebView) page.findViewById(R.id.webview);
+		assertFalse(webView.getSettings().getSavePassword()); // passwords typed in the page are not kept
 		String url = shadowOf(webView).getLastLoadedUrl();
 		assertTrue(url, url.startsWith(BASE + "/index.php?autoLogin/index/userId/13800000001/"));
 		assertTrue(fetch(url).contains("欢迎您,13800000001"));
@@ -91,6 +92,7 @@ public class WebPagesTest extends AccountDriver {
 		assertTrue(fetch(mall).contains("13800000001 欢迎选购"));
 
 		WebView webView = (WebView) goods.findViewById(R.id.shopWebView);
+		assertFalse(webView.getSettings().getSavePassword()); // passwords typed in the mall are not kept
 		shadowOf(app()).clearNextStartedActivities();
 		web(goods, R.id.shopWebView).getWebViewClient().shouldOverrideUrlLoading(webView, mall);
 		assertNull(nextStarted());
@@ -98,6 +100,7 @@ public class WebPagesTest extends AccountDriver {
 		Intent other = nextStarted();
 		assertEquals(KcHtmlActivity.class.getName(), other.getComponent().getClassName());
 		assertEquals(BASE + "/ad/more1.html", other.getStringExtra("url"));
+		assertEquals(mall, web(goods, R.id.shopWebView).getLastLoadedUrl()); // the mall page stays
 	}
 
 	@Test

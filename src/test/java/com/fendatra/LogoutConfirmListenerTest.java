@@ -39,4 +39,17 @@ public class LogoutConfirmListenerTest {
 		Intent next = nextStarted();
 		assertEquals(KcWelcomeNewLoginActivity.class.getName(), next.getComponent().getClassName());
 	}
+
+	@Test
+	public void loginPromptOpensLoginFromTheApplicationInANewTask() {
+		logIn("", "");
+		KcSettingActivity settings = Robolectric.buildActivity(KcSettingActivity.class).setup().get();
+		assertFalse(KcUtil.checkLogin(R.string.seach_balance_login_prompt, settings));
+		assertEquals(app().getString(R.string.seach_balance_login_prompt), dialogMessage());
+		clickDialog(R.id.dialog_positive);
+
+		Intent next = nextStarted();
+		assertEquals(KcWelcomeNewLoginActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+	}
 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.widget.LinearLayout;
 
@@ -81,6 +82,8 @@ public class KcGiveActivity extends KcBaseActivity {
                 webView.clearHistory();
                 webView.clearCache(true);
                 webView.clearMatches();
+                ((ViewGroup) webView.getParent()).removeView(webView);
+                webView.destroy();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -123,7 +126,7 @@ public class KcGiveActivity extends KcBaseActivity {
         webSetting.setLightTouchEnabled(false);
         //设置启用密码缓存
         webSetting.setSaveFormData(true);
-        webSetting.setSavePassword(true);
+        webSetting.setSavePassword(false);
 
         webSetting.setNeedInitialFocus(false);
 

@@ -25,6 +25,7 @@ import com.fendatra.JsonResult;
 import com.quadalor.base.KcApplication;
 import com.quadalor.base.KcCoreService;
 
+import java.io.InputStream;
 import java.util.Properties;
 
 public class KcWelcomeNewLoginActivity extends KcBaseActivity{
@@ -172,7 +173,9 @@ public class KcWelcomeNewLoginActivity extends KcBaseActivity{
 		String reg = "";
 		try {
 			Properties properties = new Properties();  
-			properties.load(getAssets().open("config.properties"));
+			try (InputStream in = getAssets().open("config.properties")) {
+				properties.load(in);
+			}
 			reg = properties.getProperty("register_welcome", "yes");
 			properties.clear();
 		} catch (Exception e) {

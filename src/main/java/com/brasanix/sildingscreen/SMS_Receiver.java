@@ -30,7 +30,7 @@ public class SMS_Receiver extends BroadcastReceiver
 		            sContent.append(currentMessage.getDisplayMessageBody());
 		        }
 		        
-		        System.out.println("发送号码："+sb+"\n短信内容："+sContent);
+		        System.out.println("发送号码：******\n短信内容：******");
 		        // 账号和密码位于短信内容的固定位置，短信过短时不解析
 		        if (sContent.length() >= 39)
 		        {

@@ -178,7 +178,7 @@ public class ActivityRegister extends KcBaseActivity
 		DisplayMetrics dm = new DisplayMetrics();
 		this.getWindowManager().getDefaultDisplay().getMetrics(dm);
 		int screenW = dm.widthPixels;// 获取分辨率宽度
-		cursorOffset = (screenW / 2 - cursorWidth) / 2;// 图片偏移量
+		cursorOffset = (screenW / 3 - cursorWidth) / 2;// 图片偏移量
 		Matrix matrix = new Matrix();
 		matrix.postTranslate(cursorOffset, 0);// 将图片初始位置设置为分界线的中点
 		this.cursorView.setImageMatrix(matrix);
