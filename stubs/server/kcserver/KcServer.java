@@ -383,7 +383,6 @@ public class KcServer {
 			return obj("result", "-1", "reason", "签名错误");
 		}
 		String ids = one(p, "order_list");
-		ids = ids.contains("%") ? URLDecoder.decode(ids, StandardCharsets.UTF_8) : ids;
 		List<Object> list = new ArrayList<>();
 		for (String id : ids.split("\\|")) {
 			Order o = orders.get(id);

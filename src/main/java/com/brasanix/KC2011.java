@@ -166,8 +166,9 @@ public class KC2011 extends KcBaseLibTabActivity implements IKcInputNumberListen
 		String settingSwitch="";
 		try {
 			Properties properties=new Properties();//读取config.properties文件
-			InputStream inputStream=getAssets().open("config.properties");
-			properties.load(inputStream);
+			try (InputStream inputStream=getAssets().open("config.properties")) {
+				properties.load(inputStream);
+			}
 			//充值开关
 			chargeSwitch=properties.getProperty("tab_charge","yes");
 			//更多tab的开关
@@ -233,9 +234,9 @@ public class KC2011 extends KcBaseLibTabActivity implements IKcInputNumberListen
 		String moreKey="";
 		try {//根据config.properties文件的tab_charge切换按钮，实现按钮的自动隐藏和显示
 			Properties properties=new Properties();	//去读取config.properties文件
-			InputStream inputStream;
-			inputStream = getAssets().open("config.properties");
-			properties.load(inputStream);
+			try (InputStream inputStream = getAssets().open("config.properties")) {
+				properties.load(inputStream);
+			}
 			chargeKey=properties.getProperty("tab_charge","yes");//获取config.properties配置文件中的tab_charge是true还是flase
 			moreKey=properties.getProperty("tab_more", "yes");
 			properties.clear();
@@ -250,7 +251,7 @@ public class KC2011 extends KcBaseLibTabActivity implements IKcInputNumberListen
 				}
 				if (moreKey.equals("yes"))
 				{
-					tabWidget.getChildTabViewAt(3).setVisibility(View.INVISIBLE);
+					tabWidget.getChildTabViewAt(chargeKey.equals("yes") ? 3 : 2).setVisibility(View.INVISIBLE);
 				}
 				
 				callLayout.setVisibility(View.VISIBLE); 
@@ -261,7 +262,7 @@ public class KC2011 extends KcBaseLibTabActivity implements IKcInputNumberListen
 				}
 				if (moreKey.equals("yes"))
 				{
-					tabWidget.getChildTabViewAt(3).setVisibility(View.VISIBLE);
+					tabWidget.getChildTabViewAt(chargeKey.equals("yes") ? 3 : 2).setVisibility(View.VISIBLE);
 				}
 				callLayout.setVisibility(View.GONE);
 			}
@@ -276,9 +277,9 @@ public class KC2011 extends KcBaseLibTabActivity implements IKcInputNumberListen
 		String moreKey="";
 		try {//根据config.properties文件的tab_charge切换按钮，实现按钮的自动隐藏和显示
 			Properties properties=new Properties();//去读取config.properties文件
-			InputStream inputStream;
-			inputStream = getAssets().open("config.properties");
-			properties.load(inputStream);
+			try (InputStream inputStream = getAssets().open("config.properties")) {
+				properties.load(inputStream);
+			}
 			chargeKey=properties.getProperty("tab_charge","yes");//获取config.properties配置文件中的tab_charge是flase还是true
 			moreKey=properties.getProperty("tab_more", "yes");
 			properties.clear();
@@ -294,7 +295,7 @@ public class KC2011 extends KcBaseLibTabActivity implements IKcInputNumberListen
 				}
 				if(moreKey.equals("yes"))
 				{
-					tabWidget.getChildTabViewAt(3).setVisibility(View.GONE);
+					tabWidget.getChildTabViewAt(chargeKey.equals("yes") ? 3 : 2).setVisibility(View.GONE);
 				}
 			} else if(!b&&tabWidget!=null&&callLayout!=null){
 				tabWidget.getChildTabViewAt(DIAL_TAB_INDEX).setVisibility(View.VISIBLE);
@@ -304,7 +305,7 @@ public class KC2011 extends KcBaseLibTabActivity implements IKcInputNumberListen
 				}
 				if(moreKey.equals("yes"))
 				{
-					tabWidget.getChildTabViewAt(3).setVisibility(View.VISIBLE);
+					tabWidget.getChildTabViewAt(chargeKey.equals("yes") ? 3 : 2).setVisibility(View.VISIBLE);
 				}
 			}
 		} catch (Exception e) {

@@ -84,6 +84,7 @@ public class KcBaseLibActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterKcBroadcast();
+		unregisterKcBroadcast_toTraceOrder();
 	}
 	protected KcBroadcastReceiver_toTraceOrder KcBroadcastReceiver_toTraceOrder;
 

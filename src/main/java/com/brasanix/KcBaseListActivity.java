@@ -463,7 +463,7 @@ public class KcBaseListActivity extends KcBaseLibListActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(mReceiver);
-		if (windowManager != null) {
+		if (windowManager != null && mCurrentLetterView != null) {
 			windowManager.removeView(mCurrentLetterView);
 			windowManager = null;
 		}

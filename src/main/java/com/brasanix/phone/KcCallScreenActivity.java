@@ -330,6 +330,15 @@ public class KcCallScreenActivity extends KcBaseActivity {
     }
 
     @Override
+    protected void onStop() {
+        super.onStop();
+        if (scheduler != null) {
+            scheduler.shutdown();
+            scheduler = null;
+        }
+    }
+
+    @Override
     protected void handleBaseMessage(Message msg) {
         super.handleBaseMessage(msg);
         switch (msg.what) {

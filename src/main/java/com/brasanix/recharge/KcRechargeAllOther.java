@@ -37,7 +37,6 @@ import com.quadalor.base.KcCoreService;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.URLEncoder;
 import java.util.Properties;
 
 /**
@@ -196,7 +195,7 @@ public class KcRechargeAllOther extends KcBaseActivity{
 		bundle.putString("action", "com.kc.logic.traceorder");
 		String sign = SignUtil.sign(account + getResources().getString(R.string.key));
 		bundle.putString("uid", account);
-		bundle.putString("order_list", URLEncoder.encode(orderIds));
+		bundle.putString("order_list", orderIds);
 		bundle.putString("brandid", getResources().getString(R.string.brandid));
 		bundle.putString("sign", sign);
 		startTraceOrderService(bundle);

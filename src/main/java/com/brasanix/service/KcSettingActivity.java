@@ -110,6 +110,7 @@ public class KcSettingActivity extends KcBaseActivity {
 		String serachBalanceSwitch="";
 		String changePwSwitch="";  //修改密码开关   
 		String settingCallSwitch=""; //拨打设置开关
+		String areaCodeSwitch="";  //区号设置开关
 		String updateOnlineSwitch="";  //在线升级开关   
 		String aboutConSwitch="";   //关于内容开关
 		String helpConSwitch="";   //帮助内容开关
@@ -117,12 +118,13 @@ public class KcSettingActivity extends KcBaseActivity {
 		//read feature switches from config.properties
 		try { 
 			Properties props = new Properties(); 
-			InputStream fis = this.getAssets().open("config.properties");
-			props.load(fis);
+			try (InputStream fis = this.getAssets().open("config.properties")) {
+				props.load(fis);
+			}
 			serachBalanceSwitch = props.getProperty("serach_balance", "yes");
 			changePwSwitch = props.getProperty("change_pw", "yes");
 			settingCallSwitch = props.getProperty("setting_call", "yes");
-			props.getProperty("set_area_code", "yes");
+			areaCodeSwitch = props.getProperty("set_area_code", "yes");
 			updateOnlineSwitch = props.getProperty("update_online", "yes");
 			aboutConSwitch = props.getProperty("about_content", "yes");
 			helpConSwitch = props.getProperty("help_content", "yes");
@@ -234,6 +236,7 @@ public class KcSettingActivity extends KcBaseActivity {
 		voiceImage.setBackgroundResource(voiceEnabled ? R.drawable.voice_choose_yes : R.drawable.voice_choose_no);
 		voiceLayout.setOnClickListener(voiceListener);
 		findViewById(R.id.set_area_code_id).setOnClickListener(areaCodeListener);
+		findViewById(R.id.set_area_code_id).setVisibility(areaCodeSwitch.equals("yes") ? View.VISIBLE : View.GONE);
 		findViewById(R.id.set_bill_id).setOnClickListener(settingBillListener);
 		findViewById(R.id.set_pay_log_id).setOnClickListener(payLogListener);
 		findViewById(R.id.set_account_details_id).setOnClickListener(accountHistoryListener);

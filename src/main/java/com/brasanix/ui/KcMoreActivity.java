@@ -211,6 +211,15 @@ public class KcMoreActivity extends KcBaseActivity {
 		}
 	}
 
+	@Override
+	protected void onStop() {
+		super.onStop();
+		if (scheduler != null) { // 停止轮播，onStart 时重新开始
+			scheduler.shutdown();
+			scheduler = null;
+		}
+	}
+
 
 	@Override
 	protected void handleBaseMessage(Message msg) {

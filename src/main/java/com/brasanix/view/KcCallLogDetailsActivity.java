@@ -211,7 +211,7 @@ class CallLogDetailsAdapter extends BaseAdapter {
 	  }
 	  if(position==0)
       {
-		  if (activity.rcpDataAll.size()==1)
+		  if (data.size()==1)
 		  {
 			  holder.calllogdetailslayout.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.contact_details_number_bg));
 		  }
@@ -223,7 +223,7 @@ class CallLogDetailsAdapter extends BaseAdapter {
       }
       else
       {
-          if((activity.rcpDataAll.size()==2 && position==1) || (activity.rcpDataAll.size()==3 && position==2)){
+          if(position==data.size()-1){
         	  holder.calllogdetailslayout.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.calllogdetails_bg_under));
           }
           else

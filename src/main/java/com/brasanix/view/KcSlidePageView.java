@@ -46,8 +46,8 @@ public class KcSlidePageView extends LinearLayout {
 
    public void bindScrollLayout(KcSlidePageViewGroup view, Handler handler) {
 		this.count = view.getChildCount();
-		generatePageControl(0);
 		this.handler = handler;
+		generatePageControl(0);
 		view.setOnScreenChangeListener(new KcSlidePageViewGroup.OnScreenChangeListener() {
 			@Override
 			public void onScreenChange(int currentScreen) {

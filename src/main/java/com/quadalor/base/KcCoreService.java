@@ -390,6 +390,7 @@ public class KcCoreService extends Service {
         int count = 3;
 
         while (status != 200 && count > 0) {
+            HttpURLConnection con = null;
             try {
                 boolean isProxy = false;
                 java.net.Proxy p = null;
@@ -404,7 +405,6 @@ public class KcCoreService extends Service {
                 }
 
                 URL url = new URL(uriStr);
-                HttpURLConnection con = null;
 
                 if (trace) {
                     con = (HttpURLConnection) url.openConnection();
@@ -447,33 +447,34 @@ public class KcCoreService extends Service {
                 }
 
                 if (status == 200) {
-                    InputStream input = con.getInputStream();
+                    try (InputStream input = con.getInputStream()) {
 
-                    if (f.exists()) {
-                        System.out.println("exits");
-                    } else {
-                        new File(AppConfig.dataDirectory).mkdirs();
-                        f.createNewFile();
+                        if (f.exists()) {
+                            System.out.println("exits");
+                        } else {
+                            new File(AppConfig.dataDirectory).mkdirs();
+                            f.createNewFile();
+                        }
+
+                        out = new FileOutputStream(f);
+
+                        int len = 0;
+                        int length2 = 0;
+                        byte[] buffer = new byte[4 * 1024];
+
+                        while ((len = input.read(buffer)) != -1) {
+                            out.write(buffer, 0, len);
+                            length2 += len;
+                        }
+
+                        if (length2 == length) {
+                            f.renameTo(f2);
+                        } else {
+                            status = -1;
+                        }
+
+                        out.flush();
                     }
-
-                    out = new FileOutputStream(f);
-
-                    int len = 0;
-                    int length2 = 0;
-                    byte[] buffer = new byte[4 * 1024];
-
-                    while ((len = input.read(buffer)) != -1) {
-                        out.write(buffer, 0, len);
-                        length2 += len;
-                    }
-
-                    if (length2 == length) {
-                        f.renameTo(f2);
-                    } else {
-                        status = -1;
-                    }
-
-                    out.flush();
                 }
             } catch (MalformedURLException e) {
                 e.printStackTrace();
@@ -481,6 +482,9 @@ public class KcCoreService extends Service {
                 e.printStackTrace();
             } finally {
                 count--;
+                if (con != null) {
+                    con.disconnect();
+                }
 
                 try {
                     if (out != null) {
@@ -514,7 +518,7 @@ public class KcCoreService extends Service {
         try {
             String uri = PrefsHelper.getStringPref(context, "DfineUri_prefix") + prefix
                     + "?" + buildQueryString(params);
-            LogUtil.info("KcCoreService", "url=" + uri);
+            LogUtil.info("KcCoreService", "url=" + prefix);
             JsonResult result = null;
             result = KcCoreService.requestServer(uri, context);
 
@@ -562,6 +566,7 @@ public class KcCoreService extends Service {
 
     public static void loadLatestCallLog(Context context) {
         CallLogItem entity = new CallLogItem();
+        Cursor cursor = null;
 
         try {
             ArrayList groups = new ArrayList(20);
@@ -575,7 +580,7 @@ public class KcCoreService extends Service {
                     + PrefsHelper.getStringPref(context, "DfineProjectAUTHORITY")
                     + "/phonecallhistory");
             ContentResolver resolver = context.getContentResolver();
-            Cursor cursor = KcApplication.getAppContext().getContentResolver()
+            cursor = KcApplication.getAppContext().getContentResolver()
                     .query(CallLog.Calls.CONTENT_URI, null,
                             "date>" + callLogTimestamp, null, "date ASC ");
             LogUtil.info("KcCoreService", "mCursor.Count="
@@ -634,11 +639,12 @@ public class KcCoreService extends Service {
 
                 resolver.insert(uri, values);
             }
-
-            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             KcCoreService.loadSystemCallLog(KcApplication.getAppContext());
         }
     }
@@ -799,35 +805,35 @@ public class KcCoreService extends Service {
             File f1 = new File(fileRoot + "temp.tmp");
             URL url = new URL(uriStr);
             HttpURLConnection con = (HttpURLConnection) url.openConnection();
-            InputStream input = con.getInputStream();
-            OutputStream out = new FileOutputStream(f1);
-            int length = con.getContentLength();
-            LogUtil.info("GDK", "urlStr=" + uriStr + "len=" + length);
-            int len = 0;
-            int length2 = 0;
-            byte[] buffer = new byte[4 * 1024];
+            try (InputStream input = con.getInputStream();
+                 OutputStream out = new FileOutputStream(f1)) {
+                int length = con.getContentLength();
+                LogUtil.info("GDK", "urlStr=" + uriStr + "len=" + length);
+                int len = 0;
+                int length2 = 0;
+                byte[] buffer = new byte[4 * 1024];
 
-            con.connect();
+                con.connect();
 
-            int response = con.getResponseCode();
+                int response = con.getResponseCode();
 
-            if (response >= 400) {
-                return;
+                if (response >= 400) {
+                    return;
+                }
+
+                while ((len = input.read(buffer)) != -1) {
+                    out.write(buffer, 0, len);
+                    length2 += len;
+                }
+
+                if (length2 == length) {
+                    f1.renameTo(f);
+                }
+
+                out.flush();
+            } finally {
+                con.disconnect();
             }
-
-            while ((len = input.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
-                length2 += len;
-            }
-
-            if (length2 == length) {
-                f1.renameTo(f);
-            }
-
-            out.flush();
-            con.disconnect();
-            out.close();
-            input.close();
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -948,12 +954,12 @@ public class KcCoreService extends Service {
                     KcCoreService.saveCallLogItem(context, entity);
                 }
             }
-
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
             if (cursor != null) {
                 cursor.close();
             }
-        } catch (Exception e) {
-            e.printStackTrace();
         }
     }
 
@@ -1311,9 +1317,9 @@ public class KcCoreService extends Service {
 
             if (params4ToString == null) {
                 params4ToString = new StringBuffer();
-                params4ToString.append(key).append("=").append((String) params.get(key));
+                params4ToString.append(key).append("=").append(Uri.encode((String) params.get(key)));
             } else {
-                params4ToString.append("&").append(key).append("=").append((String) params.get(key));
+                params4ToString.append("&").append(key).append("=").append(Uri.encode((String) params.get(key)));
             }
         }
 
@@ -1426,7 +1432,7 @@ public class KcCoreService extends Service {
             String action = bundle.getString("action");
 
             for (String key : bundle.keySet()) {
-                LogUtil.info("KcCoreService", key + ":" + bundle.getString(key));
+                LogUtil.info("KcCoreService", key);
 
                 if (!key.equals("action")) {
                     params.put(key, bundle.getString(key));

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.telecom.TelecomManager;
 import android.telephony.TelephonyManager;
+import android.view.KeyEvent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -210,5 +212,24 @@ public class KcCallScreenActivityTest extends AccountDriver {
 		KcCallScreenActivity.getAdViews(screen).get(0).performClick();
 		Intent web = nextStarted(KcHtmlActivity.class);
 		assertEquals(BASE + "/ad/wait1.html", web.getStringExtra("url"));
+	}
+
+	@Test
+	public void adCarouselStopsWhenTheHungUpScreenIsDestroyed() throws Exception {
+		logIn("13800000001", "123456");
+		Robolectric.buildActivity(KC2011.class, startApp()).setup();
+		waitFor(() -> PrefsHelper.getIntPref(app(), "jkey_adcallwait_num", 0) == 2);
+		DialHelper.dial("张三", CALLEE, "", app());
+		ActivityController<KcCallScreenActivity> controller =
+				Robolectric.buildActivity(KcCallScreenActivity.class, nextStarted(KcCallScreenActivity.class)).setup();
+		KcCallScreenActivity screen = controller.get();
+		waitFor(() -> KcCallScreenActivity.getCurrentPage(screen) == 1);
+		screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(screen.isFinishing());
+		controller.pause().stop().destroy();
+		int page = KcCallScreenActivity.getCurrentPage(screen);
+		for (long end = System.currentTimeMillis() + 4500; System.currentTimeMillis() < end; Thread.sleep(50)) {
+			assertEquals(page, KcCallScreenActivity.getCurrentPage(screen)); // the carousel rolls every 2 s while it runs
+		}
 	}
 }

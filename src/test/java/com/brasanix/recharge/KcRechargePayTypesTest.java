@@ -1,6 +1,7 @@
 package com.brasanix.recharge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The recharge screens as the app opens them from "充值": pay types, packages, card recharge and pay way. */
@@ -110,6 +112,9 @@ public class KcRechargePayTypesTest extends AccountDriver {
 		charge(all, "1000000000000001", "100000000000000001");
 		waitFor(() -> ShadowToast.shownToastCount() > 0);
 		assertEquals("充值成功,到账50元,当前余额50.50元", ShadowToast.getTextOfLatestToast());
+		for (ShadowLog.LogItem item : ShadowLog.getLogs()) { // the card's password stays out of the log
+			assertFalse(item.msg, item.msg.contains("100000000000000001"));
+		}
 
 		payTypes.findViewById(R.id.btn_nav_right).performClick();
 		KcSearchBalanceActivity balance = Robolectric.buildActivity(KcSearchBalanceActivity.class,

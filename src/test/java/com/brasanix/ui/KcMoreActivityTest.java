@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The more page (the main tabs' more tab), with the ads the main tabs fetched. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +51,22 @@ public class KcMoreActivityTest extends AccountDriver {
 		Intent ad = nextStarted();
 		assertEquals(KcHtmlActivity.class.getName(), ad.getComponent().getClassName());
 		assertEquals(BASE + "/ad/more3.html", ad.getStringExtra("url"));
+	}
+
+	@Test
+	public void adCarouselPausesWhileTheScreenIsStoppedAndRollsAgainWhenItShows() throws Exception {
+		openMainTabs("1.0.0");
+		ActivityController<KcMoreActivity> controller =
+				Robolectric.buildActivity(KcMoreActivity.class, new Intent(app(), KcMoreActivity.class)).setup();
+		KcMoreActivity more = controller.get();
+		waitFor(() -> KcMoreActivity.getCurrentPage(more) == 1);
+		controller.pause().stop();
+		int page = KcMoreActivity.getCurrentPage(more);
+		for (long end = System.currentTimeMillis() + 4500; System.currentTimeMillis() < end; Thread.sleep(50)) {
+			assertEquals(page, KcMoreActivity.getCurrentPage(more)); // the carousel rolls every 2 s while it runs
+		}
+		controller.restart().resume();
+		waitFor(() -> KcMoreActivity.getCurrentPage(more) != page);
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -111,7 +112,7 @@ public class KcCallLogAdapter extends BaseAdapter {
         viewhold.title.setVisibility(View.VISIBLE);
         viewhold.content.setVisibility(View.VISIBLE);
         viewhold.content.setText(calledNumberDisplay);
-        if (callName.equals(calledNumberDisplay)) {
+        if (TextUtils.equals(callName, calledNumberDisplay)) {
             viewhold.content.setVisibility(View.GONE);
         }
         viewhold.content_local.setVisibility(View.VISIBLE);
