@@ -39,15 +39,7 @@ public class CardNumberWatcherTest {
 		typeDigits(pwd, "100000000000000001");
 		assertEquals("10 0000 0000 0000 0001 ", pwd.getText().toString());
 		assertEquals("(18)", ((TextView) all.findViewById(R.id.pwdLength)).getText().toString());
-	}
-
-	@Test
-	public void typedPasswordStaysOutOfTheLog() {
-		Intent intent = new Intent().putExtra("goodsid", "2002").putExtra("mPayKind", "701");
-		KcRechargeAll all = Robolectric.buildActivity(KcRechargeAll.class, intent).setup().get();
-		EditText pwd = (EditText) all.findViewById(R.id.InputPwdField);
-		typeDigits(pwd, "100000000000000001");
-		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+		for (ShadowLog.LogItem item : ShadowLog.getLogs()) { // the typed password stays out of the log
 			assertFalse(item.msg, item.msg.contains("10 0000 0000 0000 0001"));
 		}
 	}

@@ -37,25 +37,8 @@ public class KcContactsSelectActivityTest {
 
 	@Test
 	public void recommendOpensPickerThatInvitesOneOrAllFriendsBySms() {
-		FakeContactsProvider contacts = FakeContactsProvider.install();
-		contacts.add("张三", "zhangsan", null, "13800000002");
-		contacts.add("李四", "lisi", null, "13912345678");
-		contacts.add("Alice", "alice", null, "13700001111");
-		logIn("13800000001", "123456");
-		launch();
-		waitFor(3, () -> KcCoreService.pendingCallLogs.size());
-		shadowOf(app()).clearNextStartedActivities();
-
-		KcMakeMoneyActivity money = Robolectric.buildActivity(KcMakeMoneyActivity.class).setup().get();
-		money.findViewById(R.id.SignInButton).performClick();
-		Intent pick = nextStarted();
-		assertEquals(KcContactsSelectMainActivity.class.getName(), pick.getComponent().getClassName());
-		KcContactsSelectMainActivity main = Robolectric.buildActivity(KcContactsSelectMainActivity.class, pick)
-				.setup().get();
-		KcContactsSelectActivity select = (KcContactsSelectActivity) main.getLocalActivityManager()
-				.getActivity("Module1");
+		KcContactsSelectActivity select = openPicker();
 		ListView list = select.getListView();
-		idle(100);
 
 		// tapping 李四's row selects the friend
 		assertEquals("李四", text(list.getAdapter().getView(2, null, list), R.id.content));
@@ -77,10 +60,6 @@ public class KcContactsSelectActivityTest {
 
 	@Test
 	public void aFriendSelectedInTheListStaysSelectedInTheSearchResults() {
-		FakeContactsProvider contacts = FakeContactsProvider.install();
-		contacts.add("张三", "zhangsan", null, "13800000002");
-		contacts.add("李四", "lisi", null, "13912345678");
-		contacts.add("Alice", "alice", null, "13700001111");
 		KcContactsSelectActivity select = openPicker();
 		ListView list = select.getListView();
 
@@ -123,15 +102,21 @@ public class KcContactsSelectActivityTest {
 		waitFor(1, () -> KcCoreService.pendingCallLogs.size());
 	}
 
-	/** Started logged in with the phone's contacts loaded, the recommend action's friend picker. */
+	/** Started logged in with three friends in the phone's contacts, the recommend action's friend picker. */
 	private static KcContactsSelectActivity openPicker() {
+		FakeContactsProvider contacts = FakeContactsProvider.install();
+		contacts.add("张三", "zhangsan", null, "13800000002");
+		contacts.add("李四", "lisi", null, "13912345678");
+		contacts.add("Alice", "alice", null, "13700001111");
 		logIn("13800000001", "123456");
 		launch();
 		waitFor(3, () -> KcCoreService.pendingCallLogs.size());
 		shadowOf(app()).clearNextStartedActivities();
 		KcMakeMoneyActivity money = Robolectric.buildActivity(KcMakeMoneyActivity.class).setup().get();
 		money.findViewById(R.id.SignInButton).performClick();
-		KcContactsSelectMainActivity main = Robolectric.buildActivity(KcContactsSelectMainActivity.class, nextStarted())
+		Intent pick = nextStarted();
+		assertEquals(KcContactsSelectMainActivity.class.getName(), pick.getComponent().getClassName());
+		KcContactsSelectMainActivity main = Robolectric.buildActivity(KcContactsSelectMainActivity.class, pick)
 				.setup().get();
 		KcContactsSelectActivity select = (KcContactsSelectActivity) main.getLocalActivityManager().getActivity("Module1");
 		idle(100);
