@@ -77,7 +77,7 @@ public class KcHtmlActivity extends KcBaseActivity {
 		webSettings.setBuiltInZoomControls(true);
 		webSettings.setSupportZoom(true);
 
-		LogUtil.info(tag, "KcHtml:" + url);
+		LogUtil.info(tag, "KcHtml:" + title);
 		webView.loadUrl(url);
 		webView.requestFocus(View.FOCUS_DOWN);
 		webView.setWebChromeClient(new JsAlertChromeClient(this));

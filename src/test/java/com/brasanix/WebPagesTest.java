@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWebView;
 
 /** The web screens: pages of the server, loading and waiting views, back/forward/reload and the error page. */
@@ -51,6 +52,9 @@ public class WebPagesTest extends AccountDriver {
 		String url = shadowOf(webView).getLastLoadedUrl();
 		assertTrue(url, url.startsWith(BASE + "/index.php?autoLogin/index/userId/13800000001/"));
 		assertTrue(fetch(url).contains("欢迎您,13800000001"));
+		for (ShadowLog.LogItem item : ShadowLog.getLogs()) { // the address with the password's digest is not logged
+			assertFalse(item.msg, item.msg.contains("/pwd/"));
+		}
 
 		shadowOf(webView).getWebViewClient().onPageStarted(webView, url, null);
 		Dialog loading = ShadowDialog.getLatestDialog();
