@@ -12,7 +12,6 @@ public class PrefsHelper {
     public static String agreementText;
     public static boolean autoSpeakerFlag;
     public static String callbackDidKey;
-    public static String callbackName;
     public static String helpKey;
     public static String helpText;
     public static String infoKey;
@@ -22,7 +21,6 @@ public class PrefsHelper {
     public static String mandatoryKey;
     public static boolean networkAvailable;
     public static String regDidKey;
-    public static String regName;
     public static String resetDidKey;
     public static String resetText;
     public static String ringerModeKey;
@@ -33,7 +31,6 @@ public class PrefsHelper {
     public static String sipPort;
     public static String speakerOnKey;
     public static String subbIdKey;
-    public static String subbName;
     public static String tempValue;
     public static String urlKey;
     public static String userPhoneKey;
@@ -67,9 +64,6 @@ public class PrefsHelper {
         lastUserPwd = "";
         agentName = "";
         unreadCount = 0;
-        subbName = "";
-        regName = "";
-        callbackName = "";
         aboutText = "";
         agreementText = "";
         resetText = "";
