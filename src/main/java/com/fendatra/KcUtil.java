@@ -119,7 +119,7 @@ public class KcUtil {
     LogUtil.info("KcUtil", "Entering KcUtil.getFavourableInfo(Context context)...");
     String tempStr = "";
     SharedPreferences sp = context.getSharedPreferences(
-        AppConfig2.payPrefsName, 0);
+        AppConfig.payPrefsName, 0);
     tempStr = sp.getString("content", "");
     return tempStr;
   }

@@ -24,12 +24,12 @@ public class RegisterCountdownRunnable implements Runnable {
 					e.printStackTrace();
 				}
 			}
-			AppConfig2.logEvent(2003, System.currentTimeMillis() - KcWelcomeNewRegisterActivity.getStartTime(activity));
+			AppConfig.logEvent(2003, System.currentTimeMillis() - KcWelcomeNewRegisterActivity.getStartTime(activity));
 			KcWelcomeNewRegisterActivity.dismissProgress(activity);
 			KcWelcomeNewRegisterActivity.setCountdown(activity, 30);
 			KcWelcomeNewRegisterActivity.setProgressDialog(activity, (ProgressDialog) null);
-			if (PrefsHelper.isCredentialsSaved(KcWelcomeNewRegisterActivity.getActivityContext(activity)) && AppConfig2.sessionSecret != null && AppConfig2.sessionSecret.trim().length() > 0) {
-				KcWelcomeNewRegisterActivity.showResultDialog(activity, 4, AppConfig2.sessionSecret);
+			if (PrefsHelper.isCredentialsSaved(KcWelcomeNewRegisterActivity.getActivityContext(activity)) && AppConfig.sessionSecret != null && AppConfig.sessionSecret.trim().length() > 0) {
+				KcWelcomeNewRegisterActivity.showResultDialog(activity, 4, AppConfig.sessionSecret);
 			} else if (PrefsHelper.isCredentialsSaved(KcWelcomeNewRegisterActivity.getActivityContext(activity))) {
 				KcWelcomeNewRegisterActivity.showResultDialog(activity, 3, activity.getResources().getString(R.string.welcome_main_olduser));
 			} else {

@@ -37,7 +37,7 @@ public class WelcomeFirstRegisterListener implements View.OnClickListener {
 			KcWelcomeFirstNewLoginActivity.getProgressDialog(activity).setCancelable(false);
 			KcWelcomeFirstNewLoginActivity.getBaseHandler(activity).sendEmptyMessage(101);
 			KcWelcomeFirstNewLoginActivity.setStartTime(activity, System.currentTimeMillis());
-			AppConfig2.logEvent(1002, KcWelcomeFirstNewLoginActivity.getStartTime(activity) / 1000);
+			AppConfig.logEvent(1002, KcWelcomeFirstNewLoginActivity.getStartTime(activity) / 1000);
 			Bundle bundle = new Bundle();
 			bundle.putString("action", "com.kc.logic.register");
 			bundle.putString("phone", phoneNumber);

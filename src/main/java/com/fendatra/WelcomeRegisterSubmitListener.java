@@ -37,7 +37,7 @@ public class WelcomeRegisterSubmitListener implements View.OnClickListener {
 			KcWelcomeNewRegisterActivity.getBaseHandler(activity).sendEmptyMessage(101);
 			activity.startRegisterCheck();
 			KcWelcomeNewRegisterActivity.setStartTime(activity, System.currentTimeMillis());
-			AppConfig2.logEvent(1002, KcWelcomeNewRegisterActivity.getStartTime(activity) / 1000);
+			AppConfig.logEvent(1002, KcWelcomeNewRegisterActivity.getStartTime(activity) / 1000);
 			Bundle bundle = new Bundle();
 			bundle.putString("action", "com.kc.logic.register");
 			bundle.putString("phone", phoneNumber);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.ddt.R;
 import com.brasanix.KcBaseActivity;
-import com.fendatra.AppConfig2;
+import com.fendatra.AppConfig;
 import com.fendatra.JsonResult;
 import com.fendatra.PrefsHelper;
 import com.fendatra.RegisterClickListener;
@@ -69,7 +69,7 @@ public class KcRegisterActivity extends KcBaseActivity {
 		intent.putExtras(bundle);
 		startService(intent);
 		startTime = System.currentTimeMillis();
-		AppConfig2.logEvent(1002, startTime / 1000);
+		AppConfig.logEvent(1002, startTime / 1000);
 	}
 
 	public static void submitRegister(KcRegisterActivity activity, Bundle bundle) {
@@ -123,7 +123,7 @@ public class KcRegisterActivity extends KcBaseActivity {
 		Bundle b = new Bundle();
 
 		try {
-			AppConfig2.logEvent(2003,
+			AppConfig.logEvent(2003,
 					System.currentTimeMillis() - startTime);
 			JsonResult jsonobjeResult = new JsonResult(jsonResult);
 			String result = jsonobjeResult.getString("result");

@@ -26,7 +26,7 @@ import com.fendatra.WelcomeFirstCancelListener;
 import com.fendatra.LogUtil;
 import com.fendatra.ToastHelper;
 import com.fendatra.PrefsHelper;
-import com.fendatra.AppConfig2;
+import com.fendatra.AppConfig;
 import com.fendatra.JsonResult;
 import com.fendatra.BaseHandler;
 import com.quadalor.base.KcApplication;
@@ -113,10 +113,10 @@ public class KcWelcomeFirstNewLoginActivity extends KcBaseActivity{
 	}
 	
     public void showRegisterResult() {
-    	if (PrefsHelper.isCredentialsSaved(mContext) && AppConfig2.sessionSecret != null && AppConfig2.sessionSecret.trim().length()>0)
+    	if (PrefsHelper.isCredentialsSaved(mContext) && AppConfig.sessionSecret != null && AppConfig.sessionSecret.trim().length()>0)
     	{
     		//登录 
-    		KcUtil.showDialogWithCancel(R.string.welcome_main_registersucc_title,AppConfig2.sessionSecret,0,new WelcomeFirstOpenMainAltListener(this,null),mContext,getResources().getString(R.string.welcome_main_registersucc_gologin),new WelcomeFirstCancelListener(this,null));
+    		KcUtil.showDialogWithCancel(R.string.welcome_main_registersucc_title,AppConfig.sessionSecret,0,new WelcomeFirstOpenMainAltListener(this,null),mContext,getResources().getString(R.string.welcome_main_registersucc_gologin),new WelcomeFirstCancelListener(this,null));
 		}
     	else if (PrefsHelper.isCredentialsSaved(mContext))
     	{
@@ -138,7 +138,7 @@ public class KcWelcomeFirstNewLoginActivity extends KcBaseActivity{
 		Message m = mBaseHandler.obtainMessage();
 		Bundle data = new Bundle();
 		try {	
-			AppConfig2.logEvent(2003,System.currentTimeMillis()-startTime);
+			AppConfig.logEvent(2003,System.currentTimeMillis()-startTime);
 			JsonResult json = new JsonResult(msg);
 			String result = json.getString("result");
 			if (result.equals("0")) {

@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.ddt.R;
 import com.brasanix.KC2011;
 import com.brasanix.KcBaseActivity;
-import com.fendatra.AppConfig2;
+import com.fendatra.AppConfig;
 import com.fendatra.DialogBuilder;
 import com.fendatra.JsonResult;
 import com.fendatra.KcUtil;
@@ -119,10 +119,10 @@ public class KcWelcomeNewRegisterActivity extends KcBaseActivity {
 
 	public void showRegisterResult() {
 		if (PrefsHelper.isCredentialsSaved(mContext)
-				&& AppConfig2.sessionSecret != null
-				&& AppConfig2.sessionSecret.trim().length() > 0) {
+				&& AppConfig.sessionSecret != null
+				&& AppConfig.sessionSecret.trim().length() > 0) {
 			KcUtil.showDialogWithCancel(R.string.welcome_main_registersucc_title,
-					AppConfig2.sessionSecret,
+					AppConfig.sessionSecret,
 					0, new WelcomeRegisterOpenMainAltListener(this,
 							null), mContext, getResources().getString(
 							R.string.welcome_main_registersucc_gologin),
@@ -220,7 +220,7 @@ public class KcWelcomeNewRegisterActivity extends KcBaseActivity {
 		Bundle bundle = new Bundle();
 		try {
 			long endTime = System.currentTimeMillis();
-			AppConfig2.logEvent(2003, endTime-startTime);
+			AppConfig.logEvent(2003, endTime-startTime);
 			JsonResult jsonResult = new JsonResult(content);
 			if (jsonResult.getString("result").equals("0")) {
 				bundle.putString("title", getResources().getString(R.string.kc_alt));
@@ -282,10 +282,10 @@ public class KcWelcomeNewRegisterActivity extends KcBaseActivity {
 	@Override
 	protected void HandleRightNavBtn() {
 		if (isLogin()
-				&& AppConfig2.sessionSecret != null
-				&& AppConfig2.sessionSecret.trim().length() > 0) {
+				&& AppConfig.sessionSecret != null
+				&& AppConfig.sessionSecret.trim().length() > 0) {
 			KcUtil.showDialogWithCancel(R.string.welcome_main_registersucc_title,
-					AppConfig2.sessionSecret,
+					AppConfig.sessionSecret,
 					0, new WelcomeRegisterOpenMainAltListener(this,
 							null), mContext, getResources().getString(
 							R.string.welcome_main_registersucc_gologin),
