@@ -90,7 +90,7 @@ public class SplashActivity extends KcBaseLibActivity {
 		spLogin.putString("DfinePv", "android");
 		spLogin.putString("DfineBrandid",  this.getResources().getString(R.string.brandid));  
 		spLogin.putString("DfineKey",  this.getResources().getString(R.string.key));
-		spLogin.putBoolean("DfineDirectPhone", AppConfig.flagC);
+		spLogin.putBoolean("DfineDirectPhone", AppConfig.directPhone);
 		spLogin.putString("DfineUri_prefix", this.getResources().getString(R.string.uri_prefix));
 		spLogin.putString("DfineDefaultResult", "{\"status\":-99,\"msg\":\"服务器异常,请稍后再试!\"}");
 		spLogin.putString("DfineWAPURI", this.getResources().getString(R.string.WAPURI));
@@ -102,13 +102,13 @@ public class SplashActivity extends KcBaseLibActivity {
 		spLogin.putString("DfineProduct", this.getResources().getString(R.string.product)); 
 		spLogin.putString("DfineGoMainAction", this.getResources().getString(R.string.goMainAction));
 		spLogin.putString("DfineACTION_RECHARGE_INFO", "com.dianhuabao.rechargeinfo");
-		spLogin.putBoolean("DfineIsOpenDetectionServer", AppConfig.flagD);
+		spLogin.putBoolean("DfineIsOpenDetectionServer", AppConfig.openDetectionServer);
 		spLogin.putString("DfineAddrurl", "http://m.dialer.example/addrok.html");
 		spLogin.putString("DfineSHOWDIALOG", this.getResources().getString(R.string.ACTION_SHOW_DIALOG));
 		spLogin.putString("DfineACTION_SHOW_NOTICE", "com.dianhuabao.shownotice");
 		spLogin.putString("DfineACTION_LOAD_NOTICE", "com.dianhuabao.loadnotice");
 		spLogin.putString("DfineSHOWNOTICEACTIVITY", this.getResources().getString(R.string.ACTION_SHOW_NOTICEACTIVITY));
-		spLogin.putBoolean("DfineIsLoadRrechargePackage", AppConfig.flagE);
+		spLogin.putBoolean("DfineIsLoadRrechargePackage", AppConfig.loadRechargePackage);
 		spLogin.putBoolean("Dfine_LoadPush", false);
 		spLogin.putString("regsendmoney", "com.dianhuabao.regsendmoeny");
 		spLogin.putInt("action_icon_drawablevalue", R.drawable.icon);

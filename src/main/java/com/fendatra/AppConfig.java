@@ -12,9 +12,9 @@ public class AppConfig
 {
 	public static String	newContactLabel		= "新建联系人";
 	public static String	addToExistingLabel	= "添加到已有联系人";
-	public static boolean  flagC=false;
-	public static boolean flagD =true;
-	public static boolean flagE =false;
+	public static boolean  directPhone=false;
+	public static boolean openDetectionServer =true;
+	public static boolean loadRechargePackage =false;
 	
 	public static  String	versionName			= "1.0.0";
 	public static String   channelId          = "14";
