@@ -147,31 +147,31 @@ public class KcUtil {
     Calendar ca=Calendar.getInstance();
     dFormat= new SimpleDateFormat("yyyy-MM-dd");
     java.util.Date date=ca.getTime();
-    java.util.Date datetd=new Date(timestamp);
+    java.util.Date timeDate=new Date(timestamp);
     today=dFormat.format(date);
-   String tható="";
+   String timeText="";
    //昨天
     ca.add(Calendar.DAY_OF_MONTH, -1);
-    java.util.Date datetratd=ca.getTime();
-    String tratda=dFormat.format(datetratd);
-    String timeStr=dFormat.format(datetd);
+    java.util.Date yesterdayDate=ca.getTime();
+    String yesterday=dFormat.format(yesterdayDate);
+    String timeStr=dFormat.format(timeDate);
     if(timeStr.equals(today)){
       dFormat= new SimpleDateFormat("HH:mm");
-      tható="今天"+" "+dFormat.format(new Date(timestamp));
-    }else if(timeStr.equals(tratda)){
+      timeText="今天"+" "+dFormat.format(new Date(timestamp));
+    }else if(timeStr.equals(yesterday)){
       dFormat= new SimpleDateFormat("HH:mm");
-      tható="昨天"+" "+dFormat.format(new Date(timestamp));
+      timeText="昨天"+" "+dFormat.format(new Date(timestamp));
     }else{
       dFormat= new SimpleDateFormat("MM月dd日 HH:mm");
-      tható=dFormat.format(new Date(timestamp));
-      if('0'==tható.charAt(3)){
-        tható=tható.substring(0,3)+tható.substring(4);
+      timeText=dFormat.format(new Date(timestamp));
+      if('0'==timeText.charAt(3)){
+        timeText=timeText.substring(0,3)+timeText.substring(4);
       }
-      if('0'==tható.charAt(0)){
-        tható=tható.substring(1);
+      if('0'==timeText.charAt(0)){
+        timeText=timeText.substring(1);
       }
     }
-    return tható;
+    return timeText;
   }
 
   public static String formatShortTimestamp(Long timestamp){
@@ -181,30 +181,30 @@ public class KcUtil {
     Calendar ca=Calendar.getInstance();
     dFormat= new SimpleDateFormat("yyyy-MM-dd");
     java.util.Date date=ca.getTime();
-    java.util.Date datetd=new Date(timestamp);
+    java.util.Date timeDate=new Date(timestamp);
     today=dFormat.format(date);
-   String tható="";
+   String timeText="";
    //昨天
     ca.add(Calendar.DAY_OF_MONTH, -1);
-    java.util.Date datetratd=ca.getTime();
-    String tratda=dFormat.format(datetratd);
-    String timeStr=dFormat.format(datetd);
+    java.util.Date yesterdayDate=ca.getTime();
+    String yesterday=dFormat.format(yesterdayDate);
+    String timeStr=dFormat.format(timeDate);
     if(timeStr.equals(today)){
       dFormat= new SimpleDateFormat("HH:mm");
-      tható=dFormat.format(new Date(timestamp));
-    }else if(timeStr.equals(tratda)){
-      tható="昨天 ";
+      timeText=dFormat.format(new Date(timestamp));
+    }else if(timeStr.equals(yesterday)){
+      timeText="昨天 ";
     }else{
       dFormat= new SimpleDateFormat("MM/dd");
-      tható=dFormat.format(new Date(timestamp));
-      if('0'==tható.charAt(3)){
-        tható=tható.substring(0,3)+tható.substring(4);
+      timeText=dFormat.format(new Date(timestamp));
+      if('0'==timeText.charAt(3)){
+        timeText=timeText.substring(0,3)+timeText.substring(4);
       }
-      if('0'==tható.charAt(0)){
-        tható=tható.substring(1);
+      if('0'==timeText.charAt(0)){
+        timeText=timeText.substring(1);
       }
     }
-    return tható;
+    return timeText;
   }
 
   /**
@@ -243,12 +243,12 @@ public class KcUtil {
     return matchRlt;
   }
 
-  protected static void showConfirmDialog(int titleId, int MessageId,
+  protected static void showConfirmDialog(int titleId, int messageId,
       DialogInterface.OnClickListener listener, DialogInterface.OnClickListener listener2,
       Context context) {
     DialogBuilder dialog = new DialogBuilder(context);
     dialog.setTitle(titleId);
-    dialog.setMessage(MessageId);
+    dialog.setMessage(messageId);
     dialog.setPositiveButton("确定", listener);
     dialog.setNegativeButton("取消", listener2);
     dialog.create().show();
@@ -257,13 +257,13 @@ public class KcUtil {
   /**
    * 根据标识弹出对话框
    */
-  public static void showDialogWithCancel(int no, String Message,int themeIndex,
+  public static void showDialogWithCancel(int titleId, String message,int themeIndex,
       DialogInterface.OnClickListener listener, Context context,String butName,
       DialogInterface.OnCancelListener cancelListener) {
     try {
     	DialogBuilder dialog = new DialogBuilder(context);
-        dialog.setTitle(context.getResources().getString(no));
-        dialog.setMessage(Message);
+        dialog.setTitle(context.getResources().getString(titleId));
+        dialog.setMessage(message);
         dialog.setPositiveButton(butName, listener);
         dialog.setOnCancelListener(cancelListener);
         ThemedDialog temDialog = dialog.create();
@@ -279,12 +279,12 @@ public class KcUtil {
   /**
    * 根据标识弹出对话框
    */
-  public static void showDialogWithTwoButtons(int no, String Message,int themeIndex,
+  public static void showDialogWithTwoButtons(int titleId, String message,int themeIndex,
       DialogInterface.OnClickListener positiveListener,DialogInterface.OnClickListener negativeListener, Context context,String butName,String negative) {
     try {
     	DialogBuilder dialog = new DialogBuilder(context);
-        dialog.setTitle(context.getResources().getString(no));
-        dialog.setMessage(Message);
+        dialog.setTitle(context.getResources().getString(titleId));
+        dialog.setMessage(message);
         dialog.setPositiveButton(butName, positiveListener);
         dialog.setNegativeButton(negative, negativeListener);
         ThemedDialog temDialog = dialog.create();
@@ -493,16 +493,16 @@ public class KcUtil {
     }
   }
   
-  public static boolean checkLogin(int no,Context context){
-    boolean tható = true;
+  public static boolean checkLogin(int promptId,Context context){
+    boolean loggedIn = true;
     if(PrefsHelper.isCredentialsSaved(context)){
       
     }else{
-      tható = false;
-      showConfirmDialog(R.string.lb_alter, no,
+      loggedIn = false;
+      showConfirmDialog(R.string.lb_alter, promptId,
           new LoginPromptListener(), null, context);
     }
-    return tható;
+    return loggedIn;
   }
 
   public static void startServerInfoService(Context context) {
@@ -522,11 +522,11 @@ public class KcUtil {
    * @param context
    */
   private static void loadCallLog(Context context){
-    Intent iFileList = new Intent(context,KcCoreService.class);
+    Intent intent = new Intent(context,KcCoreService.class);
     Bundle b = new Bundle();
     b.putString("action", "com.kc.logic.loadcalllog");
-    iFileList.putExtras(b);
-    context.startService(iFileList);
+    intent.putExtras(b);
+    context.startService(intent);
   }
   
   /**
