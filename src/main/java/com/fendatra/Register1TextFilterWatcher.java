@@ -29,7 +29,7 @@ public class Register1TextFilterWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         String temp = editText.getText().toString();
-        String filterString = ActivityRegister1.stripNonAlnum(temp.toString());
+        String filterString = ActivityRegister1.stripNonAlnum(temp);
         if (!temp.equals(filterString)) {
             editText.setText(filterString);
             editText.setSelection(filterString.length());
