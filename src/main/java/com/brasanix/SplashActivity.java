@@ -131,10 +131,10 @@ public class SplashActivity extends KcBaseLibActivity {
 		shortcut.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, icon);
 
 		// 快捷方式的动作
-		Intent intent2 = new Intent(getApplicationContext(), SplashActivity.class);
-		intent2.setAction(Intent.ACTION_MAIN);
-		intent2.addCategory(Intent.CATEGORY_LAUNCHER);
-		shortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT, intent2);
+		Intent launchIntent = new Intent(getApplicationContext(), SplashActivity.class);
+		launchIntent.setAction(Intent.ACTION_MAIN);
+		launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+		shortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT, launchIntent);
 
 		sendBroadcast(shortcut);
 	}
@@ -279,8 +279,8 @@ public class SplashActivity extends KcBaseLibActivity {
 		}
 		messageLink =  intent.getStringExtra("messagelink");
 		//常规流程
-		String InstallTime = PrefsHelper.getStringPref(this, "InstallTime");
-		if(InstallTime == null||InstallTime.equals("")){
+		String installTime = PrefsHelper.getStringPref(this, "InstallTime");
+		if(installTime == null||installTime.equals("")){
 			Date date = new Date(System.currentTimeMillis());
 			SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 			PrefsHelper.putStringPref(this, "InstallTime", format.format(date));

@@ -189,14 +189,14 @@ public class KcWelcomeNewLoginActivity extends KcBaseActivity{
 		KcApplication.getInstance().addActivity(this);
 	}
 	
-	public static void setPassword(KcWelcomeNewLoginActivity kcWelcomeNewLoginActivity, String password2)
+	public static void setPassword(KcWelcomeNewLoginActivity kcWelcomeNewLoginActivity, String password)
 	{
-		kcWelcomeNewLoginActivity.password = password2;
+		kcWelcomeNewLoginActivity.password = password;
 	}
 
-	public static void loginWith(KcWelcomeNewLoginActivity kcWelcomeNewLoginActivity, String phone1, String password3)
+	public static void loginWith(KcWelcomeNewLoginActivity kcWelcomeNewLoginActivity, String phone, String password)
 	{
-		kcWelcomeNewLoginActivity.sendLoginRequest(phone1, password3);
+		kcWelcomeNewLoginActivity.sendLoginRequest(phone, password);
 	}
 
 	private void sendLoginRequest(String phone, String password) {

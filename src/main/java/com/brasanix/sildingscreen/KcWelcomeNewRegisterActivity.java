@@ -64,11 +64,11 @@ public class KcWelcomeNewRegisterActivity extends KcBaseActivity {
     
 	boolean active = true;
 
-	private void sendHandlerMessage(int i, String s) {
+	private void sendHandlerMessage(int what, String msg) {
 		Message message = mBaseHandler.obtainMessage();
-		message.what = i;
+		message.what = what;
 		Bundle bundle = new Bundle();
-		bundle.putString("msg", s);
+		bundle.putString("msg", msg);
 		message.setData(bundle);
 		mBaseHandler.sendMessage(message);
 	}
@@ -170,14 +170,14 @@ public class KcWelcomeNewRegisterActivity extends KcBaseActivity {
 
 		case msgRegisterSucceeded: // 注册后认证成功后提醒
 			dismissProgressDialog();
-			String s = message.getData().getString("msg");
-			showRegisterSuccessDialog(s);
+			String successMsg = message.getData().getString("msg");
+			showRegisterSuccessDialog(successMsg);
 			break;
 
 		case msgRegisterFailed:
 			dismissProgressDialog();
-			String s1 = message.getData().getString("msg");
-			showRegisterFailure(s1);
+			String failureMsg = message.getData().getString("msg");
+			showRegisterFailure(failureMsg);
 			break;
 
 		case msgAlert:

@@ -335,12 +335,12 @@ public class ActivityRegister extends KcBaseActivity
 	
 	/** 弹出对话框 */
 	public void showDialog(String title, String msg,
-			DialogInterface.OnClickListener How) 
+			DialogInterface.OnClickListener listener) 
 	{
 		AlertDialog.Builder builder = new AlertDialog.Builder(registerButton.getContext());
 		builder.setTitle(title);
 		builder.setMessage(msg);
-		builder.setPositiveButton("确定", How);
+		builder.setPositiveButton("确定", listener);
 		builder.setNegativeButton("取消", null);// 监听器不需要取消事件，直接返回
 		alertDialog = builder.create();
 		alertDialog.show();
@@ -361,9 +361,9 @@ public class ActivityRegister extends KcBaseActivity
 				Log.v("etNumber", phoneEditText.getText().toString());
 				PrefsHelper.putStringPref(ActivityRegister.this.context, PrefsHelper.userPhoneKey, phoneEditText.getText().toString().replace(" ", ""));
 				PrefsHelper.putStringPref(ActivityRegister.this.context, PrefsHelper.userPwdKey, passwordEditText.getText().toString());
-				Intent intentt = new Intent(ActivityRegister.this.context, KC2011.class);
-				intentt.putExtra("isRegister", true);
-				startActivity(intentt);
+				Intent mainIntent = new Intent(ActivityRegister.this.context, KC2011.class);
+				mainIntent.putExtra("isRegister", true);
+				startActivity(mainIntent);
 				this.finish();
 			}
 			else 
