@@ -205,9 +205,9 @@ public class ActivityRegister extends KcBaseActivity
 		pageViews.add(cardView);
 		pageViews.add(voiceView);
 		pageViews.add(quickView);
-		viewPager.setAdapter(new ActivityRegister$MyPagerAdapter(this, pageViews));
+		viewPager.setAdapter(new ViewListPagerAdapter(this, pageViews));
 		viewPager.setCurrentItem(0);
-		viewPager.setOnPageChangeListener(new ActivityRegister$MyOnPageChangeListener(this));
+		viewPager.setOnPageChangeListener(new RegisterPageChangeListener(this));
 	}
 	public void initCardViews() 
 	{

@@ -8,11 +8,11 @@ import android.view.View;
 import java.util.List;
 
 //自定义ViewPagerAdapter 
-    public class ActivityRegister$MyPagerAdapter extends PagerAdapter 
+    public class ViewListPagerAdapter extends PagerAdapter 
     {
          public List pageViews;
          final ActivityRegister register;
-         public ActivityRegister$MyPagerAdapter(ActivityRegister register ,List list)
+         public ViewListPagerAdapter(ActivityRegister register ,List list)
          {
         	 super();
         	 this.register = register;
@@ -52,4 +52,4 @@ import java.util.List;
          @Override
          public void startUpdate(View container) {
          }
-     }//end-class:MyPagerAdapter
+     }//end-class:ViewListPagerAdapter

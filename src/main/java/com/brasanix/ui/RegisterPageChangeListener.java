@@ -4,12 +4,12 @@ import android.support.v4.view.ViewPager;
 import android.view.animation.TranslateAnimation;
 
 //viewPager滑动事件处理     
-public class ActivityRegister$MyOnPageChangeListener implements ViewPager.OnPageChangeListener 
+public class RegisterPageChangeListener implements ViewPager.OnPageChangeListener 
 {
 	     int pageStep;
 	     final ActivityRegister register;
 	     
-	     public ActivityRegister$MyOnPageChangeListener(ActivityRegister register)
+	     public RegisterPageChangeListener(ActivityRegister register)
 	     {
 	 		this.register = register;
 	 		pageStep = register.cursorOffset * 2 + register.cursorWidth;
@@ -30,4 +30,4 @@ public class ActivityRegister$MyOnPageChangeListener implements ViewPager.OnPage
 			anim.setDuration(200);           //动画时间
 			register.cursorView.startAnimation(anim);// 使cursor从当前图片滑到指定图片
 		}
-}//end-MyOnPageChangeListener
+}//end-RegisterPageChangeListener
