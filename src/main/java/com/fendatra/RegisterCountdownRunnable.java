@@ -1,7 +1,5 @@
 package com.fendatra;
 
-import android.app.ProgressDialog;
-
 import com.ddt.R;
 import com.brasanix.sildingscreen.KcWelcomeNewRegisterActivity;
 
@@ -27,7 +25,7 @@ public class RegisterCountdownRunnable implements Runnable {
 			AppConfig.logEvent(2003, System.currentTimeMillis() - KcWelcomeNewRegisterActivity.getStartTime(activity));
 			KcWelcomeNewRegisterActivity.dismissProgress(activity);
 			KcWelcomeNewRegisterActivity.setCountdown(activity, 30);
-			KcWelcomeNewRegisterActivity.setProgressDialog(activity, (ProgressDialog) null);
+			KcWelcomeNewRegisterActivity.setProgressDialog(activity, null);
 			if (PrefsHelper.isCredentialsSaved(KcWelcomeNewRegisterActivity.getActivityContext(activity)) && AppConfig.sessionSecret != null && AppConfig.sessionSecret.trim().length() > 0) {
 				KcWelcomeNewRegisterActivity.showResultDialog(activity, 4, AppConfig.sessionSecret);
 			} else if (PrefsHelper.isCredentialsSaved(KcWelcomeNewRegisterActivity.getActivityContext(activity))) {
