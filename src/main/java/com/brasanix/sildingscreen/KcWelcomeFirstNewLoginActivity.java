@@ -35,10 +35,10 @@ import com.quadalor.base.KcCoreService;
 public class KcWelcomeFirstNewLoginActivity extends KcBaseActivity{
 	private Button registerButton;
     private EditText phoneEdit;
-    private final int stateIdle = 1;
-    private final int stateWaiting = 2;
-    private final int stateDone = 3;
-    private final int stateFailed = 4;
+    private final int msgAlert = 1;
+    private final int msgRegisterFailed = 2;
+    private final int msgRegisterSucceeded = 3;
+    private final int msgAutoLogin = 4;
     private final char controlCodeFirst = '\005';
     private final char controlCodeSecond = '\006';
     private Long startTime;
@@ -93,9 +93,9 @@ public class KcWelcomeFirstNewLoginActivity extends KcBaseActivity{
 			if (this.flowMode == 1) {
 				finish();
 			}else{
-				Intent searchIntent = new Intent(mContext,KC2011.class);
-				searchIntent.putExtra("isNormalFlow", false);
-				startActivity(searchIntent);
+				Intent mainIntent = new Intent(mContext,KC2011.class);
+				mainIntent.putExtra("isNormalFlow", false);
+				startActivity(mainIntent);
 			}
 			
 		}
@@ -181,22 +181,22 @@ public class KcWelcomeFirstNewLoginActivity extends KcBaseActivity{
 				}
 				break;
 			}
-		    case 1:{
+		    case msgAlert:{
 				new DialogBuilder(mContext).setTitle(R.string.lb_alter).setMessage(alertMessage)
 				.setPositiveButton("确定", new WelcomeFirstDismissListener(this)).create().show();
 		    }
 			break;
-			case 2: {
+			case msgRegisterFailed: {
 				dismissProgressDialog();
 				showRegisterFailure(data.getString("msg"));
 			}
 			break;
-			case 3: {
+			case msgRegisterSucceeded: {
 				dismissProgressDialog();
 				showRegisterSuccess(data.getString("msg"));
 			}	
 			break;
-			case 4:{
+			case msgAutoLogin:{
 				dismissProgressDialog();
 				showRegisterResult();
 			}
