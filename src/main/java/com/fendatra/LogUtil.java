@@ -7,29 +7,29 @@ public	class	LogUtil {
 	 public	static  boolean		enabled					=	true;
 	
 
-	public	static	void		info(String		k,String		s) {
-		if (s	!=	null&&enabled)
-			Log.i(k,s);
+	public	static	void		info(String		tag,String		msg) {
+		if (msg	!=	null&&enabled)
+			Log.i(tag,msg);
 	}
 
-	public	static	void		error(String		k,String		s) {
-		if (s	!=	null&&enabled)
-			Log.e(k,s);
+	public	static	void		error(String		tag,String		msg) {
+		if (msg	!=	null&&enabled)
+			Log.e(tag,msg);
 	}
 
-	public	static	void		logException(String		k,String		s, Throwable e) {
-		if (s	!=	null&&enabled)
-			Log.e(k,s,e);
+	public	static	void		logException(String		tag,String		msg, Throwable e) {
+		if (msg	!=	null&&enabled)
+			Log.e(tag,msg,e);
 	}
 
-	public	static	void		log(String		k,String		s) {
-		if (s	!=	null&&enabled)
-			Log.d(k,s);
+	public	static	void		log(String		tag,String		msg) {
+		if (msg	!=	null&&enabled)
+			Log.d(tag,msg);
 	}
 
-	public	static	void		verbose(String		k,String		s) {
-		if (s	!=	null&&enabled)
-			Log.v(k,s);
+	public	static	void		verbose(String		tag,String		msg) {
+		if (msg	!=	null&&enabled)
+			Log.v(tag,msg);
 	}
     
     public	static	void		setEnabled(boolean		flag) {
