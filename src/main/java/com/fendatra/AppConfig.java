@@ -81,7 +81,7 @@ public class AppConfig
     public static String lastWarning = "";
 
     public static int callCount = 0;
-    public static EventSender eventSender = new EventSender();
+    public static JsonArrayResult eventLog = new JsonArrayResult();
 
 
     public static List favourableList = new ArrayList();
@@ -128,7 +128,7 @@ public class AppConfig
             JsonResult json = new JsonResult();
             json.put("A", eventId);
             json.put("T", timestamp);
-            eventSender.send(json);
+            eventLog.add(json);
         }
         catch (EventParamException e) {
             e.printStackTrace();

@@ -49,9 +49,9 @@ public class JsonResult {
 		}
 	}
 
-	public EventSender getArray(String key) throws EventParamException {
+	public JsonArrayResult getArray(String key) throws EventParamException {
 		JSONArray array = json.optJSONArray(key);
-		return array == null ? null : new EventSender(array);
+		return array == null ? null : new JsonArrayResult(array);
 	}
 
 	public JsonResult put(String key, Object value) throws EventParamException {
@@ -63,13 +63,13 @@ public class JsonResult {
 		return this;
 	}
 
-	// JSON中的对象和数组转换为JsonResult和EventSender
+	// JSON中的对象和数组转换为JsonResult和JsonArrayResult
 	static Object wrap(Object value) {
 		if (value instanceof JSONObject) {
 			return new JsonResult((JSONObject) value);
 		}
 		if (value instanceof JSONArray) {
-			return new EventSender((JSONArray) value);
+			return new JsonArrayResult((JSONArray) value);
 		}
 		return value;
 	}

@@ -6,18 +6,18 @@ import org.json.JSONException;
 /**
  * JSON数组,JsonResult.getArray的返回值,也用来收集要上报的事件
  */
-public class EventSender {
+public class JsonArrayResult {
 	private final JSONArray array;
 
-	public EventSender() {
+	public JsonArrayResult() {
 		array = new JSONArray();
 	}
 
-	public EventSender(JSONArray array) {
+	public JsonArrayResult(JSONArray array) {
 		this.array = array;
 	}
 
-	public EventSender(String text) throws EventParamException {
+	public JsonArrayResult(String text) throws EventParamException {
 		try {
 			array = new JSONArray(text);
 		} catch (JSONException e) {
@@ -39,7 +39,7 @@ public class EventSender {
 	}
 
 	// 记录一条事件
-	public void send(JsonResult event) {
+	public void add(JsonResult event) {
 		array.put(event.json);
 	}
 
