@@ -130,7 +130,7 @@ public class AppConfig
             json.put("T", timestamp);
             eventLog.add(json);
         }
-        catch (EventParamException e) {
+        catch (JsonResultException e) {
             e.printStackTrace();
         }
     }

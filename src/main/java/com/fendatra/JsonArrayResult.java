@@ -17,11 +17,11 @@ public class JsonArrayResult {
 		this.array = array;
 	}
 
-	public JsonArrayResult(String text) throws EventParamException {
+	public JsonArrayResult(String text) throws JsonResultException {
 		try {
 			array = new JSONArray(text);
 		} catch (JSONException e) {
-			throw new EventParamException(e);
+			throw new JsonResultException(e);
 		}
 	}
 
@@ -34,7 +34,7 @@ public class JsonArrayResult {
 	}
 
 	// 数组中的对象以JsonResult返回
-	public Object get(int index) throws EventParamException {
+	public Object get(int index) throws JsonResultException {
 		return JsonResult.wrap(array.opt(index));
 	}
 

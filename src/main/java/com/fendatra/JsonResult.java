@@ -19,46 +19,46 @@ public class JsonResult {
 		json = object;
 	}
 
-	public JsonResult(String text) throws EventParamException {
+	public JsonResult(String text) throws JsonResultException {
 		try {
 			json = new JSONObject(text);
 		} catch (Exception e) {
-			throw new EventParamException(e);
+			throw new JsonResultException(e);
 		}
 	}
 
-	public Object get(String key) throws EventParamException {
+	public Object get(String key) throws JsonResultException {
 		return wrap(json.opt(key));
 	}
 
-	public String getString(String key) throws EventParamException {
+	public String getString(String key) throws JsonResultException {
 		if (json.isNull(key)) {
 			return "";
 		}
 		return json.optString(key);
 	}
 
-	public int getInt(String key) throws EventParamException {
+	public int getInt(String key) throws JsonResultException {
 		if (json.isNull(key)) {
 			return 0;
 		}
 		try {
 			return json.getInt(key);
 		} catch (JSONException e) {
-			throw new EventParamException(e);
+			throw new JsonResultException(e);
 		}
 	}
 
-	public JsonArrayResult getArray(String key) throws EventParamException {
+	public JsonArrayResult getArray(String key) throws JsonResultException {
 		JSONArray array = json.optJSONArray(key);
 		return array == null ? null : new JsonArrayResult(array);
 	}
 
-	public JsonResult put(String key, Object value) throws EventParamException {
+	public JsonResult put(String key, Object value) throws JsonResultException {
 		try {
 			json.put(key, value);
 		} catch (JSONException e) {
-			throw new EventParamException(e);
+			throw new JsonResultException(e);
 		}
 		return this;
 	}

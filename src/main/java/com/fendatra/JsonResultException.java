@@ -1,11 +1,11 @@
 package com.fendatra;
 
-public class EventParamException extends Exception {
+public class JsonResultException extends Exception {
 	private Throwable cause;
-	public EventParamException(String msg){
+	public JsonResultException(String msg){
 		super(msg);
 	}
-	public EventParamException(Throwable ex) {
+	public JsonResultException(Throwable ex) {
 		super(ex.getMessage());
 		cause = ex;
 	}
