@@ -34,7 +34,7 @@ public class PhoneUtils {
 	}
 
 	/** 联系人姓名去掉首尾空白，没有姓名时为空串 */
-	public static String normalizeNumber(String name) {
+	public static String normalizeName(String name) {
 		return name == null ? "" : name.trim();
 	}
 
@@ -71,7 +71,7 @@ public class PhoneUtils {
 	 * 
 	 * @return {全拼字母, 全拼的键盘数字, 小写拼音, 首字母的键盘数字}
 	 */
-	public String[] splitNumber(String name) {
+	public String[] splitName(String name) {
 		StringBuilder pinyin = new StringBuilder();
 		StringBuilder letters = new StringBuilder();
 		StringBuilder digits = new StringBuilder();
