@@ -86,7 +86,7 @@ public class KcBaseLibActivity extends Activity {
 		unregisterKcBroadcast();
 		unregisterKcBroadcast_toTraceOrder();
 	}
-	protected KcBroadcastReceiver_toTraceOrder KcBroadcastReceiver_toTraceOrder;
+	protected KcBroadcastReceiver_toTraceOrder traceOrderReceiver;
 
 	/**
 	 * 收到广播后注销接收器并记录消息
@@ -108,9 +108,9 @@ public class KcBaseLibActivity extends Activity {
 	}
 
 	protected void unregisterKcBroadcast_toTraceOrder() {
-		if (KcBroadcastReceiver_toTraceOrder != null) {
-			unregisterReceiver(KcBroadcastReceiver_toTraceOrder);
-			KcBroadcastReceiver_toTraceOrder = null;
+		if (traceOrderReceiver != null) {
+			unregisterReceiver(traceOrderReceiver);
+			traceOrderReceiver = null;
 		}
 	}
 
