@@ -13,7 +13,7 @@ public class BackClickListener implements View.OnClickListener {
   }
 
   @Override
-  public void onClick(View arg0) {
+  public void onClick(View v) {
     if (activity.webView.canGoBack()) {
       activity.showLoading();
       activity.webView.goBack();

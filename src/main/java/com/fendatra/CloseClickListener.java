@@ -15,7 +15,7 @@ public class CloseClickListener
     this.activity = activity;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     activity.finish();
     KC2011.selectTab(2);

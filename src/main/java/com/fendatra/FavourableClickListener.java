@@ -16,11 +16,11 @@ public class FavourableClickListener
     this.activity = activity;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     activity.finish();
-    Intent localIntent = new Intent();
-    localIntent.setClass(this.activity.mContext, KcFavourableActivity.class);
-    activity.startActivity(localIntent);
+    Intent intent = new Intent();
+    intent.setClass(this.activity.mContext, KcFavourableActivity.class);
+    activity.startActivity(intent);
   }
 }

@@ -15,39 +15,39 @@ public class HtmlWebViewClient extends WebViewClient
     this.activity = activity;
   }
 
-  public void onPageFinished(WebView paramWebView, String paramString)
+  public void onPageFinished(WebView view, String url)
   {
-    super.onPageFinished(paramWebView, paramString);
+    super.onPageFinished(view, url);
     try
     {
       activity.dismissProgressDialog();
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
-  public void onPageStarted(WebView paramWebView, String paramString, Bitmap paramBitmap)
+  public void onPageStarted(WebView view, String url, Bitmap favicon)
   {
-    super.onPageStarted(paramWebView, paramString, paramBitmap);
-    LogUtil.info("KcHtmlActivity", paramString);
+    super.onPageStarted(view, url, favicon);
+    LogUtil.info("KcHtmlActivity", url);
     try
     {
       activity.loadProgressDialog("正在加载页面，请稍候...");
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
     new Thread(new PageLoadWatcher(this)).start();
   }
 
-  public boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString)
+  public boolean shouldOverrideUrlLoading(WebView view, String url)
   {
-    LogUtil.info("KcHtmlActivity", paramString);
-    paramWebView.loadUrl(paramString);
+    LogUtil.info("KcHtmlActivity", url);
+    view.loadUrl(url);
     return true;
   }
 }

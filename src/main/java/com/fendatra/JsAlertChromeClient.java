@@ -17,21 +17,21 @@ public class JsAlertChromeClient extends WebChromeClient
     this.activity = activity;
   }
 
-  public boolean onJsAlert(WebView paramWebView, String paramString1, String paramString2, JsResult paramJsResult)
+  public boolean onJsAlert(WebView view, String url, String message, JsResult result)
   {
-    AlertDialog.Builder localBuilder = new AlertDialog.Builder(activity).setTitle(R.string.app_name).setMessage(paramString2).setPositiveButton("ok", new JsConfirmListener(this, paramJsResult));
-    localBuilder.setCancelable(false);
-    localBuilder.create();
-    localBuilder.show();
+    AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle(R.string.app_name).setMessage(message).setPositiveButton("ok", new JsConfirmListener(this, result));
+    builder.setCancelable(false);
+    builder.create();
+    builder.show();
     return true;
   }
 
-  public void onProgressChanged(WebView paramWebView, int paramInt)
+  public void onProgressChanged(WebView view, int newProgress)
   {
   }
 
-  public void onReceivedTitle(WebView paramWebView, String paramString)
+  public void onReceivedTitle(WebView view, String title)
   {
-    super.onReceivedTitle(paramWebView, paramString);
+    super.onReceivedTitle(view, title);
   }
 }

@@ -9,13 +9,13 @@ class JsConfirmListener
   private final JsResult result;
   final JsAlertChromeClient outer;
 
-  JsConfirmListener(JsAlertChromeClient outer, JsResult paramJsResult)
+  JsConfirmListener(JsAlertChromeClient outer, JsResult result)
   {
 	  this.outer = outer;
-    result = paramJsResult;
+    this.result = result;
   }
 
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     result.confirm();
   }

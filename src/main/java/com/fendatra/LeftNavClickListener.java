@@ -22,7 +22,7 @@ public class LeftNavClickListener
     this.baseActivity = activity;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     if (baseActivity != null) {
       KcBaseActivity.handleLeftNavBtnOf(baseActivity);

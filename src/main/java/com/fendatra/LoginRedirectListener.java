@@ -22,10 +22,10 @@ public class LoginRedirectListener
     this(activity);
   }
 
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
-    Intent localIntent = new Intent();
-    localIntent.setClass(this.activity, KcWelcomeNewLoginActivity.class);
-    activity.startActivity(localIntent);
+    Intent intent = new Intent();
+    intent.setClass(this.activity, KcWelcomeNewLoginActivity.class);
+    activity.startActivity(intent);
   }
 }

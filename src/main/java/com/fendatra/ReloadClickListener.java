@@ -13,7 +13,7 @@ public class ReloadClickListener implements View.OnClickListener {
   }
   
   @Override
-  public void onClick(View arg0) {
+  public void onClick(View v) {
     activity.showLoading();
     activity.webView.reload();
   }

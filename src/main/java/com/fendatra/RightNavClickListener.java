@@ -22,7 +22,7 @@ public class RightNavClickListener
     this.baseActivity = activity;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     if (baseActivity != null) {
       KcBaseActivity.handleRightNavBtnOf(baseActivity);
