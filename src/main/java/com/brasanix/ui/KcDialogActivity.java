@@ -50,7 +50,7 @@ public class KcDialogActivity extends Activity {
 		isCallDialog = getIntent().getBooleanExtra("CALLDIALOG", false);
         //获取是否是系统公告来的账号提示
 		isSystemAccount =getIntent().getBooleanExtra("SystemAccount", false);
-		boolean mShowTishi =getIntent().getBooleanExtra("mShowTishi", false);
+		boolean showPrompt =getIntent().getBooleanExtra("mShowTishi", false);
 		
 		if(isCallDialog) {
 			messageView = (TextView) findViewById(R.id.message);// dialog内容
@@ -67,7 +67,7 @@ public class KcDialogActivity extends Activity {
 			positiveButton.setText("确定");
 			negativeButton.setText("取消");
 			
-		} else if(mShowTishi) {
+		} else if(showPrompt) {
 			String msg	= getIntent().getStringExtra("mShowTishiMsg");
 			messageView = (TextView) findViewById(R.id.message);// dialog内容
 			positiveButton = (Button) findViewById(R.id.positiveButton);// 确定按钮
@@ -82,7 +82,7 @@ public class KcDialogActivity extends Activity {
 			positiveButton.setText("确定");
 			
 		}else if (isSystemAccount) {
-			String str	= getIntent().getStringExtra("Str");
+			String notice	= getIntent().getStringExtra("Str");
 			messageView = (TextView) findViewById(R.id.message);// dialog内容
 			positiveButton = (Button) findViewById(R.id.positiveButton);// 确定按钮
 			negativeButton = (Button) findViewById(R.id.negativeButton);// 取消按钮
@@ -91,7 +91,7 @@ public class KcDialogActivity extends Activity {
 			positiveButton = (Button) findViewById(R.id.positiveButton);
 			positiveButton.setOnClickListener(new DialogClearClickListener(this, null));
 			titleView.setText(getResources().getString(R.string.app_name_local)+"系统公告");
-			messageView.setText(str);
+			messageView.setText(notice);
 			positiveButton.setText("确定");
 			
 		}else {
