@@ -118,22 +118,22 @@ public class KcRegisterActivity extends KcBaseActivity {
 	protected void handleKcBroadcast(Context context, Intent intent) {
 		super.handleKcBroadcast(context, intent);
 
-		String jsonResult = intent.getStringExtra("msg");
+		String content = intent.getStringExtra("msg");
 		android.os.Message m = mBaseHandler.obtainMessage();
 		Bundle b = new Bundle();
 
 		try {
 			AppConfig.logEvent(2003,
 					System.currentTimeMillis() - startTime);
-			JsonResult jsonobjeResult = new JsonResult(jsonResult);
-			String result = jsonobjeResult.getString("result");
+			JsonResult json = new JsonResult(content);
+			String result = json.getString("result");
 			if (result.equals("0")) {
 				b.putString("title", getResources().getString(R.string.kc_alt));
 				b.putString("message", getResources().getString(R.string.register_successsumbitmsg));
 				m.what = 0;
 			} else {
 				b.putString("title", getResources().getString(R.string.kc_alt));
-				b.putString("message", jsonobjeResult.getString("reason"));
+				b.putString("message", json.getString("reason"));
 				m.what = 1;
 			}
 		} catch (Exception e) {

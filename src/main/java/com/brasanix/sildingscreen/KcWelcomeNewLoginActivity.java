@@ -46,9 +46,9 @@ public class KcWelcomeNewLoginActivity extends KcBaseActivity{
 	private View.OnClickListener registerClickListener = new LoginRegisterListener(this);
 	
 	private void initViews(){
-		Intent inte = getIntent();
-		account = inte.getStringExtra("userid");
-		password = inte.getStringExtra("pwd");
+		Intent intent = getIntent();
+		account = intent.getStringExtra("userid");
+		password = intent.getStringExtra("pwd");
 		
 		accountEdit = (EditText)findViewById(R.id.welcome_logon);
 		accountEdit.setRawInputType(InputType.TYPE_CLASS_NUMBER);
