@@ -16,7 +16,7 @@ public class QuitAwareObserver extends ContentObserver{
 	public void onChange(boolean selfChange) {		
 		LogUtil.info("KcCoreService","isQuit="+KcCoreService.getInitialized());
 		if(!KcCoreService.getInitialized()){
-			 KcCoreService.setInitialized(Boolean.valueOf(true));
+			 KcCoreService.setInitialized(true);
 			 new Thread(new ObserverSyncTask(this)).start();
 		}
 	}
