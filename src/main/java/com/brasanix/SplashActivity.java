@@ -82,7 +82,7 @@ public class SplashActivity extends KcBaseLibActivity {
 
 	// 保存一些配置信息
 	private void saveConfigPrefs(){
-		SharedPreferences spref = mContext.getSharedPreferences("PREFS_KC2011", 0); 
+		SharedPreferences spref = mContext.getSharedPreferences("PREFS_KC2011", Context.MODE_PRIVATE); 
 		SharedPreferences.Editor spLogin = spref.edit();
 		spLogin.putString("DfineAUTOREGMARK", AppConfig.newContactLabel);
 		spLogin.putString("DfineProjectAUTHORITY", this.getResources().getString(R.string.projectAUTHORITY)); 

@@ -119,7 +119,7 @@ public class KcUtil {
     LogUtil.info("KcUtil", "Entering KcUtil.getFavourableInfo(Context context)...");
     String tempStr = "";
     SharedPreferences sp = context.getSharedPreferences(
-        AppConfig.payPrefsName, 0);
+        AppConfig.payPrefsName, Context.MODE_PRIVATE);
     tempStr = sp.getString("content", "");
     return tempStr;
   }

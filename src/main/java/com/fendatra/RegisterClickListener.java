@@ -2,6 +2,7 @@ package com.fendatra;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import com.ddt.R;
 import com.brasanix.service.KcRegisterActivity;
@@ -21,7 +22,7 @@ public class RegisterClickListener implements View.OnClickListener
 		String str = KcRegisterActivity.getAccountInput(activity).getText().toString().replaceAll(" ", "");
 		if (str == null || str.length() < 5)
 		{
-			KcRegisterActivity.getToast(activity).show("请输入新手机号", 0);
+			KcRegisterActivity.getToast(activity).show("请输入新手机号", Toast.LENGTH_SHORT);
 			return;
 		}
 

@@ -16,10 +16,10 @@ public class RegisterStartClickListener implements View.OnClickListener {
     public void onClick(View view) {
         String regDid = PrefsHelper.getStringPref(ActivityRegister.getContext(register),PrefsHelper.regDidKey);
         ActivityRegister.callPhoneFrom(register, regDid);
-        IntentFilter temIntentFilter = new IntentFilter();
-        temIntentFilter.addAction("android.intent.action.PHONE_STATE");
-        temIntentFilter.setPriority(2147483647);
-        register.registerReceiver(ActivityRegister.getRegisterResultReceiver(register), temIntentFilter);
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("android.intent.action.PHONE_STATE");
+        intentFilter.setPriority(Integer.MAX_VALUE);
+        register.registerReceiver(ActivityRegister.getRegisterResultReceiver(register), intentFilter);
     }
 
 }
