@@ -117,11 +117,9 @@ public class KcUtil {
 
   public static String getFavourableInfo(Context context) {
     LogUtil.info("KcUtil", "Entering KcUtil.getFavourableInfo(Context context)...");
-    String tempStr = "";
     SharedPreferences sp = context.getSharedPreferences(
         AppConfig.payPrefsName, Context.MODE_PRIVATE);
-    tempStr = sp.getString("content", "");
-    return tempStr;
+    return sp.getString("content", "");
   }
   
   public static String getValidPhoneNumber(Context context,String tempStr){

@@ -155,10 +155,8 @@ public class KcWelcomeNewRegisterActivity extends KcBaseActivity {
 
 	public String getPhoneNumber() {
 		LogUtil.info("KcWelcomeMainActivity", "ServiceRegister.getPhoneNumber()...");
-		String number = "";
 		TelephonyManager telephonymanager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-		number = telephonymanager.getLine1Number();
-		return number;
+		return telephonymanager.getLine1Number();
 	}
 
 	@Override

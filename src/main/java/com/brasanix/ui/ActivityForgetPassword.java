@@ -36,8 +36,7 @@ public class ActivityForgetPassword extends KcBaseActivity
         initTitleNavBar();
         showLeftText();
         // 设置标题文字
-        String titleText = "修改密码";
-        title_back_rightText.setText(titleText);
+        title_back_rightText.setText("修改密码");
 	};
 	
 	/** 供外部监听器拨打电话 */

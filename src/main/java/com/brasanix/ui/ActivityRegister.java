@@ -108,8 +108,7 @@ public class ActivityRegister extends KcBaseActivity
         initTitleNavBar();
         showLeftText();
         // 设置标题文字
-        String titleText = "注册";
-        title_back_rightText.setText(titleText);
+        title_back_rightText.setText("注册");
 		initCursor();
 		initTabs();
 		initViewPager();
@@ -266,7 +265,6 @@ public class ActivityRegister extends KcBaseActivity
 		String passwordString = passwordEditText.getText().toString().toLowerCase(); // 密码
 		cardNo = cardNumEditText.getText().toString().trim();// 卡号
 		cardPwd = cardPwdEditText.getText().toString().trim();// 卡密
-		boolean flag = true;
 		if (phoneNumberString.length() == 0 || passwordString.length() == 0 || cardNo.length() == 0 || cardPwd.length() == 0) 
 		{
 			Toast.makeText(getApplicationContext(), "手机号或密码不能为空", Toast.LENGTH_SHORT).show();
@@ -293,7 +291,7 @@ public class ActivityRegister extends KcBaseActivity
 			Toast.makeText(getApplicationContext(), "请勾选语音验证", Toast.LENGTH_SHORT).show();
 			return false;
 		}
-		return flag;
+		return true;
 	}// end-validateInput
 	
 	/** 卡密注册 */
@@ -326,8 +324,7 @@ public class ActivityRegister extends KcBaseActivity
 	/** 提示确认拨号 */
 	private void showNumberWarning() 
 	{
-		boolean flag = this.validateInput();
-		if (flag) {
+		if (this.validateInput()) {
 			this.showDialog("温馨提示", "请使用本机号码，注册免费通话。非本机号注册，无法使用！请再次确认号码是否有误。",
 					new RegisterDialogClickListener(this));
 		}

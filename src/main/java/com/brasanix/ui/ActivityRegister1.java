@@ -204,9 +204,8 @@ public class ActivityRegister1 extends KcBaseActivity {
     
     public static String stripNonAlnum(String s) {
     	Pattern filter = Pattern.compile("[^a-zA-Z0-9]");
-		Matcher aplphaFilter = filter.matcher(s);
-		String alpha = aplphaFilter.replaceAll("").trim();
-		return alpha;
+		Matcher alphaFilter = filter.matcher(s);
+		return alphaFilter.replaceAll("").trim();
     }
 
     public static EditText getTelEdit(ActivityRegister1 register) {
