@@ -20,11 +20,11 @@ import com.fendatra.KcUtil;
 import com.fendatra.ReportUtil;
 import com.fendatra.DialogBuilder;
 import com.fendatra.ChargeSubmitListener;
-import com.fendatra.CardNumberWatcher2;
-import com.fendatra.CardPwdWatcher;
+import com.fendatra.OtherCardNumberWatcher;
+import com.fendatra.OtherCardPasswordWatcher;
 import com.fendatra.BalanceRefreshTask;
-import com.fendatra.FinishOnClickListener2;
-import com.fendatra.DismissOnClickListener2;
+import com.fendatra.OtherFinishOnClickListener;
+import com.fendatra.OtherDismissOnClickListener;
 import com.fendatra.LogUtil;
 import com.fendatra.ToastHelper;
 import com.fendatra.SignUtil;
@@ -175,8 +175,8 @@ public class KcRechargeAllOther extends KcBaseActivity{
 	
 	/** 输入框输入时，计算 卡号、卡密码的长度，重绘分割线 */
 	public void addInputWatchers() {
-		serialInput.addTextChangedListener(new CardNumberWatcher2(this));
-		pwdInput.addTextChangedListener(new CardPwdWatcher(this));
+		serialInput.addTextChangedListener(new OtherCardNumberWatcher(this));
+		pwdInput.addTextChangedListener(new OtherCardPasswordWatcher(this));
 	}
 	
 	/**
@@ -511,7 +511,7 @@ public class KcRechargeAllOther extends KcBaseActivity{
 			new DialogBuilder(mContext)
 					.setTitle(getResources().getString(R.string.lb_alter))
 					.setMessage(this.msg)
-					.setPositiveButton(getResources().getString(R.string.ok), new DismissOnClickListener2(this))
+					.setPositiveButton(getResources().getString(R.string.ok), new OtherDismissOnClickListener(this))
 					.create().show();
 			break;
 		case 1:
@@ -519,7 +519,7 @@ public class KcRechargeAllOther extends KcBaseActivity{
 			new DialogBuilder(mContext)
 					.setTitle(getResources().getString(R.string.lb_alter))
 					.setMessage(this.msg)
-					.setPositiveButton(getResources().getString(R.string.ok), new FinishOnClickListener2(this))
+					.setPositiveButton(getResources().getString(R.string.ok), new OtherFinishOnClickListener(this))
 					.create().show();
 			break;
 

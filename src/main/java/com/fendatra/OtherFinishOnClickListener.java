@@ -8,20 +8,20 @@ import com.brasanix.recharge.KcRechargeAllOther;
  * 
  * 点击确定后
  */
-public class DismissOnClickListener2 implements DialogInterface.OnClickListener{
+public class OtherFinishOnClickListener implements DialogInterface.OnClickListener{
 
 	final KcRechargeAllOther activity;
 	
 	/**
-	 * Instantiates a new dismiss on click listener2.
+	 * Instantiates a new other finish on click listener.
 	 *
 	 * @param activity the activity
 	 */
-	public DismissOnClickListener2(KcRechargeAllOther activity) {
+	public OtherFinishOnClickListener(KcRechargeAllOther activity) {
 		this.activity = activity;
 	}
 
 	public void onClick(DialogInterface dialog, int which) {
-		dialog.dismiss();
+		this.activity.finish();
 	}
 }

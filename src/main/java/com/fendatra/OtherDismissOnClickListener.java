@@ -8,20 +8,20 @@ import com.brasanix.recharge.KcRechargeAllOther;
  * 
  * 点击确定后
  */
-public class FinishOnClickListener2 implements DialogInterface.OnClickListener{
+public class OtherDismissOnClickListener implements DialogInterface.OnClickListener{
 
 	final KcRechargeAllOther activity;
 	
 	/**
-	 * Instantiates a new finish on click listener2.
+	 * Instantiates a new other dismiss on click listener.
 	 *
 	 * @param activity the activity
 	 */
-	public FinishOnClickListener2(KcRechargeAllOther activity) {
+	public OtherDismissOnClickListener(KcRechargeAllOther activity) {
 		this.activity = activity;
 	}
 
 	public void onClick(DialogInterface dialog, int which) {
-		this.activity.finish();
+		dialog.dismiss();
 	}
 }

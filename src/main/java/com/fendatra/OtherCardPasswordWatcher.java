@@ -9,11 +9,11 @@ import com.brasanix.recharge.KcRechargeAllOther;
 /** 
  * 密码长度和格式变化
  */
-public class CardPwdWatcher implements TextWatcher {
+public class OtherCardPasswordWatcher implements TextWatcher {
 
 	final KcRechargeAllOther activity;
 
-	public CardPwdWatcher(KcRechargeAllOther activity) {
+	public OtherCardPasswordWatcher(KcRechargeAllOther activity) {
 		this.activity = activity;
 		lastLength = 0;
 	}

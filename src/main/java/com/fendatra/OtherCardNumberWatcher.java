@@ -9,11 +9,11 @@ import com.brasanix.recharge.KcRechargeAllOther;
 /**
  * 输入框改变点,和充值卡长度
  */
-public class CardNumberWatcher2 implements TextWatcher{
+public class OtherCardNumberWatcher implements TextWatcher{
 
 	final KcRechargeAllOther activity;
 	
-	public CardNumberWatcher2(KcRechargeAllOther activity) {
+	public OtherCardNumberWatcher(KcRechargeAllOther activity) {
 		this.activity = activity;
 		lastLength = 0;
 	}
