@@ -20,7 +20,7 @@ public class ChromeClient extends WebChromeClient {
 	public boolean onJsAlert(WebView view, String url, String message,
 			JsResult result) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle(R.string.app_name).setMessage(message)
-				.setPositiveButton("ok", new JsConfirmListener2(this, result));
+				.setPositiveButton("ok", new GiveJsConfirmListener(this, result));
 		
 		builder.setCancelable(false);
 		builder.create();

@@ -3,11 +3,11 @@ package com.fendatra;
 import android.content.DialogInterface;
 import android.webkit.JsResult;
 
-class JsConfirmListener2 implements DialogInterface.OnClickListener {
+class GiveJsConfirmListener implements DialogInterface.OnClickListener {
 	final ChromeClient chromeClient;
 	private final JsResult result;
 
-	JsConfirmListener2(ChromeClient chromeClient, JsResult result) {
+	GiveJsConfirmListener(ChromeClient chromeClient, JsResult result) {
 		this.chromeClient = chromeClient;
 		this.result = result;
 	}
