@@ -19,7 +19,7 @@ import com.fendatra.ChargePackage;
 import com.fendatra.DialHelper;
 import com.fendatra.EventParamException;
 import com.fendatra.EventSender;
-import com.fendatra.ExpandClickListenerOther;
+import com.fendatra.OtherToggleClickListener;
 import com.fendatra.JsonResult;
 import com.fendatra.KcUtil;
 import com.fendatra.OtherPackageAdapter;
@@ -265,7 +265,7 @@ public class KcRechargeMainOther extends KcBaseActivity{
 				expanded = true;
 				upDownButton.setImageDrawable(this.getResources().getDrawable(R.drawable.chargedown));
 				upDownButton.setVisibility(View.VISIBLE);
-				upDownButton.setOnClickListener(new ExpandClickListenerOther(this, null));
+				upDownButton.setOnClickListener(new OtherToggleClickListener(this, null));
 			}
 		}
 		packageListView = (ListView)findViewById(R.id.charge_package_listview);

@@ -8,16 +8,16 @@ import com.brasanix.recharge.KcRechargeMainOther;
 /**
  * ListView 展开收起
  */
-public class ExpandClickListenerOther implements View.OnClickListener{
+public class OtherToggleClickListener implements View.OnClickListener{
 
 	/** The activity. */
 	final KcRechargeMainOther activity;
 	
-	private ExpandClickListenerOther(KcRechargeMainOther activity) {
+	private OtherToggleClickListener(KcRechargeMainOther activity) {
 		this.activity = activity;
 	}
 
-	public ExpandClickListenerOther(KcRechargeMainOther activity, ExpandClickListenerOther unused) {
+	public OtherToggleClickListener(KcRechargeMainOther activity, OtherToggleClickListener unused) {
 		this(activity);
 	}
 	
