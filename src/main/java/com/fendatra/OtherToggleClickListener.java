@@ -13,12 +13,8 @@ public class OtherToggleClickListener implements View.OnClickListener{
 	/** The activity. */
 	final KcRechargeMainOther activity;
 	
-	private OtherToggleClickListener(KcRechargeMainOther activity) {
+	public OtherToggleClickListener(KcRechargeMainOther activity) {
 		this.activity = activity;
-	}
-
-	public OtherToggleClickListener(KcRechargeMainOther activity, OtherToggleClickListener unused) {
-		this(activity);
 	}
 	
 	/**

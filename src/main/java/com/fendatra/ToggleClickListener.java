@@ -13,12 +13,8 @@ public class ToggleClickListener implements View.OnClickListener{
 	/** The activity. */
 	final KcRechargeMain activity;
 	
-	private ToggleClickListener(KcRechargeMain activity) {
+	public ToggleClickListener(KcRechargeMain activity) {
 		this.activity = activity;
-	}
-
-	public ToggleClickListener(KcRechargeMain activity, ToggleClickListener unused) {
-		this(activity);
 	}
 	
 	/**

@@ -264,7 +264,7 @@ public class KcRechargeMain extends KcBaseActivity{
 				expanded = true;
 				upDownButton.setImageDrawable(this.getResources().getDrawable(R.drawable.chargedown));
 				upDownButton.setVisibility(View.VISIBLE);
-				upDownButton.setOnClickListener(new ToggleClickListener(this, null));
+				upDownButton.setOnClickListener(new ToggleClickListener(this));
 			}
 		}
 		packageListView = (ListView)findViewById(R.id.charge_package_listview);

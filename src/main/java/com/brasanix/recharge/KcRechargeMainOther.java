@@ -265,7 +265,7 @@ public class KcRechargeMainOther extends KcBaseActivity{
 				expanded = true;
 				upDownButton.setImageDrawable(this.getResources().getDrawable(R.drawable.chargedown));
 				upDownButton.setVisibility(View.VISIBLE);
-				upDownButton.setOnClickListener(new OtherToggleClickListener(this, null));
+				upDownButton.setOnClickListener(new OtherToggleClickListener(this));
 			}
 		}
 		packageListView = (ListView)findViewById(R.id.charge_package_listview);
