@@ -315,14 +315,14 @@ public class KcRechargeMain extends KcBaseActivity{
 	}
 
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent){
+	public boolean onKeyDown(int keyCode, KeyEvent event){
 		boolean flag = true;
 		// 返回键退出应用
-		if (paramKeyEvent.getKeyCode() == 4){
+		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK){
 			KcApplication.getInstance().exitApp();
 		}
 		else{
-			flag = super.onKeyDown(paramInt, paramKeyEvent);
+			flag = super.onKeyDown(keyCode, event);
 		}
 		return flag;
 	}
