@@ -160,8 +160,8 @@ public class KcRechargeMain extends KcBaseActivity{
 		registerReceiver(payInfoUpdateReceiver, intentFilter);
 		this.loadGoods();
 		this.initViews();
-		IntentFilter rpackageIt =  new IntentFilter("rechage_package");
-		registerReceiver(rechargePackageReceiver, rpackageIt);
+		IntentFilter packageFilter =  new IntentFilter("rechage_package");
+		registerReceiver(rechargePackageReceiver, packageFilter);
 		KcApplication.getInstance().addActivity(this);
 
 
@@ -172,10 +172,10 @@ public class KcRechargeMain extends KcBaseActivity{
 	 *
 	 */
 	private void loadGoods(){
-		String chatJson = PrefsHelper.getStringPref(context, "RechargeNewGoodsInfo");
+		String goodsJson = PrefsHelper.getStringPref(context, "RechargeNewGoodsInfo");
 		try {
 			allGoods = new ArrayList();
-			EventSender sender = new EventSender(chatJson);
+			EventSender sender = new EventSender(goodsJson);
 
 			System.out.println("jsonArray======="+sender);
 			for (int i = 0; i < sender.size() ; i++){
@@ -259,7 +259,7 @@ public class KcRechargeMain extends KcBaseActivity{
 		//默认可见充值套餐
 		for (int i = 0; i < allGoods.size(); i++) {
 			if (i < 5) {
-				visibleGoods.add((ChargePackage) allGoods.get(i));
+				visibleGoods.add(allGoods.get(i));
 			} else {
 				expanded = true;
 				upDownButton.setImageDrawable(this.getResources().getDrawable(R.drawable.chargedown));

@@ -70,76 +70,76 @@ public class KcRechargeMainOther extends KcBaseActivity{
 
 	private static final String[] bundledGoodsNames = null;
 
-	public static void reloadGoods(KcRechargeMainOther other) {
-		other.loadGoods();
+	public static void reloadGoods(KcRechargeMainOther activity) {
+		activity.loadGoods();
 	}
 
-	public static void setExpanded(KcRechargeMainOther other, boolean expanded) {
-		other.expanded = expanded;
+	public static void setExpanded(KcRechargeMainOther activity, boolean expanded) {
+		activity.expanded = expanded;
 	}
 
-	public static boolean checkLogin(KcRechargeMainOther other, int promptId) {
-		return other.isLogin(promptId);
+	public static boolean checkLogin(KcRechargeMainOther activity, int promptId) {
+		return activity.isLogin(promptId);
 	}
 
-	public static void refreshViews(KcRechargeMainOther other) {
-		other.initViews();
+	public static void refreshViews(KcRechargeMainOther activity) {
+		activity.initViews();
 	}
 
-	public static Context getContext(KcRechargeMainOther other) {
-		return other.context;
+	public static Context getContext(KcRechargeMainOther activity) {
+		return activity.context;
 	}
 
-	public static TextView getChargeInformationText(KcRechargeMainOther other) {
-		return other.chargeInformationText;
+	public static TextView getChargeInformationText(KcRechargeMainOther activity) {
+		return activity.chargeInformationText;
 	}
 
-	public static TextView getChargeInfoText(KcRechargeMainOther other) {
-		return other.chargeInfoText;
+	public static TextView getChargeInfoText(KcRechargeMainOther activity) {
+		return activity.chargeInfoText;
 	}
 
-	public static boolean isExpanded(KcRechargeMainOther other) {
-		return other.expanded;
+	public static boolean isExpanded(KcRechargeMainOther activity) {
+		return activity.expanded;
 	}
 
-	public static ImageButton getUpDownButton(KcRechargeMainOther other) {
-		return other.upDownButton;
+	public static ImageButton getUpDownButton(KcRechargeMainOther activity) {
+		return activity.upDownButton;
 	}
 
-	public static OtherPackageAdapter getPackageAdapter(KcRechargeMainOther other) {
-		return other.packageAdapter;
+	public static OtherPackageAdapter getPackageAdapter(KcRechargeMainOther activity) {
+		return activity.packageAdapter;
 	}
 
-	public static ArrayList getAllGoods(KcRechargeMainOther other) {
-		return other.allGoods;
+	public static ArrayList getAllGoods(KcRechargeMainOther activity) {
+		return activity.allGoods;
 	}
 
-	public static ArrayList getVisibleGoods(KcRechargeMainOther other) {
-		return other.visibleGoods;
+	public static ArrayList getVisibleGoods(KcRechargeMainOther activity) {
+		return activity.visibleGoods;
 	}
 
-	public static ListView getPackageListView(KcRechargeMainOther other) {
-		return other.packageListView;
+	public static ListView getPackageListView(KcRechargeMainOther activity) {
+		return activity.packageListView;
 	}
 
-	public static String getPayType(KcRechargeMainOther other) {
-		return other.payType;
+	public static String getPayType(KcRechargeMainOther activity) {
+		return activity.payType;
 	}
 
-	public static String getPayKind(KcRechargeMainOther other) {
-		return other.payKind;
+	public static String getPayKind(KcRechargeMainOther activity) {
+		return activity.payKind;
 	}
 
-	public static String getPayTypeDesc(KcRechargeMainOther other) {
-		return other.payTypeDesc;
+	public static String getPayTypeDesc(KcRechargeMainOther activity) {
+		return activity.payTypeDesc;
 	}
 
-	public static String getAccount(KcRechargeMainOther other) {
-		return other.account;
+	public static String getAccount(KcRechargeMainOther activity) {
+		return activity.account;
 	}
 
-	public static ToastHelper getToast(KcRechargeMainOther other) {
-		return other.mToast;
+	public static ToastHelper getToast(KcRechargeMainOther activity) {
+		return activity.mToast;
 	}
 
 	@Override
@@ -161,8 +161,8 @@ public class KcRechargeMainOther extends KcBaseActivity{
 		registerReceiver(payInfoUpdateReceiver, intentFilter);
 		this.loadGoods();
 		this.initViews();
-		IntentFilter rpackageIt =  new IntentFilter("rechage_package");
-		registerReceiver(rechargePackageReceiver, rpackageIt);
+		IntentFilter packageFilter =  new IntentFilter("rechage_package");
+		registerReceiver(rechargePackageReceiver, packageFilter);
 		KcApplication.getInstance().addActivity(this);
 
 
@@ -173,10 +173,10 @@ public class KcRechargeMainOther extends KcBaseActivity{
 	 *
 	 */
 	private void loadGoods(){
-		String chatJson = PrefsHelper.getStringPref(context, "RechargeNewGoodsInfo");
+		String goodsJson = PrefsHelper.getStringPref(context, "RechargeNewGoodsInfo");
 		try {
 			allGoods = new ArrayList();
-			EventSender sender = new EventSender(chatJson);
+			EventSender sender = new EventSender(goodsJson);
 
 			System.out.println("jsonArray======="+sender);
 			for (int i = 0; i < sender.size() ; i++){
@@ -260,7 +260,7 @@ public class KcRechargeMainOther extends KcBaseActivity{
 		//默认可见充值套餐
 		for (int i = 0; i < allGoods.size(); i++) {
 			if (i < 5) {
-				visibleGoods.add((ChargePackage) allGoods.get(i));
+				visibleGoods.add(allGoods.get(i));
 			} else {
 				expanded = true;
 				upDownButton.setImageDrawable(this.getResources().getDrawable(R.drawable.chargedown));
