@@ -66,7 +66,7 @@ public class KcRechargeAllOther extends KcBaseActivity{
 	public int[] serialSeparators = { 4, 9, 14, 19 };// 卡号区域分割线设置
 	public int[] pwdSeparators = { 4, 9, 14, 19, 24 };// 密码区域分割线设置
 	
-	private String msg="";
+	private String msgString="";
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -206,9 +206,9 @@ public class KcRechargeAllOther extends KcBaseActivity{
 	 * 提交充值请求
 	 */
 	public void submitRecharge(){
-		String kcidToUtf8=getResources().getString(R.string.key);
+		String key=getResources().getString(R.string.key);
 		// 得到签名
-		String sign = SignUtil.sign(account+kcidToUtf8);
+		String sign = SignUtil.sign(account+key);
 		// 请求发送
 		Bundle bundle=new Bundle();
 		bundle.putString("action", "com.kc.logic.recharge");
@@ -255,26 +255,24 @@ public class KcRechargeAllOther extends KcBaseActivity{
 	protected void handleKcBroadcast(Context context, Intent intent) {
 		super.handleKcBroadcast(context, intent);
 		LogUtil.log("KcRechargeAll", intent.getAction());
-		String kcStr = intent.getStringExtra("msg");
-		LogUtil.log("KcRechargeAll", "kcStr=" + kcStr);
+		String response = intent.getStringExtra("msg");
+		LogUtil.log("KcRechargeAll", "kcStr=" + response);
 		
 		if (intent.getAction().equals("com.kc.logic.recharge")) {
 			Message msg=mBaseHandler.obtainMessage();
 			Bundle bundle=new Bundle();
 			LogUtil.log("KcRechargeAll", "ordlist_recharge is in");
 			try {
-				JsonResult mJSONObject = new JsonResult(kcStr);
-				System.out.println("kcStr==========="+kcStr);
-				String result = mJSONObject.getString("result");
+				JsonResult json = new JsonResult(response);
+				System.out.println("kcStr==========="+response);
+				String result = json.getString("result");
 				if (result.equals("0")) { // 0正常（充值已正常提交）
-					EditText testEditText1 = (EditText) findViewById(R.id.InputSerialField);
-					testEditText1.setText("");
-					EditText testEditText2 = (EditText) findViewById(R.id.InputPwdField);
-					testEditText2.setText("");
+					EditText serialEdit = (EditText) findViewById(R.id.InputSerialField);
+					serialEdit.setText("");
+					EditText pwdEdit = (EditText) findViewById(R.id.InputPwdField);
+					pwdEdit.setText("");
 					// 充值成功后，刷新用户余额
-					Thread thread = null;
-					thread = new Thread(new BalanceRefreshTask(this));
-					thread.start();
+					new Thread(new BalanceRefreshTask(this)).start();
 					
 					if (PrefsHelper.lastUserPwd.length() > 0) {
 						PrefsHelper.lastUserPwd += "|" + cardNo;
@@ -291,9 +289,9 @@ public class KcRechargeAllOther extends KcBaseActivity{
 					try {
 						/** 返回订单号列表数组 */
 						if (PrefsHelper.lastUserPhone.length() > 0) {
-							PrefsHelper.lastUserPhone += "|" + mJSONObject.getString("orderid");
+							PrefsHelper.lastUserPhone += "|" + json.getString("orderid");
 						} else {
-							PrefsHelper.lastUserPhone = mJSONObject.getString("orderid");
+							PrefsHelper.lastUserPhone = json.getString("orderid");
 						}
 					} catch (EventParamException e1) {
 						e1.printStackTrace();
@@ -304,28 +302,28 @@ public class KcRechargeAllOther extends KcBaseActivity{
 					PrefsHelper.putStringPref(mContext, "ORDERPWD", PrefsHelper.agentName);
 					PrefsHelper.networkAvailable = true;
 					PrefsHelper.lastSyncTime = System.currentTimeMillis();
-					this.msg = "订单已经提交，2分钟后将返回充值结果提示，您可以查询余额确认金额！"; 
+					this.msgString = "订单已经提交，2分钟后将返回充值结果提示，您可以查询余额确认金额！"; 
 					msg.what=1;
 					
 				}else{
 					if(result.equals("-99")){
 						dismissProgressDialog();
 					}
-					String resultMsg = mJSONObject.getString("reason");
+					String resultMsg = json.getString("reason");
 					if (resultMsg != null){
-						this.msg = resultMsg.toString();
+						this.msgString = resultMsg;
 						LogUtil.log("KcRechargeAll", "msgString = "
-								+ this.msg);
-						System.out.println("msgString=========="+this.msg);
+								+ this.msgString);
+						System.out.println("msgString=========="+this.msgString);
 					}
 					msg.what=0;
 				}	
 			} catch (Exception e) {
 				e.printStackTrace();
-				this.msg = "请求失败，请稍后再试！！"; 
+				this.msgString = "请求失败，请稍后再试！！"; 
 				msg.what=0;
 			}
-			bundle.putString("msgString", this.msg);
+			bundle.putString("msgString", this.msgString);
 			msg.setData(bundle);
 			mBaseHandler.sendMessage(msg);			
 		}
@@ -335,7 +333,7 @@ public class KcRechargeAllOther extends KcBaseActivity{
 	@Override
 	protected void handleKcBroadcast_toTraceOrder(Context context, Intent intent) {
 		super.handleKcBroadcast_toTraceOrder(context, intent);
-		String kcStr = intent.getStringExtra("msg");
+		String response = intent.getStringExtra("msg");
 
 		if (intent.getAction().equals("com.kc.logic.traceorder")) {
 			LogUtil.log("KcRechargeAll", "else is in");
@@ -349,35 +347,35 @@ public class KcRechargeAllOther extends KcBaseActivity{
 					+ PrefsHelper.lastUserPhone);
 
 			try {
-				JsonResult kcord = new JsonResult(kcStr);
+				JsonResult traceResult = new JsonResult(response);
 
-				LogUtil.log("KcRechargeAll", "kcord=" + kcord);
+				LogUtil.log("KcRechargeAll", "kcord=" + traceResult);
 				
 				try {
-					EventSender orderArray = kcord.getArray("order_list");
+					EventSender orderArray = traceResult.getArray("order_list");
 					if (orderArray != null) {
 						PrefsHelper.lastUserPhone = "";
 						PrefsHelper.lastUserPwd = "";
 						PrefsHelper.agentName = "";
 						LogUtil.log("KcRechargeAll", "order_list=" + orderArray);
 						LogUtil.log("KcRechargeAll", "返回订单个数" + orderArray.length());
-						kcord.get("result");
+						traceResult.get("result");
 						int ordLen = orderArray.length();
 						for (int i = 0; i < ordLen; i++) {
-							JsonResult mJSONObject2 = (JsonResult) orderArray
+							JsonResult order = (JsonResult) orderArray
 									.get(i);
-							if (mJSONObject2 == null)
+							if (order == null)
 								break;
 							for (int j = 0; j < ordIdArray.length; j++) {
 								LogUtil.log("KcRechargeAll",
 										"mJSONObject2.get(orderid)"
-												+ mJSONObject2.get("orderid"));
-								if (mJSONObject2.get("orderid")
+												+ order.get("orderid"));
+								if (order.get("orderid")
 										.equals(ordIdArray[j])) {
 									LogUtil.log("KcRechargeAll",
 											"mJSONObject2.getIntres"
-													+ mJSONObject2.getInt("res"));
-									switch (mJSONObject2.getInt("res")) {
+													+ order.getInt("res"));
+									switch (order.getInt("res")) {
 									case 1:
 										if (PrefsHelper.lastUserPhone
 												.length() > 0) {
@@ -504,13 +502,13 @@ public class KcRechargeAllOther extends KcBaseActivity{
 	@Override
 	protected void handleBaseMessage(Message msg) {
 		super.handleBaseMessage(msg);
-		this.msg = msg.getData().getString("msgString");
+		this.msgString = msg.getData().getString("msgString");
 		switch (msg.what) {
 		case 0:
 			dismissProgressDialog();
 			new DialogBuilder(mContext)
 					.setTitle(getResources().getString(R.string.lb_alter))
-					.setMessage(this.msg)
+					.setMessage(this.msgString)
 					.setPositiveButton(getResources().getString(R.string.ok), new OtherDismissOnClickListener(this))
 					.create().show();
 			break;
@@ -518,7 +516,7 @@ public class KcRechargeAllOther extends KcBaseActivity{
 			dismissProgressDialog();
 			new DialogBuilder(mContext)
 					.setTitle(getResources().getString(R.string.lb_alter))
-					.setMessage(this.msg)
+					.setMessage(this.msgString)
 					.setPositiveButton(getResources().getString(R.string.ok), new OtherFinishOnClickListener(this))
 					.create().show();
 			break;
