@@ -49,20 +49,20 @@ public class KcRechargeAll extends KcBaseActivity  {
 	private TextView cardNumberInfoView,userLengthView,pwdLengthView,separatorView,packInfoView;
 	private String msgString = "";
 	private View.OnClickListener clickListener;
-	public static EditText getSerialField(KcRechargeAll a){
-		return a.serialField;
+	public static EditText getSerialField(KcRechargeAll activity){
+		return activity.serialField;
 	}
-	public static void setCardNo(KcRechargeAll a,String cardNo){
-		a.cardNo = cardNo;
+	public static void setCardNo(KcRechargeAll activity,String cardNo){
+		activity.cardNo = cardNo;
 	}
-	public static EditText getPwdField(KcRechargeAll a){
-		return a.pwdField;
+	public static EditText getPwdField(KcRechargeAll activity){
+		return activity.pwdField;
 	}
-	public static void setCardPwd(KcRechargeAll a,String cardPwd){
-		a.cardPwd = cardPwd;
+	public static void setCardPwd(KcRechargeAll activity,String cardPwd){
+		activity.cardPwd = cardPwd;
 	}
-	public static String getCardNo(KcRechargeAll a){
-		return a.cardNo;
+	public static String getCardNo(KcRechargeAll activity){
+		return activity.cardNo;
 	}
 	private void rechargeCard(){
 		String phone = PrefsHelper.getStringPref(this, PrefsHelper.userPhoneKey);
@@ -81,26 +81,26 @@ public class KcRechargeAll extends KcBaseActivity  {
 		intent.putExtras(bundle);
 		this.startService(intent);
 	}
-	public static void showProgress(KcRechargeAll a,String msg){
-		a.loadProgressDialog(msg);
+	public static void showProgress(KcRechargeAll activity,String msg){
+		activity.loadProgressDialog(msg);
 	}
-	public static ToastHelper getToast(KcRechargeAll a){
-		return a.mToast;
+	public static ToastHelper getToast(KcRechargeAll activity){
+		return activity.mToast;
 	}
-	public static String getCardPwd(KcRechargeAll a){
-		return a.cardPwd;
+	public static String getCardPwd(KcRechargeAll activity){
+		return activity.cardPwd;
 	}
-	public static void doRecharge(KcRechargeAll a){
-		a.rechargeCard();
+	public static void doRecharge(KcRechargeAll activity){
+		activity.rechargeCard();
 	}
-	public static TextView getUserLengthView(KcRechargeAll a){
-		return a.userLengthView;
+	public static TextView getUserLengthView(KcRechargeAll activity){
+		return activity.userLengthView;
 	}
-	public static String getPayKind(KcRechargeAll a){
-		return a.payKind;
+	public static String getPayKind(KcRechargeAll activity){
+		return activity.payKind;
 	}
-	public static TextView getPwdLengthView(KcRechargeAll a){
-		return a.pwdLengthView;
+	public static TextView getPwdLengthView(KcRechargeAll activity){
+		return activity.pwdLengthView;
 	}
 	public KcRechargeAll(){
 		clickListener = new RechargeClickListener(this); 
@@ -177,21 +177,21 @@ public class KcRechargeAll extends KcBaseActivity  {
 	protected void handleBaseMessage(Message msg){
 		super.handleBaseMessage(msg);
 		msgString = msg.getData().getString("msgString");
-		DialogBuilder diaBuider = null;
+		DialogBuilder dialogBuilder = null;
 		switch(msg.what){
 		case 0:
-			diaBuider = new DialogBuilder(mContext);
-			diaBuider.setTitle(this.getResources().getString(R.string.lb_alter));
-			diaBuider.setMessage(msgString);
-			diaBuider.setPositiveButton(this.getResources().getString(R.string.ok), new DismissOnClickListener(this));
-			diaBuider.create().show();
+			dialogBuilder = new DialogBuilder(mContext);
+			dialogBuilder.setTitle(this.getResources().getString(R.string.lb_alter));
+			dialogBuilder.setMessage(msgString);
+			dialogBuilder.setPositiveButton(this.getResources().getString(R.string.ok), new DismissOnClickListener(this));
+			dialogBuilder.create().show();
 			break;
 		case 1:
-			diaBuider = new DialogBuilder(mContext);
-			diaBuider.setTitle(this.getResources().getString(R.string.lb_alter));
-			diaBuider.setMessage(msgString);
-			diaBuider.setPositiveButton(this.getResources().getString(R.string.ok), new FinishOnClickListener(this));
-			diaBuider.create().show();
+			dialogBuilder = new DialogBuilder(mContext);
+			dialogBuilder.setTitle(this.getResources().getString(R.string.lb_alter));
+			dialogBuilder.setMessage(msgString);
+			dialogBuilder.setPositiveButton(this.getResources().getString(R.string.ok), new FinishOnClickListener(this));
+			dialogBuilder.create().show();
 			break;
 		}
 	}
