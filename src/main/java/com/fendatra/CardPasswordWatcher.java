@@ -19,20 +19,20 @@ public class CardPasswordWatcher implements TextWatcher {
     }
 
     @Override
-    public void onTextChanged(CharSequence dxCharSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
 
     }
 
     @Override
-    public void beforeTextChanged(CharSequence dxCharSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
     }
 
     @Override
-    public void afterTextChanged(Editable dxCharSequence) {
+    public void afterTextChanged(Editable editable) {
         //可以在结尾输入数字
-        String serial_num = KcRechargeAll.getPwdField(activity).getText().toString().replaceAll(" ", "");
-        int len = serial_num.length();
+        String digits = KcRechargeAll.getPwdField(activity).getText().toString().replaceAll(" ", "");
+        int len = digits.length();
 
         if (KcRechargeAll.getPayKind(activity).equals("701")) {
             KcRechargeAll.getPwdLengthView(activity).setText("(" + len + ")");
@@ -49,7 +49,7 @@ public class CardPasswordWatcher implements TextWatcher {
             KcRechargeAll.getPwdField(activity).removeTextChangedListener(this);
             for (int i = 0; i < activity.pwdSeparators.length; i++) {
                 if (KcRechargeAll.getPwdField(activity).getText().length() == activity.pwdSeparators[i]) {
-                    KcRechargeAll.getPwdField(activity).setText(dxCharSequence + " ");//如果字符的长度到达第几个位置就在之后输入空格的动作
+                    KcRechargeAll.getPwdField(activity).setText(editable + " ");//如果字符的长度到达第几个位置就在之后输入空格的动作
                     KcRechargeAll.getPwdField(activity).setSelection(KcRechargeAll.getPwdField(activity).length());//一定要记得对其getText()操作之后
                     //要让光标变为对其的操作的内容后的光标位置用setSelection(int endIndex);来改变其位置说白了就是到编辑框的最后
                     LogUtil.info("KcRechargeAll", "mCardPwdEditText()=" + KcRechargeAll.getPwdField(activity).length());

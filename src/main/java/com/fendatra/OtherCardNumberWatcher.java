@@ -60,8 +60,8 @@ public class OtherCardNumberWatcher implements TextWatcher{
 	 * 
 	 * @see android.text.TextWatcher#beforeTextChanged(java.lang.CharSequence, int, int, int)
 	 */
-	public void beforeTextChanged(CharSequence dxCharSequence, int arg1, int arg2,
-			int arg3) {
+	public void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
 		
 	}
 
@@ -71,7 +71,7 @@ public class OtherCardNumberWatcher implements TextWatcher{
 	 * 
 	 * @see android.text.TextWatcher#onTextChanged(java.lang.CharSequence, int, int, int)
 	 */
-	public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		
 	}
 

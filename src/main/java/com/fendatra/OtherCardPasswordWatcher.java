@@ -72,8 +72,8 @@ public class OtherCardPasswordWatcher implements TextWatcher {
 	 * android.text.TextWatcher#beforeTextChanged(java.lang.CharSequence, int,
 	 * int, int)
 	 */
-	public void beforeTextChanged(CharSequence dxCharSequence, int arg1,
-			int arg2, int arg3) {
+	public void beforeTextChanged(CharSequence s, int start,
+			int count, int after) {
 
 	}
 
@@ -86,7 +86,7 @@ public class OtherCardPasswordWatcher implements TextWatcher {
 	 * @see android.text.TextWatcher#onTextChanged(java.lang.CharSequence, int,
 	 * int, int)
 	 */
-	public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
 
 	}
 
