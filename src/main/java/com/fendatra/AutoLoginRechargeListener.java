@@ -2,6 +2,7 @@ package com.fendatra;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 import com.ddt.R;
 import com.brasanix.KcHtmlActivity;
@@ -45,7 +46,7 @@ public class AutoLoginRechargeListener implements View.OnClickListener
 		{
 			KcSearchBalanceActivity.getToast(activity).show(
 					activity.getResources().getString(
-							R.string.not_network_connon_msg), 0);
+							R.string.not_network_connon_msg), Toast.LENGTH_SHORT);
 		}
 	}
 }

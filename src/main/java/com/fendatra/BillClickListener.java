@@ -1,6 +1,7 @@
 package com.fendatra;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.ddt.R;
 import com.brasanix.service.KcSearchBalanceActivity;
@@ -31,7 +32,7 @@ public class BillClickListener implements View.OnClickListener
 		{
 			KcSearchBalanceActivity.getToast(activity).show(
 					activity.getResources().getString(
-							R.string.not_network_connon_msg), 0);
+							R.string.not_network_connon_msg), Toast.LENGTH_SHORT);
 		}
 	}
 }

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ddt.R;
 import com.brasanix.KcBaseActivity;
@@ -213,7 +214,7 @@ public class KcRechargePayTypes extends KcBaseActivity {
 				startActivity(intent);
 			} 
 		} else {
-			mToast.show(getResources().getString(R.string.not_network_connon_msg), 0);
+			mToast.show(getResources().getString(R.string.not_network_connon_msg), Toast.LENGTH_SHORT);
 		}
 	}
 

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ddt.R;
 import com.brasanix.KcBaseActivity;
@@ -240,7 +241,7 @@ public class KcSearchBalanceActivity extends KcBaseActivity {
 		case 1:
 			dismissProgressDialog();
 			clearFields();
-			mToast.show(msg.getData().getString("msg"), 0);
+			mToast.show(msg.getData().getString("msg"), Toast.LENGTH_SHORT);
 			break;
 
 		}
