@@ -24,7 +24,7 @@ public class BillClickListener implements View.OnClickListener
 			{
 				AppConfig2.logEvent(1073, System
 						.currentTimeMillis()
-						/ (long) 1000);
+						/ 1000);
 				DialHelper
 						.openGiveActivity(KcSearchBalanceActivity.getContext(activity));
 			}

@@ -40,7 +40,7 @@ public class MealAdapter extends BaseAdapter
 	@Override
 	public Object getItem(int position)
 	{
-		return names == null ? null : (String) names.get(position);
+		return names == null ? null : names.get(position);
 	}
 
 	@Override

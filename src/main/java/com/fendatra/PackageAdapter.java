@@ -83,7 +83,7 @@ public class PackageAdapter extends BaseAdapter{
 	 * @see android.widget.Adapter#getItem(int)
 	 */
 	public Object getItem(int position) {
-		return items == null ? null : (ChargePackage)items.get(position);
+		return items == null ? null : items.get(position);
 	}
 
 	/**
