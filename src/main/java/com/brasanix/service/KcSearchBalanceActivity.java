@@ -45,9 +45,9 @@ public class KcSearchBalanceActivity extends KcBaseActivity {
 
 	private Button rechargeButton;
 
-	private LinearLayout bytcLayout;
+	private LinearLayout monthlyPackageLayout;
 
-	private TextView bytcInfoView;
+	private TextView monthlyPackageInfoView;
 	
 	private TextView favourateInfoView;
 	
@@ -96,8 +96,8 @@ public class KcSearchBalanceActivity extends KcBaseActivity {
 		else
 			vipLayout.setVisibility(View.GONE);
 
-		bytcLayout = (LinearLayout) findViewById(R.id.bytc);
-		bytcInfoView = (TextView) findViewById(R.id.bytc_info);
+		monthlyPackageLayout = (LinearLayout) findViewById(R.id.bytc);
+		monthlyPackageInfoView = (TextView) findViewById(R.id.bytc_info);
 		
 		vipVirtualLayout = (LinearLayout) findViewById(R.id.vip_virtual_line);
 
@@ -120,8 +120,8 @@ public class KcSearchBalanceActivity extends KcBaseActivity {
 
 	}
 
-	public static boolean checkLogin(KcSearchBalanceActivity activity, int flag) {
-		return activity.isLogin(flag);
+	public static boolean checkLogin(KcSearchBalanceActivity activity, int promptId) {
+		return activity.isLogin(promptId);
 	}
 
 	public static ToastHelper getToast(KcSearchBalanceActivity activity) {
@@ -166,7 +166,7 @@ public class KcSearchBalanceActivity extends KcBaseActivity {
 		switch (msg.what) {
 		case 0:
 			dismissProgressDialog();
-			Bundle databundle = msg.getData();
+			Bundle data = msg.getData();
 			String account = PrefsHelper.getStringPref(mContext,
 					"jkey_userphone");
 			accountView.setText(account);
@@ -179,62 +179,62 @@ public class KcSearchBalanceActivity extends KcBaseActivity {
 			} else {
 				vipValidityView.setText(vipExpireDate);
 			}
-			String isminute = "";
+			String minuteSwitch = "";
 			try {
 				Properties prop = new Properties();
 				try (InputStream in = getAssets().open("config.properties")) {
 					prop.load(in);
 				}
-				isminute = prop.getProperty("minute_switch", "yes");
+				minuteSwitch = prop.getProperty("minute_switch", "yes");
 				prop.clear();
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
 
-			int packageNumber = databundle.getInt("packageNumber");
+			int packageNumber = data.getInt("packageNumber");
 
-			ArrayList<String> mNameData = new ArrayList<String>();
-			ArrayList<String> mInfoData = new ArrayList<String>();
+			ArrayList<String> nameData = new ArrayList<String>();
+			ArrayList<String> infoData = new ArrayList<String>();
 			int i = 0;
 			while (i < packageNumber) {
 				// 在显示部分显示第一个包月
 				if (i == 0) {
-					bytcLayout.setVisibility(View.VISIBLE);
+					monthlyPackageLayout.setVisibility(View.VISIBLE);
 					vipVirtualLayout.setVisibility(View.VISIBLE);
 
-					if (isminute.equals("yes")) {
-						bytcInfoView.setText("剩余:"
-								+ databundle.getString("call_time" + i) + "分钟");
+					if (minuteSwitch.equals("yes")) {
+						monthlyPackageInfoView.setText("剩余:"
+								+ data.getString("call_time" + i) + "分钟");
 					} else {
-						bytcInfoView.setText(databundle.getString("packagename"
+						monthlyPackageInfoView.setText(data.getString("packagename"
 								+ i));
 					}
 				}
-				mNameData.add(databundle.getString("packagename" + i));
-				if (isminute.equals("yes")) {
+				nameData.add(data.getString("packagename" + i));
+				if (minuteSwitch.equals("yes")) {
 
-					mInfoData
+					infoData
 							.add("开始时间:"
-									+ databundle.getString("eff_time" + i)
+									+ data.getString("eff_time" + i)
 									+ "\n"
 									+ "到期时间:"
-									+ databundle.getString("exp_time" + i)
+									+ data.getString("exp_time" + i)
 									+ "\n"
 									+ "剩余时长:"
-									+ databundle.getString("call_time" + i)
+									+ data.getString("call_time" + i)
 									+ "分钟");
 				} else {
-					mInfoData.add("开始时间:"
-							+ databundle.getString("eff_time" + i) + "\n"
+					infoData.add("开始时间:"
+							+ data.getString("eff_time" + i) + "\n"
 							+ "到期时间:"
-							+ databundle.getString("exp_time" + i));
+							+ data.getString("exp_time" + i));
 				}
 				i++;
 			}
 
 			if (i > 0) {
-				bytcLayout.setOnClickListener(new MealItemClickListener(this,
-						"包月信息", mNameData, mInfoData));
+				monthlyPackageLayout.setOnClickListener(new MealItemClickListener(this,
+						"包月信息", nameData, infoData));
 			}
 
 			break;
@@ -251,32 +251,32 @@ public class KcSearchBalanceActivity extends KcBaseActivity {
 	protected void handleKcBroadcast(Context context, Intent intent) {
 		super.handleKcBroadcast(context, intent);
 
-		String jsonResult = intent.getStringExtra("msg");
-		LogUtil.info("KcSearchBalanceActivity", jsonResult);
+		String response = intent.getStringExtra("msg");
+		LogUtil.info("KcSearchBalanceActivity", response);
 		android.os.Message m = mBaseHandler.obtainMessage();
 		Bundle b = new Bundle();
 
 		try {
 			AppConfig2.logEvent(2072,
 					System.currentTimeMillis() - startTime);
-			JsonResult jsonobjeResult = new JsonResult(jsonResult);
-			String status = jsonobjeResult.getString("status");
-			String msg = jsonobjeResult.getString("msg");
+			JsonResult json = new JsonResult(response);
+			String status = json.getString("status");
+			String msg = json.getString("msg");
 			LogUtil.info("KcSearchBalanceActivity", status);
 			dismissProgressDialog();
 			if (status.equals("1")) {
 
-				String type = jsonobjeResult.getString("type");
+				String type = json.getString("type");
 				type.equals("0");
 				LogUtil.info("KcSearchBalanceActivity", "查询结果:"
-						+ "money=" + jsonobjeResult.getString("money") + ",type="
+						+ "money=" + json.getString("money") + ",type="
 						+ type + ",monthday="
-						+ jsonobjeResult.getString("monthday") + ",validate="
-						+ jsonobjeResult.getString("validate"));
-				b.putString("balance", jsonobjeResult.getString("money"));
-				b.putString("valid_date", jsonobjeResult.getString("validate"));
+						+ json.getString("monthday") + ",validate="
+						+ json.getString("validate"));
+				b.putString("balance", json.getString("money"));
+				b.putString("valid_date", json.getString("validate"));
 				// 包月套餐
-				EventSender packages = jsonobjeResult.getArray("packagelist");
+				EventSender packages = json.getArray("packagelist");
 				int packageNumber = packages == null ? 0 : packages.size();
 				b.putInt("packageNumber", packageNumber);
 				for (int i = 0; i < packageNumber; i++) {
