@@ -7,8 +7,8 @@ import com.brasanix.ui.ActivityCostSearch;
 public class CostSearchClickListener implements View.OnClickListener{
 	final ActivityCostSearch activity;
 
-	public CostSearchClickListener(ActivityCostSearch a) {
-		activity=a;
+	public CostSearchClickListener(ActivityCostSearch activity) {
+		this.activity = activity;
 	}
 
 	@Override

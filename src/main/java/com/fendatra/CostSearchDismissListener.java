@@ -7,8 +7,8 @@ import com.brasanix.ui.ActivityCostSearch;
 public class CostSearchDismissListener implements DialogInterface.OnClickListener{
 	final ActivityCostSearch activity;
 
-	public CostSearchDismissListener(ActivityCostSearch a) {
-		activity=a;
+	public CostSearchDismissListener(ActivityCostSearch activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ import com.brasanix.ui.ActivityCostSearch;
 public class CostSearchSettingsListener implements DialogInterface.OnClickListener{
 	final ActivityCostSearch activity;
 
-	public CostSearchSettingsListener(ActivityCostSearch a) {
-		activity=a;
+	public CostSearchSettingsListener(ActivityCostSearch activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -19,7 +19,7 @@ public class OtherRechargeMainReceiver extends BroadcastReceiver{
 	 * 加载商品 和页面元素
 	 * @see android.content.BroadcastReceiver#onReceive(android.content.Context, android.content.Intent)
 	 */
-	public void onReceive(Context arg0, Intent arg1) {
+	public void onReceive(Context context, Intent intent) {
 		KcRechargeMainOther.reloadGoods(activity);
 		KcRechargeMainOther.refreshViews(activity);
 	}

@@ -23,7 +23,7 @@ public class OtherRechargeMainReportReceiver extends BroadcastReceiver{
 	/* (non-Javadoc)
 	 * @see android.content.BroadcastReceiver#onReceive(android.content.Context, android.content.Intent)
 	 */
-	public void onReceive(Context arg0, Intent arg1) {
+	public void onReceive(Context context, Intent intent) {
 		String favourableInfo = KcUtil.getFavourableInfo(KcRechargeMainOther.getContext(activity));
 		ReportUtil.showPromotion(KcRechargeMainOther.getChargeInformationText(activity),
 				KcRechargeMainOther.getChargeInfoText(activity),

@@ -23,7 +23,7 @@ public class RechargeMainReportReceiver extends BroadcastReceiver{
 	/* (non-Javadoc)
 	 * @see android.content.BroadcastReceiver#onReceive(android.content.Context, android.content.Intent)
 	 */
-	public void onReceive(Context arg0, Intent arg1) {
+	public void onReceive(Context context, Intent intent) {
 		String favourableInfo = KcUtil.getFavourableInfo(KcRechargeMain.getContext(activity));
 		ReportUtil.showPromotion(KcRechargeMain.getChargeInformationText(activity),
 				KcRechargeMain.getChargeInfoText(activity),
