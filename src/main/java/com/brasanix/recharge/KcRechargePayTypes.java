@@ -228,17 +228,17 @@ public class KcRechargePayTypes extends KcBaseActivity {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.kc.rechargelist");
 		registerReceiver(rechargeListReceiver, filter);
-		Bundle bundles = new Bundle();
-		bundles.putString("action","com.kc.rechargelist");
-		bundles.putString("phone", PrefsHelper.getStringPref(context, "jkey_userphone"));
+		Bundle bundle = new Bundle();
+		bundle.putString("action","com.kc.rechargelist");
+		bundle.putString("phone", PrefsHelper.getStringPref(context, "jkey_userphone"));
 		long time = System.currentTimeMillis();
 		String sign = time / 100 + "";
-		bundles.putString("sign", sign);
+		bundle.putString("sign", sign);
 
 		// start service
-		Intent rpc = new Intent(context, KcCoreService.class);
-		rpc.putExtras(bundles);
-		startService(rpc);
+		Intent intent = new Intent(context, KcCoreService.class);
+		intent.putExtras(bundle);
+		startService(intent);
 
 	}
 	
