@@ -43,8 +43,7 @@ public class ActivityCostSearch extends KcBaseActivity{
         initTitleNavBar();
         showLeftText();
         // 设置标题文字
-        String titleText = "余额查询";
-        title_back_rightText.setText(titleText);
+        title_back_rightText.setText("余额查询");
 	}  
 	
 	/** 初始化界面控件 */
@@ -152,8 +151,7 @@ public class ActivityCostSearch extends KcBaseActivity{
 				 {   
 					  if (money.contains(".") == true ) // 如果包含"."
 					  {
-					    String[] numberArray = null;					    
-					    numberArray = money.split("\\."); // 按"."分割
+					    String[] numberArray = money.split("\\."); // 按"."分割
 					    System.out.println("切割数组");
 					    for (int i = 0; i < numberArray.length; i++) 
 					    {					    	
