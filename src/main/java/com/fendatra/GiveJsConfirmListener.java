@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 import android.webkit.JsResult;
 
 class GiveJsConfirmListener implements DialogInterface.OnClickListener {
-	final ChromeClient chromeClient;
+	final GiveChromeClient chromeClient;
 	private final JsResult result;
 
-	GiveJsConfirmListener(ChromeClient chromeClient, JsResult result) {
+	GiveJsConfirmListener(GiveChromeClient chromeClient, JsResult result) {
 		this.chromeClient = chromeClient;
 		this.result = result;
 	}

@@ -13,13 +13,13 @@ import android.widget.LinearLayout;
 
 import com.ddt.R;
 import com.brasanix.KcBaseActivity;
-import com.fendatra.ChromeClient;
+import com.fendatra.GiveChromeClient;
 import com.fendatra.HtmlDownloadListener;
 import com.fendatra.ScrollSyncWebView;
 import com.fendatra.GoodsUrlReceiver;
 import com.fendatra.LogUtil;
 import com.fendatra.PrefsHelper;
-import com.fendatra.WebPageClient;
+import com.fendatra.GiveWebViewClient;
 import com.quadalor.base.KcApplication;
 import com.quadalor.base.KcCoreService;
 
@@ -136,8 +136,8 @@ public class KcGiveActivity extends KcBaseActivity {
         webSetting.setSupportZoom(true);
 
         // 为WebView设置客户端
-        webView.setWebViewClient(new WebPageClient(this));
-        webView.setWebChromeClient(new ChromeClient(this));
+        webView.setWebViewClient(new GiveWebViewClient(this));
+        webView.setWebChromeClient(new GiveChromeClient(this));
         webView.setDownloadListener(new HtmlDownloadListener(this));
     }
 

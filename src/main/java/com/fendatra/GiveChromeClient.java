@@ -8,10 +8,10 @@ import android.webkit.WebView;
 import com.ddt.R;
 import com.brasanix.service.KcGiveActivity;
 
-public class ChromeClient extends WebChromeClient {
+public class GiveChromeClient extends WebChromeClient {
 	final KcGiveActivity activity;
 	
-	public ChromeClient(KcGiveActivity activity) {
+	public GiveChromeClient(KcGiveActivity activity) {
 		super();
 		this.activity = activity;
 	}

@@ -10,10 +10,10 @@ import com.ddt.R;
 import com.brasanix.KcHtmlActivity;
 import com.brasanix.service.KcGiveActivity;
 
-public class WebPageClient extends WebViewClient {
+public class GiveWebViewClient extends WebViewClient {
 	final KcGiveActivity activity;
 
-	public WebPageClient(KcGiveActivity activity) {
+	public GiveWebViewClient(KcGiveActivity activity) {
 		super();
 		this.activity = activity;
 	}
