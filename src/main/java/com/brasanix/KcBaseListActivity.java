@@ -37,7 +37,7 @@ import com.fendatra.KeywordTextWatcher;
 import com.fendatra.LeftNavClickListener;
 import com.fendatra.LogUtil;
 import com.fendatra.LoginRedirectListener;
-import com.fendatra.NavioLoadTask;
+import com.fendatra.LetterNavigationLoadTask;
 import com.fendatra.PrefsHelper;
 import com.fendatra.RightNavClickListener;
 import com.fendatra.ToastHelper;
@@ -384,8 +384,8 @@ public class KcBaseListActivity extends KcBaseLibListActivity {
 		loadcontacttextView = (TextView) findViewById(R.id.empty);
 		loadcontacttextView.setVisibility(View.GONE);
 		setupControlers();
-		NavioLoadTask mNavioLoadTask = new NavioLoadTask(this, null);
-		mNavioLoadTask.execute(new Void[0]);
+		LetterNavigationLoadTask letterNavigationLoadTask = new LetterNavigationLoadTask(this, null);
+		letterNavigationLoadTask.execute(new Void[0]);
 	}
 
 	private FrameLayout mHeaderLayout;
@@ -502,7 +502,7 @@ public class KcBaseListActivity extends KcBaseLibListActivity {
 	private View.OnClickListener rightNavBtnListener = new RightNavClickListener(
 			this);
 
-	public void SetUPLetterNavio() {
+	public void setUpLetterNavigation() {
 		mAtoZView = findViewById(R.id.aazz);
 		mAtoZLayout = findViewById(R.id.kc_a_z);
 		int paramInt = ((LinearLayout) mAtoZLayout).getChildCount();

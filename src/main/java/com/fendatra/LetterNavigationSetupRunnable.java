@@ -2,18 +2,18 @@ package com.fendatra;
 
 import com.brasanix.KcBaseListActivity;
 
-public class LetterNavioSetupRunnable
+public class LetterNavigationSetupRunnable
  implements Runnable
 {
  final KcBaseListActivity activity;
 
- LetterNavioSetupRunnable(KcBaseListActivity activity)
+ LetterNavigationSetupRunnable(KcBaseListActivity activity)
  {
    this.activity = activity;
  }
 
   public void run() {
-	  activity.SetUPLetterNavio(); 
+	  activity.setUpLetterNavigation(); 
 	  activity.populateFastClick();
   }
 }
