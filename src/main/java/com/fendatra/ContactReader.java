@@ -203,9 +203,9 @@ public class ContactReader {
                     String number = cursor.getString(cursor.getColumnIndex("data1"));
                     int type = cursor.getInt(cursor.getColumnIndex("data2"));
                     String label = cursor.getString(cursor.getColumnIndex("data3"));
-                    PhoneEntry2 entry = new PhoneEntry2();
-                    entry.key = ContactLabels.phoneTypeToLabel(context, label, type);
-                    entry.value = number;
+                    LabeledPhoneEntry entry = new LabeledPhoneEntry();
+                    entry.label = ContactLabels.phoneTypeToLabel(context, label, type);
+                    entry.number = number;
                     contact.phoneEntries.add(entry);
                 }
 
@@ -232,8 +232,8 @@ public class ContactReader {
                     int type = cursor.getInt(cursor.getColumnIndex("data2"));
                     String label = cursor.getString(cursor.getColumnIndex("data3"));
                     WebsiteEntry entry = new WebsiteEntry();
-                    entry.value = url;
-                    entry.key = ContactLabels.extendedTypeToLabel(context, label, type);
+                    entry.url = url;
+                    entry.label = ContactLabels.extendedTypeToLabel(context, label, type);
                     contact.websiteEntries.add(entry);
                 }
 
@@ -246,8 +246,8 @@ public class ContactReader {
                     int type = cursor.getInt(cursor.getColumnIndex("data2"));
                     String label = cursor.getString(cursor.getColumnIndex("data3"));
                     RelationEntry entry = new RelationEntry();
-                    entry.value = relationName;
-                    entry.key = ContactLabels.relationTypeToLabel(label, type);
+                    entry.name = relationName;
+                    entry.label = ContactLabels.relationTypeToLabel(label, type);
                     contact.relationEntries.add(entry);
                 }
 

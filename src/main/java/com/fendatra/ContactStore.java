@@ -22,8 +22,8 @@ public class ContactStore {
 				builder.addNote(c.note);
 				if (c.phoneEntries != null) {
 					for (Object o : c.phoneEntries) {
-						PhoneEntry2 e = (PhoneEntry2) o;
-						builder.addPhoneLabeled(e.value, e.key, ContactLabels.phoneLabelToType(context, e.key));
+						LabeledPhoneEntry e = (LabeledPhoneEntry) o;
+						builder.addPhoneLabeled(e.number, e.label, ContactLabels.phoneLabelToType(context, e.label));
 					}
 				}
 				if (c.emailEntries != null) {
@@ -35,13 +35,13 @@ public class ContactStore {
 				if (c.websiteEntries != null) {
 					for (Object o : c.websiteEntries) {
 						WebsiteEntry e = (WebsiteEntry) o;
-						builder.addWebsite(e.value, e.key, ContactLabels.extendedLabelToType(context, e.key));
+						builder.addWebsite(e.url, e.label, ContactLabels.extendedLabelToType(context, e.label));
 					}
 				}
 				if (c.relationEntries != null) {
 					for (Object o : c.relationEntries) {
 						RelationEntry e = (RelationEntry) o;
-						builder.addRelation(e.value, e.key, ContactLabels.relationLabelToType(e.key));
+						builder.addRelation(e.name, e.label, ContactLabels.relationLabelToType(e.label));
 					}
 				}
 				if (c.addressEntries != null) {

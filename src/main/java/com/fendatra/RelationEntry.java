@@ -1,6 +1,6 @@
 package com.fendatra;
 
 public class RelationEntry {
-	public String key;
-	public String value;
+	public String label;
+	public String name;
 }

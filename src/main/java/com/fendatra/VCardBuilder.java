@@ -38,7 +38,7 @@ public class VCardBuilder {
 			line(buf, "NOTE", null, escape(c.note));
 			if (c.phoneEntries != null) {
 				for (Object e : c.phoneEntries) {
-					line(buf, "TEL", ((PhoneEntry2) e).key, escape(((PhoneEntry2) e).value));
+					line(buf, "TEL", ((LabeledPhoneEntry) e).label, escape(((LabeledPhoneEntry) e).number));
 				}
 			}
 			if (c.emailEntries != null) {
@@ -56,12 +56,12 @@ public class VCardBuilder {
 			}
 			if (c.websiteEntries != null) {
 				for (Object e : c.websiteEntries) {
-					line(buf, "URL", ((WebsiteEntry) e).key, escape(((WebsiteEntry) e).value));
+					line(buf, "URL", ((WebsiteEntry) e).label, escape(((WebsiteEntry) e).url));
 				}
 			}
 			if (c.relationEntries != null) {
 				for (Object e : c.relationEntries) {
-					line(buf, "X-RELATION", ((RelationEntry) e).key, escape(((RelationEntry) e).value));
+					line(buf, "X-RELATION", ((RelationEntry) e).label, escape(((RelationEntry) e).name));
 				}
 			}
 			if (c.imEntries != null) {
@@ -158,9 +158,9 @@ public class VCardBuilder {
 			} else if (name.equals("NOTE")) {
 				c.note = field(f, 0);
 			} else if (name.equals("TEL")) {
-				PhoneEntry2 e = new PhoneEntry2();
-				e.key = type;
-				e.value = field(f, 0);
+				LabeledPhoneEntry e = new LabeledPhoneEntry();
+				e.label = type;
+				e.number = field(f, 0);
 				c.phoneEntries = add(c.phoneEntries, e);
 			} else if (name.equals("EMAIL")) {
 				EmailEntry e = new EmailEntry();
@@ -180,13 +180,13 @@ public class VCardBuilder {
 				c.addressEntries = add(c.addressEntries, e);
 			} else if (name.equals("URL")) {
 				WebsiteEntry e = new WebsiteEntry();
-				e.key = type;
-				e.value = field(f, 0);
+				e.label = type;
+				e.url = field(f, 0);
 				c.websiteEntries = add(c.websiteEntries, e);
 			} else if (name.equals("X-RELATION")) {
 				RelationEntry e = new RelationEntry();
-				e.key = type;
-				e.value = field(f, 0);
+				e.label = type;
+				e.name = field(f, 0);
 				c.relationEntries = add(c.relationEntries, e);
 			} else if (name.equals("X-IM")) {
 				ImEntry e = new ImEntry();

@@ -95,7 +95,7 @@ public class KcContactDetailsActivity extends KcBaseActivity {
 			}
 			if (c.websiteEntries != null) {
 				for (Object e : c.websiteEntries) {
-					append(buf, "网址", ((WebsiteEntry) e).value);
+					append(buf, "网址", ((WebsiteEntry) e).url);
 				}
 			}
 			if (c.imEntries != null) {
