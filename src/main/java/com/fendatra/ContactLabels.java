@@ -7,6 +7,7 @@ import android.provider.ContactsContract.CommonDataKinds.Im;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.CommonDataKinds.Relation;
 import android.provider.ContactsContract.CommonDataKinds.StructuredPostal;
+import android.provider.ContactsContract.CommonDataKinds.Website;
 
 public class ContactLabels {
 	
@@ -15,45 +16,45 @@ public class ContactLabels {
 	public static int phoneLabelToType(Context cxt, String label){
 		int type = 0;
 		if("住宅".equals(label)){
-			type = 1;
+			type = Phone.TYPE_HOME;
 		}else if("手机".equals(label)){
-			type = 2;
+			type = Phone.TYPE_MOBILE;
 		}else if("工作".equals(label)){
-			type = 3;
+			type = Phone.TYPE_WORK;
 		}else if("工作传真".equals(label)){
-			type = 4;
+			type = Phone.TYPE_FAX_WORK;
 		}else if("住宅传真".equals(label)){
-			type = 5;
+			type = Phone.TYPE_FAX_HOME;
 		}else if("寻呼机".equals(label)){
-			type = 6;
+			type = Phone.TYPE_PAGER;
 		}else if("其他".equals(label)){
-			type = 7;
+			type = Phone.TYPE_OTHER;
 		}else if("回拨号码".equals(label)){
-			type = 8;
+			type = Phone.TYPE_CALLBACK;
 		}else if("车载电话".equals(label)){
-			type = 9;
+			type = Phone.TYPE_CAR;
 		}else if("公司总机".equals(label)){
-			type = 10;
+			type = Phone.TYPE_COMPANY_MAIN;
 		}else if("ISDN".equals(label)){
-			type = 11;
+			type = Phone.TYPE_ISDN;
 		}else if("总机".equals(label)){
-			type = 12;
+			type = Phone.TYPE_MAIN;
 		}else if("其他传真".equals(label)){
-			type = 13;
+			type = Phone.TYPE_OTHER_FAX;
 		}else if("无线装置".equals(label)){
-			type = 14;
+			type = Phone.TYPE_RADIO;
 		}else if("电报".equals(label)){
-			type = 15;
+			type = Phone.TYPE_TELEX;
 		}else if("TTY TDD".equals(label)){
-			type = 16;
+			type = Phone.TYPE_TTY_TDD;
 		}else if("单位手机".equals(label)){
-			type = 17;
+			type = Phone.TYPE_WORK_MOBILE;
 		}else if("单位寻呼机".equals(label)){
-			type = 18;
+			type = Phone.TYPE_WORK_PAGER;
 		}else if("助理".equals(label)){
-			type = 19;
+			type = Phone.TYPE_ASSISTANT;
 		}else if("彩信".equals(label)){
-			type = 20;
+			type = Phone.TYPE_MMS;
 		}
 		return type;
 	}
@@ -61,33 +62,33 @@ public class ContactLabels {
 	public static int relationLabelToType(String label){
 		int type = 0;
 		if("Assistant".equals(label)){
-			type = 1;
+			type = Relation.TYPE_ASSISTANT;
 		}else if("Brother".equals(label)){
-			type = 2;
+			type = Relation.TYPE_BROTHER;
 		}else if("Child".equals(label)){
-			type = 3;
+			type = Relation.TYPE_CHILD;
 		}else if("DomesticPartner".equals(label)){
-			type = 4;
+			type = Relation.TYPE_DOMESTIC_PARTNER;
 		}else if("Father".equals(label)){
-			type = 5;
+			type = Relation.TYPE_FATHER;
 		}else if("Friend".equals(label)){
-			type = 6;
+			type = Relation.TYPE_FRIEND;
 		}else if("Manager".equals(label)){
-			type = 7;
+			type = Relation.TYPE_MANAGER;
 		}else if("Mother".equals(label)){
-			type = 8;
+			type = Relation.TYPE_MOTHER;
 		}else if("Parent".equals(label)){
-			type = 9;
+			type = Relation.TYPE_PARENT;
 		}else if("Partner".equals(label)){
-			type = 10;
+			type = Relation.TYPE_PARTNER;
 		}else if("ReferredBy".equals(label)){
-			type = 11;
+			type = Relation.TYPE_REFERRED_BY;
 		}else if("Relative".equals(label)){
-			type = 12;
+			type = Relation.TYPE_RELATIVE;
 		}else if("Sister".equals(label)){
-			type = 13;
+			type = Relation.TYPE_SISTER;
 		}else if("Spouse".equals(label)){
-			type = 14;
+			type = Relation.TYPE_SPOUSE;
 		}
 		
 		return type;
@@ -212,13 +213,13 @@ public class ContactLabels {
 	public static int addressLabelToType(Context cxt, String label){
 		int type = 0;
 		if("家庭".equals(label)){
-			type = 1;
+			type = StructuredPostal.TYPE_HOME;
 		}else if("手机".equals(label)){
 			type = 4;
 		}else if("其他".equals(label)){
-			type = 3;
+			type = StructuredPostal.TYPE_OTHER;
 		}else if("工作".equals(label)){
-			type = 2;
+			type = StructuredPostal.TYPE_WORK;
 		}
 		
 		return type;
@@ -299,7 +300,7 @@ public class ContactLabels {
 		return label;
 	}
 	
-	public static int primaryLabelToType(Context cxt, String label){
+	public static int emailLabelToType(Context cxt, String label){
 		int type = 0;
 		if("家庭".equals(label)){
 			type = Email.TYPE_HOME;
@@ -312,35 +313,35 @@ public class ContactLabels {
 		return type;
 	}
 	
-	public static String extendedTypeToLabel(Context cxt, String label, int type){
+	public static String websiteTypeToLabel(Context cxt, String label, int type){
 		switch(type){
-		case 4:
+		case Website.TYPE_HOME:
 			label = "家庭";
 			break;
-		case 5:
+		case Website.TYPE_WORK:
 			label = "工作";
 			break;
-		case 7:
+		case Website.TYPE_OTHER:
 			label = "其他";
 			break;
 		}
 		return label;
 	}
 	
-	public static int extendedLabelToType(Context cxt, String label){
+	public static int websiteLabelToType(Context cxt, String label){
 		int type = 0;
 		if("家庭".equals(label)){
-			type = 4;
+			type = Website.TYPE_HOME;
 		}else if("工作".equals(label)){
-			type = 5;
+			type = Website.TYPE_WORK;
 		}else if("其他".equals(label)){
-			type = 7;
+			type = Website.TYPE_OTHER;
 		}
 		
 		return type;
 	}
 	
-	public static String primaryTypeToLabel(Context cxt, String label, int type){
+	public static String emailTypeToLabel(Context cxt, String label, int type){
 		switch(type){
 		case ContactsContract.CommonDataKinds.Email.TYPE_HOME:
 			label = "家庭";
@@ -355,7 +356,7 @@ public class ContactLabels {
 		return label;
 	}
 	
-	public static int basicLabelToType(Context cxt, String label){
+	public static int imLabelToType(Context cxt, String label){
 		int type = 0;
 		if("家庭".equals(label)){
 			type= ContactsContract.CommonDataKinds.Email.TYPE_HOME;
@@ -368,7 +369,7 @@ public class ContactLabels {
 		return type;
 	}
 	
-	public static String basicTypeToLabel(Context cxt, String label, int type){
+	public static String imTypeToLabel(Context cxt, String label, int type){
 		switch(type){
 		case ContactsContract.CommonDataKinds.Email.TYPE_HOME:
 			label = "家庭";

@@ -3,6 +3,10 @@ package com.fendatra;
 import android.content.Context;
 import android.database.Cursor;
 import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Email;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.ContactsContract.CommonDataKinds.StructuredPostal;
+import android.provider.ContactsContract.CommonDataKinds.Website;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -86,28 +90,28 @@ public class ContactReader {
                     String phoneNumber = cursor.getString(cursor.getColumnIndex("data1"));
                     int phoneType = cursor.getInt(cursor.getColumnIndex("data2"));
                     switch (phoneType) {
-                        case 1: // TYPE_HOME
+                        case Phone.TYPE_HOME:
                             if (contact.homePhones == null) contact.homePhones = new ArrayList();
                             contact.homePhones.add(phoneNumber);
                             break;
-                        case 2: // TYPE_MOBILE
-                        case 7: // TYPE_OTHER
+                        case Phone.TYPE_MOBILE:
+                        case Phone.TYPE_OTHER:
                             if (contact.mobilePhones == null) contact.mobilePhones = new ArrayList();
                             contact.mobilePhones.add(phoneNumber);
                             break;
-                        case 3: // TYPE_WORK
+                        case Phone.TYPE_WORK:
                             if (contact.workPhones == null) contact.workPhones = new ArrayList();
                             contact.workPhones.add(phoneNumber);
                             break;
-                        case 4: // TYPE_FAX_WORK
+                        case Phone.TYPE_FAX_WORK:
                             if (contact.workFaxPhones == null) contact.workFaxPhones = new ArrayList();
                             contact.workFaxPhones.add(phoneNumber);
                             break;
-                        case 5: // TYPE_FAX_HOME
+                        case Phone.TYPE_FAX_HOME:
                             if (contact.homeFaxPhones == null) contact.homeFaxPhones = new ArrayList();
                             contact.homeFaxPhones.add(phoneNumber);
                             break;
-                        case 6: // TYPE_PAGER
+                        case Phone.TYPE_PAGER:
                             if (contact.pagerPhones == null) contact.pagerPhones = new ArrayList();
                             contact.pagerPhones.add(phoneNumber);
                             break;
@@ -123,15 +127,15 @@ public class ContactReader {
                     String emailAddress = cursor.getString(cursor.getColumnIndex("data1"));
                     int emailType = cursor.getInt(cursor.getColumnIndex("data2"));
                     switch (emailType) {
-                        case 1: // TYPE_HOME
+                        case Email.TYPE_HOME:
                             if (contact.homeEmails == null) contact.homeEmails = new ArrayList();
                             contact.homeEmails.add(emailAddress);
                             break;
-                        case 2: // TYPE_WORK
+                        case Email.TYPE_WORK:
                             if (contact.workEmails == null) contact.workEmails = new ArrayList();
                             contact.workEmails.add(emailAddress);
                             break;
-                        case 3: // TYPE_OTHER
+                        case Email.TYPE_OTHER:
                             if (contact.otherEmails == null) contact.otherEmails = new ArrayList();
                             contact.otherEmails.add(emailAddress);
                             break;
@@ -146,15 +150,15 @@ public class ContactReader {
                     String postcode = cursor.getString(cursor.getColumnIndex("data9"));
                     int addrType = cursor.getInt(cursor.getColumnIndex("data2"));
                     switch (addrType) {
-                        case 1: // TYPE_HOME
+                        case StructuredPostal.TYPE_HOME:
                             contact.homeAddress = address;
                             contact.homePostcode = postcode;
                             break;
-                        case 2: // TYPE_WORK
+                        case StructuredPostal.TYPE_WORK:
                             contact.workAddress = address;
                             contact.workPostcode = postcode;
                             break;
-                        case 3: // TYPE_OTHER
+                        case StructuredPostal.TYPE_OTHER:
                             contact.otherAddress = address;
                             contact.otherPostcode = postcode;
                             break;
@@ -168,16 +172,16 @@ public class ContactReader {
                     String websiteUrl = cursor.getString(cursor.getColumnIndex("data1"));
                     int websiteType = cursor.getInt(cursor.getColumnIndex("data2"));
                     switch (websiteType) {
-                        case 4: // TYPE_HOME
+                        case Website.TYPE_HOME:
                             contact.homepageUrl = websiteUrl;
                             break;
-                        case 2: // TYPE_BLOG
+                        case Website.TYPE_BLOG:
                             contact.blogUrl = websiteUrl;
                             break;
-                        case 5: // TYPE_WORK
+                        case Website.TYPE_WORK:
                             contact.otherUrl = websiteUrl;
                             break;
-                        case 7: // TYPE_OTHER
+                        case Website.TYPE_OTHER:
                             contact.otherUrl = websiteUrl;
                             break;
                         default:
@@ -219,7 +223,7 @@ public class ContactReader {
                     String label = cursor.getString(cursor.getColumnIndex("data3"));
                     EmailEntry entry = new EmailEntry();
                     entry.address = emailAddr;
-                    entry.label = ContactLabels.primaryTypeToLabel(context, label, type);
+                    entry.label = ContactLabels.emailTypeToLabel(context, label, type);
                     contact.emailEntries.add(entry);
                 }
 
@@ -233,7 +237,7 @@ public class ContactReader {
                     String label = cursor.getString(cursor.getColumnIndex("data3"));
                     WebsiteEntry entry = new WebsiteEntry();
                     entry.url = url;
-                    entry.label = ContactLabels.extendedTypeToLabel(context, label, type);
+                    entry.label = ContactLabels.websiteTypeToLabel(context, label, type);
                     contact.websiteEntries.add(entry);
                 }
 
@@ -288,7 +292,7 @@ public class ContactReader {
                     String imHandle = cursor.getString(cursor.getColumnIndex("data1"));
                     String label = cursor.getString(cursor.getColumnIndex("data3"));
                     ImEntry entry = new ImEntry();
-                    entry.label = ContactLabels.basicTypeToLabel(context, label, typeId);
+                    entry.label = ContactLabels.imTypeToLabel(context, label, typeId);
                     entry.protocol = ContactLabels.imTypeToProtocol(customProtocol, protocolId);
                     entry.data = imHandle;
                     contact.imEntries.add(entry);

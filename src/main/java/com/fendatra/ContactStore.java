@@ -29,13 +29,13 @@ public class ContactStore {
 				if (c.emailEntries != null) {
 					for (Object o : c.emailEntries) {
 						EmailEntry e = (EmailEntry) o;
-						builder.addEmail(e.address, e.label, ContactLabels.primaryLabelToType(context, e.label));
+						builder.addEmail(e.address, e.label, ContactLabels.emailLabelToType(context, e.label));
 					}
 				}
 				if (c.websiteEntries != null) {
 					for (Object o : c.websiteEntries) {
 						WebsiteEntry e = (WebsiteEntry) o;
-						builder.addWebsite(e.url, e.label, ContactLabels.extendedLabelToType(context, e.label));
+						builder.addWebsite(e.url, e.label, ContactLabels.websiteLabelToType(context, e.label));
 					}
 				}
 				if (c.relationEntries != null) {
@@ -54,7 +54,7 @@ public class ContactStore {
 				if (c.imEntries != null) {
 					for (Object o : c.imEntries) {
 						ImEntry e = (ImEntry) o;
-						builder.addIm(e.protocol, e.data, e.label, ContactLabels.basicLabelToType(context, e.label),
+						builder.addIm(e.protocol, e.data, e.label, ContactLabels.imLabelToType(context, e.label),
 								ContactLabels.imProtocolToType(e.protocol));
 					}
 				}
