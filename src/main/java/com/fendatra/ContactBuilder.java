@@ -26,9 +26,7 @@ public class ContactBuilder{
         this.batch.add(this.builder.build());
     }
     public static ContentProviderOperation.Builder newDataInsert(Uri uri, boolean yieldAllowed){
-        ContentProviderOperation.Builder builder;
-        builder = ContentProviderOperation.newInsert(ContactBuilder.withSyncAdapterFlag(uri));
-        return builder.withYieldAllowed(yieldAllowed);
+        return ContentProviderOperation.newInsert(ContactBuilder.withSyncAdapterFlag(uri)).withYieldAllowed(yieldAllowed);
     }
     private static Uri withSyncAdapterFlag(Uri uri){
         return uri.buildUpon().appendQueryParameter("caller_is_syncadapter", "true").build();
@@ -72,22 +70,22 @@ public class ContactBuilder{
         }
         return this;
     }
-    public ContactBuilder addPhone(String number, int phoneTypeArray){
+    public ContactBuilder addPhone(String number, int type){
         this.values.clear();
         if(!TextUtils.isEmpty(number)){
             this.values.put(ContactsContract.Data.DATA1, number);
-            this.values.put(ContactsContract.Data.DATA2, phoneTypeArray);
+            this.values.put(ContactsContract.Data.DATA2, type);
             this.values.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE);
             commitRow();
         }
         return this;
     }
-    public ContactBuilder addPostalAddressBrief(String address, String postcode, int phoneTypeArray){
+    public ContactBuilder addPostalAddressBrief(String address, String postcode, int type){
         this.values.clear();
         if((!TextUtils.isEmpty(address))||(!TextUtils.isEmpty(postcode))){
             this.values.put(ContactsContract.Data.DATA1, address);
             this.values.put(ContactsContract.Data.DATA9, postcode);
-            this.values.put(ContactsContract.Data.DATA2, phoneTypeArray);
+            this.values.put(ContactsContract.Data.DATA2, type);
             this.values.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.StructuredPostal.CONTENT_ITEM_TYPE);
             commitRow();
         }
@@ -114,33 +112,33 @@ public class ContactBuilder{
         }
         return this;
     }
-    public ContactBuilder addIm(String provider, String handle, String protocol, int mode, int protocolNumber){
+    public ContactBuilder addIm(String customProtocol, String handle, String label, int type, int protocol){
         this.values.clear();
-        if((!TextUtils.isEmpty(provider))||(!TextUtils.isEmpty(handle))||(!TextUtils.isEmpty(protocol))){
+        if((!TextUtils.isEmpty(customProtocol))||(!TextUtils.isEmpty(handle))||(!TextUtils.isEmpty(label))){
             this.values.put(ContactsContract.Data.DATA1, handle);
-            if(mode==0){
-                this.values.put(ContactsContract.Data.DATA3, protocol);
+            if(type==0){
+                this.values.put(ContactsContract.Data.DATA3, label);
             }
-            if(protocolNumber==-1){
-                this.values.put(ContactsContract.Data.DATA6, provider);
+            if(protocol==-1){
+                this.values.put(ContactsContract.Data.DATA6, customProtocol);
             }
-            this.values.put(ContactsContract.Data.DATA5, protocolNumber);
-            this.values.put(ContactsContract.Data.DATA2, mode);
+            this.values.put(ContactsContract.Data.DATA5, protocol);
+            this.values.put(ContactsContract.Data.DATA2, type);
             this.values.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Im.CONTENT_ITEM_TYPE);
             commitRow();
         }
         return this;
     }
-    public ContactBuilder addPostalAddress(String str, String desc, String address, String city, String postcode, String provider, String country, String label, int type){
+    public ContactBuilder addPostalAddress(String neighborhood, String pobox, String street, String city, String postcode, String region, String country, String label, int type){
         this.values.clear();
-        if((!TextUtils.isEmpty(address))||(!TextUtils.isEmpty(postcode))||(!TextUtils.isEmpty(city))){
-            this.values.put(ContactsContract.Data.DATA4, address);
+        if((!TextUtils.isEmpty(street))||(!TextUtils.isEmpty(postcode))||(!TextUtils.isEmpty(city))){
+            this.values.put(ContactsContract.Data.DATA4, street);
             this.values.put(ContactsContract.Data.DATA7, city);
             this.values.put(ContactsContract.Data.DATA10, country);
             this.values.put(ContactsContract.Data.DATA9, postcode);
-            this.values.put(ContactsContract.Data.DATA8, provider);
-            this.values.put(ContactsContract.Data.DATA6, str);
-            this.values.put(ContactsContract.Data.DATA5, desc);
+            this.values.put(ContactsContract.Data.DATA8, region);
+            this.values.put(ContactsContract.Data.DATA6, neighborhood);
+            this.values.put(ContactsContract.Data.DATA5, pobox);
             if(type==0){
                 this.values.put(ContactsContract.Data.DATA3, label);
             }
@@ -219,10 +217,10 @@ public class ContactBuilder{
         }
         return this;
     }
-    public ContactBuilder addRelation(String vCard, String label, int type){
+    public ContactBuilder addRelation(String name, String label, int type){
         this.values.clear();
-        if(!TextUtils.isEmpty(vCard)){
-            this.values.put(ContactsContract.Data.DATA1, vCard);
+        if(!TextUtils.isEmpty(name)){
+            this.values.put(ContactsContract.Data.DATA1, name);
             if(type==0){
                 this.values.put(ContactsContract.Data.DATA3, label);
             }
