@@ -14,54 +14,50 @@ public class AtoZTouchListener
   final KcBaseListActivity activity;
   private final int childCount;
 
-  public AtoZTouchListener(KcBaseListActivity activity, int paramInt)
+  public AtoZTouchListener(KcBaseListActivity activity, int childCount)
   {
     this.activity = activity;
-    this.childCount = paramInt;
+    this.childCount = childCount;
   }
 
-  public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public boolean onTouch(View view, MotionEvent event)
   {
-    boolean bool = false;
-    int i = (int)paramMotionEvent.getX();
-    int j = (int)paramMotionEvent.getY();
-    Rect localRect = new Rect();
-    paramView.getHitRect(localRect);
-    LogUtil.info(this.activity.TAG, "gethitRect=" + localRect.toString());
-    LogUtil.info(this.activity.TAG, "action=" + paramMotionEvent.getAction());
-    // 2 = ACTION_MOVE
-    if (paramMotionEvent.getAction() == 2)
+    int x = (int)event.getX();
+    int y = (int)event.getY();
+    Rect rect = new Rect();
+    view.getHitRect(rect);
+    LogUtil.info(this.activity.TAG, "gethitRect=" + rect.toString());
+    LogUtil.info(this.activity.TAG, "action=" + event.getAction());
+    if (event.getAction() == MotionEvent.ACTION_MOVE)
     {
-      for (int k = 0; k < this.childCount; k++)
+      for (int i = 0; i < this.childCount; i++)
       {
-        View localView = ((ViewGroup)this.activity.mAtoZLayout).getChildAt(k);
-        localView.getHitRect(localRect);
-        if (localRect.contains(i, j))
+        View child = ((ViewGroup)this.activity.mAtoZLayout).getChildAt(i);
+        child.getHitRect(rect);
+        if (rect.contains(x, y))
         {
-          this.activity.showUpLetter(localView);
+          this.activity.showUpLetter(child);
           return true;
         }
       }
-      return bool;
+      return false;
     }
-    // 0 = ACTION_DOWN
-    if (paramMotionEvent.getAction() == 0)
+    if (event.getAction() == MotionEvent.ACTION_DOWN)
     {
-      for (int m = 0; m < this.childCount; m++)
+      for (int i = 0; i < this.childCount; i++)
       {
-        View localView = ((ViewGroup)this.activity.mAtoZLayout).getChildAt(m);
-        localView.getHitRect(localRect);
-        if (localRect.contains(i, j))
+        View child = ((ViewGroup)this.activity.mAtoZLayout).getChildAt(i);
+        child.getHitRect(rect);
+        if (rect.contains(x, y))
         {
-          this.activity.showUpLetter(localView);
+          this.activity.showUpLetter(child);
           return true;
         }
       }
-      return bool;
+      return false;
     }
-    // 1 = ACTION_UP
-    if (paramMotionEvent.getAction() == 1)
+    if (event.getAction() == MotionEvent.ACTION_UP)
       this.activity.mAtoZLayout.setBackgroundResource(R.drawable.contact_list_scroll_long_normal);
-    return bool;
+    return false;
   }
 }

@@ -1,5 +1,8 @@
 package com.fendatra;
 
+import android.view.View;
+import android.widget.AbsListView;
+
 import com.brasanix.KcBaseListActivity;
 
 public class HideLetterTask
@@ -20,7 +23,7 @@ public class HideLetterTask
 
   public void run()
   {
-    if (this.activity.scrollState == 0)
-      this.activity.mCurrentLetterView.setVisibility(4);
+    if (this.activity.scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)
+      this.activity.mCurrentLetterView.setVisibility(View.INVISIBLE);
   }
 }

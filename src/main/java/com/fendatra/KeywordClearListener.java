@@ -20,7 +20,7 @@ public class KeywordClearListener implements View.OnLongClickListener
 		this(activity);
 	}
 
-	public boolean onLongClick(View paramView)
+	public boolean onLongClick(View v)
 	{
 		if (activity.ctsKeywordEdt.getText()
 				.length() > 0)

@@ -19,22 +19,22 @@ public class LetterNavigationLoadTask extends AsyncTask<Void, Void, Void>
     this(activity);
   }
 
-  protected Void doInBackground(Void[] paramArrayOfVoid)
+  protected Void doInBackground(Void[] params)
   {
-    return loadLetterNavigation(paramArrayOfVoid);
+    return loadLetterNavigation(params);
   }
 
-  protected Void loadLetterNavigation(Void[] paramArrayOfVoid)
+  protected Void loadLetterNavigation(Void[] params)
   {
     return null;
   }
 
-  protected void onPostExecute(Void paramVoid)
+  protected void onPostExecute(Void result)
   {
-	  onLetterNavigationReady(paramVoid);
+	  onLetterNavigationReady(result);
   }
 
-  protected void onLetterNavigationReady(Void paramVoid)
+  protected void onLetterNavigationReady(Void result)
   {
 	  activity.mHandle.post(new LetterNavigationSetupRunnable(activity));
   }	
