@@ -70,7 +70,7 @@ public class KcBaseListActivity extends KcBaseLibListActivity {
 	public Handler mHandle = new Handler();
 
 	/** 隐藏字母提示 */
-	private HideLetterTask disapearThread = new HideLetterTask(this, null);
+	private HideLetterTask hideLetterTask = new HideLetterTask(this, null);
 	private static final int OPERATION_NOTIFY_DATASET = 0;
 	private static final int CURRENT_LOAD_CONTENT = 1;
 	private static final int OPERATION_RESET_CONTACTS = 3;
@@ -110,17 +110,17 @@ public class KcBaseListActivity extends KcBaseLibListActivity {
 	/**
 	 * 顺序查找首字母匹配的第一个联系人
 	 * 
-	 * @param bArray
+	 * @param contacts
 	 *            被查找的联系人列表
-	 * @param a
+	 * @param letter
 	 *            要查找的字母
 	 * @return int 序号, 未找到时为 -1
 	 */
-	public static int binSearch(List<ContactItem> bArray, String a) {
-		int len = bArray.size();
+	public static int findFirstByLetter(List<ContactItem> contacts, String letter) {
+		int len = contacts.size();
 
 		for (int i = 0; i < len; i++) {
-			if (a.equalsIgnoreCase(bArray.get(i).sortKey.charAt(0) + "")) {
+			if (letter.equalsIgnoreCase(contacts.get(i).sortKey.charAt(0) + "")) {
 				return i;
 			}
 		}
@@ -195,12 +195,12 @@ public class KcBaseListActivity extends KcBaseLibListActivity {
 		mProgressDialog.show();
 	}
 
-	protected void loadProgressDialog(String ad, String message) {
+	protected void loadProgressDialog(String title, String message) {
 		if (mProgressDialog != null) {
 			mProgressDialog.dismiss();
 		}
 		mProgressDialog = new ProgressDialog(mContext);
-		mProgressDialog.setTitle(ad);
+		mProgressDialog.setTitle(title);
 		mProgressDialog.setCancelable(false);
 		mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		mProgressDialog.setMessage(message);
@@ -211,34 +211,34 @@ public class KcBaseListActivity extends KcBaseLibListActivity {
 	private void setupControlers() {
 
 		findViewById(R.id.DigitZeroButton).setOnClickListener(
-				mDigintButtonListener);
+				mDigitButtonListener);
 		findViewById(R.id.DigitOneButton).setOnClickListener(
-				mDigintButtonListener);
+				mDigitButtonListener);
 		findViewById(R.id.DigitTwoButton).setOnClickListener(
-				mDigintButtonListener);
+				mDigitButtonListener);
 		findViewById(R.id.DigitThreeButton).setOnClickListener(
-				mDigintButtonListener);
+				mDigitButtonListener);
 		findViewById(R.id.DigitFourButton).setOnClickListener(
-				mDigintButtonListener);
+				mDigitButtonListener);
 		findViewById(R.id.DigitFiveButton).setOnClickListener(
-				mDigintButtonListener);
+				mDigitButtonListener);
 		findViewById(R.id.DigitSixButton).setOnClickListener(
-				mDigintButtonListener);
+				mDigitButtonListener);
 		findViewById(R.id.DigitSevenButton).setOnClickListener(
-				mDigintButtonListener);
+				mDigitButtonListener);
 		findViewById(R.id.DigitEightButton).setOnClickListener(
-				mDigintButtonListener);
+				mDigitButtonListener);
 		findViewById(R.id.DigitNineButton).setOnClickListener(
-				mDigintButtonListener);
+				mDigitButtonListener);
 		findViewById(R.id.DigitDeleteButton).setOnClickListener(
-				mDigintButtonListener);
+				mDigitButtonListener);
 		findViewById(R.id.DigitHideButton).setOnClickListener(
-				mDigintButtonListener);
+				mDigitButtonListener);
 		findViewById(R.id.DigitDeleteButton).setOnLongClickListener(
 				new KeywordClearListener(this, null));
 	}
 
-	private View.OnClickListener mDigintButtonListener = new DigitButtonClickListener(this);
+	private View.OnClickListener mDigitButtonListener = new DigitButtonClickListener(this);
 
 	/** 关键字删除图标的点击监听 */
 	private View.OnClickListener deleteListener = new KeywordDeleteClickListener(this);
@@ -248,15 +248,15 @@ public class KcBaseListActivity extends KcBaseLibListActivity {
 	/**
 	 * 对话框
 	 * 
-	 * @param dictionary
+	 * @param titleResId
 	 *            ：标题资源 msg：消息 listener：回掉 context：上下文 text：按钮文字
 	 */
-	public static void showMessageDialog(int dictionary, String msg,
+	public static void showMessageDialog(int titleResId, String msg,
 			DialogInterface.OnClickListener listener, Context context,
 			String text) {
 		try {
 			DialogBuilder alert = new DialogBuilder(context);
-			alert.setTitle(context.getResources().getString(dictionary));
+			alert.setTitle(context.getResources().getString(titleResId));
 			alert.setMessage(msg);
 			alert.setPositiveButton(text, listener);
 			alert.create().show();
@@ -295,9 +295,9 @@ public class KcBaseListActivity extends KcBaseLibListActivity {
 
 		}
 		mAtoZLayout.setBackgroundResource(R.drawable.contact_list_scroll_long_pressed);
-		mHandle.removeCallbacks(disapearThread);
-		mHandle.postDelayed(disapearThread, 700L);
-		int newPos = binSearch(AllContacts, mCurrentLetter);
+		mHandle.removeCallbacks(hideLetterTask);
+		mHandle.postDelayed(hideLetterTask, 700L);
+		int newPos = findFirstByLetter(AllContacts, mCurrentLetter);
 		if (newPos != -1) {
 			mContactListView.setSelection(newPos + 1);
 		}
@@ -308,7 +308,7 @@ public class KcBaseListActivity extends KcBaseLibListActivity {
 	 * 
 	 */
 
-	public void DataSetChangedNotify(CharSequence filter) {
+	public void filterContacts(CharSequence filter) {
 
 		if (filter.length() > 0) {
 			searchInput = true;
@@ -330,17 +330,17 @@ public class KcBaseListActivity extends KcBaseLibListActivity {
 		switch (msg.what) {
 		case OPERATION_NOTIFY_DATASET:
 			if (KcCoreService.contactGroups.size() <= 0) {
-				loadcontacttextView.setText("通讯录为空.");
-				loadcontacttextView.setVisibility(View.VISIBLE);
+				loadContactTextView.setText("通讯录为空.");
+				loadContactTextView.setVisibility(View.VISIBLE);
 			} else {
-				loadcontacttextView.setVisibility(View.GONE);
+				loadContactTextView.setVisibility(View.GONE);
 			}
 			AllContacts = KcCoreService.contactGroups;
-			DataSetChangedNotify("");
+			filterContacts("");
 			break;
 		case CURRENT_LOAD_CONTENT:// 正在加载通讯录...
-			loadcontacttextView.setText("正在加载通讯录...");
-			loadcontacttextView.setVisibility(View.VISIBLE);
+			loadContactTextView.setText("正在加载通讯录...");
+			loadContactTextView.setVisibility(View.VISIBLE);
 			break;
 		default:
 			break;
@@ -348,7 +348,7 @@ public class KcBaseListActivity extends KcBaseLibListActivity {
 
 	}
 
-	protected void initContact(boolean isAdd) {
+	protected void initContact(boolean isContact) {
 		setContentView(R.layout.kc_contacts);
 		searchInput = false;
 		windowManager = (WindowManager) getParent().getSystemService(
@@ -367,10 +367,10 @@ public class KcBaseListActivity extends KcBaseLibListActivity {
 		mContactListView.setFocusable(false);
 		mContactListView.addHeaderView(mHeaderLayout);
 		mContactListView.setDivider(getResources().getDrawable(R.drawable.ic_list_dividing_line));
-		if (isAdd) {
-			adapter = new KcContactListAdapter(this.mContext, isAdd);
+		if (isContact) {
+			adapter = new KcContactListAdapter(this.mContext, isContact);
 		} else {
-			adapter = new KcContactListAdapter(this.mContext, isAdd,
+			adapter = new KcContactListAdapter(this.mContext, isContact,
 					mBaseHandler);
 		}
 		mContactListView.setAdapter(adapter);
@@ -381,15 +381,15 @@ public class KcBaseListActivity extends KcBaseLibListActivity {
 		deleteImage = (ImageView) findViewById(R.id.deleteImage);
 		deleteImage.setOnClickListener(deleteListener);
 
-		loadcontacttextView = (TextView) findViewById(R.id.empty);
-		loadcontacttextView.setVisibility(View.GONE);
+		loadContactTextView = (TextView) findViewById(R.id.empty);
+		loadContactTextView.setVisibility(View.GONE);
 		setupControlers();
 		LetterNavigationLoadTask letterNavigationLoadTask = new LetterNavigationLoadTask(this, null);
 		letterNavigationLoadTask.execute(new Void[0]);
 	}
 
 	private FrameLayout mHeaderLayout;
-	private TextView loadcontacttextView;
+	private TextView loadContactTextView;
 
 	/** 顶部导航条 */
 	/** btn MENU Layout */
@@ -505,8 +505,8 @@ public class KcBaseListActivity extends KcBaseLibListActivity {
 	public void setUpLetterNavigation() {
 		mAtoZView = findViewById(R.id.aazz);
 		mAtoZLayout = findViewById(R.id.kc_a_z);
-		int paramInt = ((LinearLayout) mAtoZLayout).getChildCount();
-		mAtoZView.setOnTouchListener(new AtoZTouchListener(this, paramInt));
+		int childCount = ((LinearLayout) mAtoZLayout).getChildCount();
+		mAtoZView.setOnTouchListener(new AtoZTouchListener(this, childCount));
 	}
 
 	protected void setEditTextTextSize(EditText editText) {
@@ -524,12 +524,12 @@ public class KcBaseListActivity extends KcBaseLibListActivity {
 		mBtnNavLeft.setOnClickListener(leftNavBtnListener);
 	}
 
-	protected void showYesNoDialog(int titleResId, int ttextid,
+	protected void showYesNoDialog(int titleResId, int textResId,
 			android.content.DialogInterface.OnClickListener onYesClick,
 			android.content.DialogInterface.OnClickListener onNoClick) {
 		DialogBuilder alert = new DialogBuilder(mContext);
 		alert.setTitle(titleResId);
-		alert.setMessage(ttextid);
+		alert.setMessage(textResId);
 		alert.setPositiveButton("确定", onYesClick);
 		alert.setNegativeButton("取消", onNoClick);
 		alert.create().show();

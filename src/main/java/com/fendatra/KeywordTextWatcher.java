@@ -16,7 +16,7 @@ public class KeywordTextWatcher implements TextWatcher {
 	}
 
 	public void afterTextChanged(Editable s) {
-		activity.DataSetChangedNotify(s);
+		activity.filterContacts(s);
 	}
 
 	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
