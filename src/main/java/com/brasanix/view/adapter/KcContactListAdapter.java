@@ -31,20 +31,20 @@ import java.util.ArrayList;
 public class KcContactListAdapter extends BaseAdapter implements Filterable{
 
 	 private LayoutInflater mLayoutInflater;
-	    public ContactLookup mgetContact = ContactLookup.create();
+	    public ContactLookup contactLookup = ContactLookup.create();
 	    private boolean isContact=true;
 	    private Context mContext;
 	    private boolean[] itemStatus;
 	    private Handler mHandler;
-	    public KcContactListAdapter(Context context,boolean isConact) {
+	    public KcContactListAdapter(Context context,boolean isContact) {
 	        this.mLayoutInflater = LayoutInflater.from(context);
-	        this.isContact=isConact;
+	        this.isContact=isContact;
 	        this.mContext=context;
 	    }
-	    public KcContactListAdapter(Context context,boolean isConact,Handler mHandler) {
+	    public KcContactListAdapter(Context context,boolean isContact,Handler mHandler) {
 	        this.mLayoutInflater = LayoutInflater.from(context);
 	        this.mContext=context;
-	        this.isContact=isConact;
+	        this.isContact=isContact;
 	        this.mHandler=mHandler;
 	         if(KcCoreService.contactGroups.size()>0){
 	        	 itemStatus=new boolean[KcCoreService.contactGroups.size()];
@@ -52,16 +52,16 @@ public class KcContactListAdapter extends BaseAdapter implements Filterable{
 		        itemStatus = new boolean[ContactCounter.getContactCount(context)];
 	         }
 	    }
-	    final void select_bg(SearchViewHolder _holder,String _id,int position,String name,String phone) {
+	    final void showSelection(SearchViewHolder holder,String id,int position,String name,String phone) {
 			if (itemStatus[position]) {
-               _holder.select_search_yes.setVisibility(View.VISIBLE);
-               sendMessage(_id, name, phone, '\f');
+               holder.select_search_yes.setVisibility(View.VISIBLE);
+               sendMessage(id, name, phone, 12);
 			}else{
-				_holder.select_search_yes.setVisibility(View.GONE);
-				sendMessage(_id, name, phone, '\u0016');
+				holder.select_search_yes.setVisibility(View.GONE);
+				sendMessage(id, name, phone, 22);
 			}
 		}
-	    private void sendMessage(String id,String name,String phone,char what){
+	    private void sendMessage(String id,String name,String phone,int what){
 	    	Message msg = mHandler.obtainMessage();
 			Bundle b = new Bundle();// 存放数据
 			b.putString("name", name);
@@ -149,68 +149,68 @@ public class KcContactListAdapter extends BaseAdapter implements Filterable{
 	    		@Override
 	    		protected FilterResults performFiltering(CharSequence constraint) {
 	    			FilterResults results = new FilterResults();
-	    			ArrayList<ContactItem> itemsWHasDifferentEntries=new ArrayList<ContactItem>();
-	    			String search_s =  constraint.toString();
+	    			ArrayList<ContactItem> matches=new ArrayList<ContactItem>();
+	    			String keyword =  constraint.toString();
 	    			
 	    			for(ContactItem item:(ArrayList<ContactItem>)KcCoreService.pendingCallLogs){
 	    				item.searchKeyword=constraint.toString();
-	    				if(item.namePinyin.toLowerCase().contains(search_s.toLowerCase())&&!itemsWHasDifferentEntries.contains(item)){
+	    				if(item.namePinyin.toLowerCase().contains(keyword.toLowerCase())&&!matches.contains(item)){
 	    					item.matchType=4;
-	    					itemsWHasDifferentEntries.add(item);
-	    				}else if(item.phone.contains(search_s)&&!itemsWHasDifferentEntries.contains(item)){
+	    					matches.add(item);
+	    				}else if(item.phone.contains(keyword)&&!matches.contains(item)){
 	    					item.matchType=3;
-	    					itemsWHasDifferentEntries.add(item);
-	    				}else if(item.name.contains(search_s)&&!itemsWHasDifferentEntries.contains(item)){
+	    					matches.add(item);
+	    				}else if(item.name.contains(keyword)&&!matches.contains(item)){
 	    					item.matchType=4;
-	    					itemsWHasDifferentEntries.add(item);
+	    					matches.add(item);
 	    				}
 	    				
 	    			}
-	    			for(int i=0;i<itemsWHasDifferentEntries.size();i++){
-	    				for(int j=0;j<itemsWHasDifferentEntries.size()-i-1;j++){
-	    					if(itemsWHasDifferentEntries.get(j).matchType>itemsWHasDifferentEntries.get(j+1).matchType){
-	    						ContactItem temp=itemsWHasDifferentEntries.get(j+1);
-	    						itemsWHasDifferentEntries.set(j+1, itemsWHasDifferentEntries.get(j));
-	    						itemsWHasDifferentEntries.set(j, temp);
+	    			for(int i=0;i<matches.size();i++){
+	    				for(int j=0;j<matches.size()-i-1;j++){
+	    					if(matches.get(j).matchType>matches.get(j+1).matchType){
+	    						ContactItem temp=matches.get(j+1);
+	    						matches.set(j+1, matches.get(j));
+	    						matches.set(j, temp);
 	    					}
 	    					
 	    				}
 	    				
 	    			}
-	    			for(int i=0;i<itemsWHasDifferentEntries.size();i++){
-	    				for(int j=0;j<itemsWHasDifferentEntries.size()-i-1;j++){
-	    					if(itemsWHasDifferentEntries.get(j).matchType==1&&itemsWHasDifferentEntries.get(j+1).matchType==1){
-	    						if(itemsWHasDifferentEntries.get(j).matchIndex>itemsWHasDifferentEntries.get(j+1).matchIndex){
-	    							ContactItem temp=itemsWHasDifferentEntries.get(j+1);
-		    						itemsWHasDifferentEntries.set(j+1, itemsWHasDifferentEntries.get(j));
-		    						itemsWHasDifferentEntries.set(j, temp);
+	    			for(int i=0;i<matches.size();i++){
+	    				for(int j=0;j<matches.size()-i-1;j++){
+	    					if(matches.get(j).matchType==1&&matches.get(j+1).matchType==1){
+	    						if(matches.get(j).matchIndex>matches.get(j+1).matchIndex){
+	    							ContactItem temp=matches.get(j+1);
+		    						matches.set(j+1, matches.get(j));
+		    						matches.set(j, temp);
 	    						}
 	    					}
 	    					
-	    					if(itemsWHasDifferentEntries.get(j).matchType==2&&itemsWHasDifferentEntries.get(j+1).matchType==2){
-	    						if(itemsWHasDifferentEntries.get(j).matchIndex>itemsWHasDifferentEntries.get(j+1).matchIndex){
-	    							ContactItem temp=itemsWHasDifferentEntries.get(j+1);
-		    						itemsWHasDifferentEntries.set(j+1, itemsWHasDifferentEntries.get(j));
-		    						itemsWHasDifferentEntries.set(j, temp);
+	    					if(matches.get(j).matchType==2&&matches.get(j+1).matchType==2){
+	    						if(matches.get(j).matchIndex>matches.get(j+1).matchIndex){
+	    							ContactItem temp=matches.get(j+1);
+		    						matches.set(j+1, matches.get(j));
+		    						matches.set(j, temp);
 	    						}
 	    					}
 	    				}
 	    			}
 	    			// nothing matched: offer the two label entries instead
-	    			if(itemsWHasDifferentEntries.size()<=0){
+	    			if(matches.size()<=0){
 	    					ContactItem item=new ContactItem();
 	    					item.name=AppConfig.newContactLabel;
 	    					item.matchType=-10;
-	    					item.searchKeyword=search_s;
-	    					itemsWHasDifferentEntries.add(item);
+	    					item.searchKeyword=keyword;
+	    					matches.add(item);
 	    					ContactItem item1=new ContactItem();
 	    					item1.name=AppConfig.addToExistingLabel;
 	    					item1.matchType=-10;
-	    					item1.searchKeyword=search_s;
-	    					itemsWHasDifferentEntries.add(item1);
+	    					item1.searchKeyword=keyword;
+	    					matches.add(item1);
 	    			}
-	    			results.values = itemsWHasDifferentEntries;
-	    			results.count = itemsWHasDifferentEntries.size();
+	    			results.values = matches;
+	    			results.count = matches.size();
 
 	    			return results;
 	    		}
@@ -225,7 +225,7 @@ public class KcContactListAdapter extends BaseAdapter implements Filterable{
 	    			if(temp!=null&&temp.size()>0){
 	    				AppConfig2.callRecords.addAll(temp);
 	    			}
-					KcContactListAdapter.this.notifyDataSetChanged();;
+					KcContactListAdapter.this.notifyDataSetChanged();
 	    		}
 	    	};
 	        }
@@ -294,7 +294,7 @@ public class KcContactListAdapter extends BaseAdapter implements Filterable{
 		    			@Override
 		    			public void onClick(View v) {
 		    				toggle(index);
-		    					select_bg(holder,item.id,index,item.name,item.phone);
+		    					showSelection(holder,item.id,index,item.name,item.phone);
 		    			}
 		    		});
 		            convertView.setOnClickListener(new View.OnClickListener() {
@@ -302,7 +302,7 @@ public class KcContactListAdapter extends BaseAdapter implements Filterable{
 		    			@Override
 		    			public void onClick(View v) {
 		    				toggle(index);
-		    				select_bg(holder,item.id,index,item.name,item.phone);
+		    				showSelection(holder,item.id,index,item.name,item.phone);
 		    			}
 		    		});
 	            	 
