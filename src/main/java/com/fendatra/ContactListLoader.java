@@ -41,36 +41,36 @@ public class ContactListLoader implements Runnable {
                     for (int i = 0; i < cursor.getCount(); i++) {
                         try {
                             cursor.moveToPosition(i);
-                            String name = cursor.getString(4);
-                            String phoneNumber = cursor.getString(1);
-                            phoneNumber = PhoneUtils.normalizeNumber(phoneNumber);
-                            String phoneNumber1 = "";
+                            String contactId = cursor.getString(4);
+                            String name = cursor.getString(1);
+                            name = PhoneUtils.normalizeNumber(name);
+                            String rawNumber = "";
                             try {
-                                phoneNumber1 = cursor.getString(2).trim();
+                                rawNumber = cursor.getString(2).trim();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            phoneNumber1 = KcCoreService.normalizePhoneNumber(phoneNumber1);
-                            phoneNumber1 = phoneNumber1.replaceAll("-", "");
-                            String localphoneNumber = phoneNumber1.replaceAll(" ", "");
+                            rawNumber = KcCoreService.normalizePhoneNumber(rawNumber);
+                            rawNumber = rawNumber.replaceAll("-", "");
+                            String number = rawNumber.replaceAll(" ", "");
 
-                            if (phoneNumber != null && phoneNumber.length() == 0) {
-                                phoneNumber = localphoneNumber;
+                            if (name != null && name.length() == 0) {
+                                name = number;
                             }
 
-                            if (KcCoreService.contactMap.get(name) == null) {
+                            if (KcCoreService.contactMap.get(contactId) == null) {
                                 ContactItem contactItem = new ContactItem();
-                                String[] phones = PhoneUtils.getInstance().splitNumber(phoneNumber);
-                                contactItem.name = phoneNumber;
-                                contactItem.key = name;
-                                contactItem.number = localphoneNumber;
-                                contactItem.phone = localphoneNumber;
-                                contactItem.namePinyin = phones[2];
-                                contactItem.nameInitials = phones[3];
-                                contactItem.namePinyinFull = phones[0];
-                                contactItem.phoneDigits = phones[1];
-                                contactItem.numbers.add(localphoneNumber);
-                                contactItem.sortKey = PhoneUtils.getInstance().toPinyin(phones[2]);
+                                String[] spelling = PhoneUtils.getInstance().splitNumber(name);
+                                contactItem.name = name;
+                                contactItem.key = contactId;
+                                contactItem.number = number;
+                                contactItem.phone = number;
+                                contactItem.namePinyin = spelling[2];
+                                contactItem.nameInitials = spelling[3];
+                                contactItem.namePinyinFull = spelling[0];
+                                contactItem.phoneDigits = spelling[1];
+                                contactItem.numbers.add(number);
+                                contactItem.sortKey = PhoneUtils.getInstance().toPinyin(spelling[2]);
 
                                 if (KcCoreService.contactGroups != null
                                         && KcCoreService.contactGroups.size() > 0
@@ -92,28 +92,28 @@ public class ContactListLoader implements Runnable {
 
                     for (int i = 0; i < cursor.getCount(); i++) {
                         cursor.moveToPosition(i);
-                        String name = cursor.getString(3);
-                        String phoneNumber = cursor.getString(1);
-                        phoneNumber = PhoneUtils.normalizeNumber(phoneNumber);
-                        String localphoneNumber = cursor.isNull(2) ? "" : cursor.getString(2).trim();
-                        localphoneNumber = KcCoreService.normalizePhoneNumber(localphoneNumber);
-                        if (phoneNumber != null && phoneNumber.length() == 0) {
-                            phoneNumber = localphoneNumber;
+                        String contactId = cursor.getString(3);
+                        String name = cursor.getString(1);
+                        name = PhoneUtils.normalizeNumber(name);
+                        String number = cursor.isNull(2) ? "" : cursor.getString(2).trim();
+                        number = KcCoreService.normalizePhoneNumber(number);
+                        if (name != null && name.length() == 0) {
+                            name = number;
                         }
 
-                        if (KcCoreService.contactMap.get(name) == null) {
+                        if (KcCoreService.contactMap.get(contactId) == null) {
                             ContactItem contactItem = new ContactItem();
-                            String[] phones = PhoneUtils.getInstance().splitNumber(phoneNumber);
-                            contactItem.name = phoneNumber;
-                            contactItem.key = name;
-                            contactItem.number = localphoneNumber;
-                            contactItem.phone = localphoneNumber;
-                            contactItem.namePinyin = phones[2];
-                            contactItem.nameInitials = phones[3];
-                            contactItem.namePinyinFull = phones[0];
-                            contactItem.phoneDigits = phones[1];
-                            contactItem.numbers.add(localphoneNumber);
-                            contactItem.sortKey = PhoneUtils.getInstance().toPinyin(phones[2]);
+                            String[] spelling = PhoneUtils.getInstance().splitNumber(name);
+                            contactItem.name = name;
+                            contactItem.key = contactId;
+                            contactItem.number = number;
+                            contactItem.phone = number;
+                            contactItem.namePinyin = spelling[2];
+                            contactItem.nameInitials = spelling[3];
+                            contactItem.namePinyinFull = spelling[0];
+                            contactItem.phoneDigits = spelling[1];
+                            contactItem.numbers.add(number);
+                            contactItem.sortKey = PhoneUtils.getInstance().toPinyin(spelling[2]);
                             if (KcCoreService.contactGroups != null
                                     && KcCoreService.contactGroups.size() > 0
                                     && KcCoreService.contactGroups
