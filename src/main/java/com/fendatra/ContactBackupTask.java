@@ -48,7 +48,7 @@ public class ContactBackupTask implements Runnable {
 					if(jsonBody.getString("result").equals("0")){
 						Date d = new Date(System.currentTimeMillis());
 			   			SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日 ");
-			   			if(((String)params.get("type")).equals("mjson")){
+			   			if(params.get("type").equals("mjson")){
 			   				PrefsHelper.putStringPref(service.context,"ContactBakTime", sdf.format(d));
 			   			}else{
 			   				PrefsHelper.putStringPref(service.context,"ContactAutoBakTime", sdf.format(d));

@@ -11,16 +11,15 @@ public class ReflectionUtil {
 				return null;
 			}
 			try {
-				Field field = clazz.getDeclaredField(name);
-				return field;
+				return clazz.getDeclaredField(name);
 			}
 			catch (NoSuchFieldException e) {
 				clazz = clazz.getSuperclass();
 			}
 		}
 	}
-	protected static Field findFieldOf(Object field,String name) {
-		return findField(field.getClass(), name);
+	protected static Field findFieldOf(Object target,String name) {
+		return findField(target.getClass(), name);
 	}
 
 	public static void setFieldValue(Object target, String name, Object value) {
