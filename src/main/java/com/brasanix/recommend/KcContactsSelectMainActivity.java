@@ -18,11 +18,11 @@ public class KcContactsSelectMainActivity extends ActivityGroup {
 	private TextView titleTextView;
 
 	private void startContactsTab() {
-		Intent contactesIntent = new Intent(this,
+		Intent contactsIntent = new Intent(this,
 				KcContactsSelectActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		Window contatcesWindow = this.getLocalActivityManager().startActivity(
-				"Module1", contactesIntent);
-		View contactsView = contatcesWindow.getDecorView();
+		Window contactsWindow = this.getLocalActivityManager().startActivity(
+				"Module1", contactsIntent);
+		View contactsView = contactsWindow.getDecorView();
 		bodyLayout.addView(contactsView);
 	}
 

@@ -19,10 +19,10 @@ import com.quadalor.base.KcApplication;
 public class KcMakeMoneyActivity extends KcBaseActivity {
 
 	private TextView signNoticeView, signContentView, favourateContentView;
-	private Button signInButton;// 推荐按钮
+	private Button recommendButton;// 推荐按钮
 	private String recNumber = "";
 
-	private View.OnClickListener signInClickListener = new RecommendClickListener(this);
+	private View.OnClickListener recommendClickListener = new RecommendClickListener(this);
 
 	private void initViews() {
 		signNoticeView = (TextView) findViewById(R.id.SigninNoticeView); // 邀请提示
@@ -33,9 +33,9 @@ public class KcMakeMoneyActivity extends KcBaseActivity {
 		favourateContentView = (TextView) findViewById(R.id.FavourateContentView);
 		favourateContentView
 				.setText(getResources().getString(R.string.kcfindfriend_info));
-		signInButton = (Button) findViewById(R.id.SignInButton);
-		signInButton.setText("立即推荐");
-		signInButton.setOnClickListener(signInClickListener);
+		recommendButton = (Button) findViewById(R.id.SignInButton);
+		recommendButton.setText("立即推荐");
+		recommendButton.setOnClickListener(recommendClickListener);
 
 	}
 

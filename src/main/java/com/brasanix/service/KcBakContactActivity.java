@@ -64,14 +64,14 @@ public class KcBakContactActivity extends KcBaseActivity {
 		String phone = PrefsHelper.getStringPref(mContext, "jkey_userphone");
 		backupPhoneText.setText(phone);
 
-		int ContactLocalNum = PrefsHelper.getIntPrefOrZero(mContext,
+		int localNum = PrefsHelper.getIntPrefOrZero(mContext,
 				"ContactLocalNum");
-		backupPhoneNumText.setText(ContactLocalNum + "人");
+		backupPhoneNumText.setText(localNum + "人");
 		backupPhoneServerNumText.setText(PrefsHelper.getIntPrefOrZero(
 				mContext, "ContactServerNum")
 				+ "人");
-		if (ContactLocalNum > 0) {
-			progressInterval = ContactLocalNum * 2;
+		if (localNum > 0) {
+			progressInterval = localNum * 2;
 		}
 
 		String backuptime = PrefsHelper.getStringPref(mContext,
@@ -145,8 +145,8 @@ public class KcBakContactActivity extends KcBaseActivity {
 	}
 
 	public static boolean checkLogin(KcBakContactActivity activity,
-			int baseHandlerMsgNum) {
-		return activity.isLogin(baseHandlerMsgNum);
+			int promptResId) {
+		return activity.isLogin(promptResId);
 	}
 
 	public static ImageView getSelectBackupIcon(KcBakContactActivity activity) {
