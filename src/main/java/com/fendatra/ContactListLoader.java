@@ -37,7 +37,7 @@ public class ContactListLoader implements Runnable {
                 }
 
                 // 遍历
-                if (Integer.parseInt(Build.VERSION.SDK) >= 8) {
+                if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.FROYO) {
                     for (int i = 0; i < cursor.getCount(); i++) {
                         try {
                             cursor.moveToPosition(i);
@@ -131,7 +131,7 @@ public class ContactListLoader implements Runnable {
                     }
                 }
 
-                if (KcCoreService.sdkVersion <= 8) {
+                if (KcCoreService.sdkVersion <= Build.VERSION_CODES.FROYO) {
                     // 排序（冒泡法）
                     for (int i = 0; i < KcCoreService.contactGroups.size(); i++) {
                         for (int j = 0; j < KcCoreService.contactGroups.size() - i - 1; j++) {

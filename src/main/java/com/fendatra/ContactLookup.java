@@ -10,7 +10,7 @@ public abstract class ContactLookup {
      public abstract String[] findNumbersByName(Context ctx, String name);
 	
      public static ContactLookup create(){
-		 if (sdkVersion > 6) {
+		 if (sdkVersion > Build.VERSION_CODES.ECLAIR_0_1) {
 			return new ContactsProviderLookup();
 	     } else {
 			return new LegacyContactLookup();
