@@ -14,9 +14,7 @@ import java.util.HashMap;
 public class ContactReader {
     public static ArrayList readContacts(Context context) {
         ArrayList result;
-        ArrayList contactList = null;
-
-        contactList = new ArrayList();
+        ArrayList contactList = new ArrayList();
 
         Cursor cursor = context.getContentResolver().query(
                 ContactsContract.Data.CONTENT_URI,
@@ -25,7 +23,7 @@ public class ContactReader {
                 null,
                 null);
 
-        java.util.HashMap contactMap = new java.util.HashMap();
+        HashMap contactMap = new HashMap();
 
         if (cursor != null) {
             while (cursor.moveToNext()) {
