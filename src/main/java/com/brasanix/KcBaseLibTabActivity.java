@@ -1,6 +1,7 @@
 package com.brasanix;
 
 import android.app.TabActivity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -21,7 +22,7 @@ public class KcBaseLibTabActivity extends TabActivity {
 	/** TAG 方便调试使用 */
 	private final String logTag = "KcBaseLibActivity";
 	/** 本地的广播接收器 */
-	protected KcBaseLibTabActivity$KcBroadcastReceiver receiver;
+	protected KcBroadcastReceiver receiver;
 
 	/** activity实例 */
 	protected Context context = this;
@@ -83,5 +84,19 @@ public class KcBaseLibTabActivity extends TabActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterLocalReceiver();
+	}
+
+	public static class KcBroadcastReceiver extends
+			BroadcastReceiver {
+		KcBaseLibTabActivity activity;
+
+		public KcBroadcastReceiver(KcBaseLibTabActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			this.activity.handleBroadcast(context, intent);
+		}
 	}
 }
