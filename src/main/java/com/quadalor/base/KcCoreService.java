@@ -83,7 +83,7 @@ public class KcCoreService extends Service {
 
     public static boolean loadingContacts = false;
 
-    public static ContactLookup config = ContactLookup.create();
+    public static ContactLookup contactLookup = ContactLookup.create();
 
     public static ArrayList callLogGroups = new ArrayList();
 
@@ -122,29 +122,29 @@ public class KcCoreService extends Service {
             result = counter.requestJson(url, isWifiConnected(context));
             if (PrefsHelper.getBooleanPref(context, "DfineIsOpenDetectionServer", false)) {
                 if (result == null) {
-                    int tCount = PrefsHelper.getIntPrefOrZero(context, "TimeoutCount");
-                    if (++tCount > 3) {
+                    int timeoutCount = PrefsHelper.getIntPrefOrZero(context, "TimeoutCount");
+                    if (++timeoutCount > 3) {
                         if (NetworkTypeHelper.getNetworkType(context) == 0) {
                             PrefsHelper.putIntPref(context, "TimeoutCount", 0);
                         } else {
                             String ipaddr = "";
-                            JsonResult mResult = null;
+                            JsonResult addrResult = null;
                             try {
-                                mResult = counter.requestJson(PrefsHelper.getStringPref(context, "DfineAddrurl"), isWifiConnected(context));
-                                ipaddr = mResult.getString("ipaddr");
+                                addrResult = counter.requestJson(PrefsHelper.getStringPref(context, "DfineAddrurl"), isWifiConnected(context));
+                                ipaddr = addrResult.getString("ipaddr");
                             } catch (EventParamException e) {
                                 e.printStackTrace();
                             }
 
                             String host = ipaddr.replace("\n", "").replace(" ", "");
-                            String[] arylist = host.split(",");
-                            for (int i = 0; i < arylist.length; i++) {
+                            String[] hosts = host.split(",");
+                            for (int i = 0; i < hosts.length; i++) {
 
-                                String mhost = "http://" + arylist[i];
-                                result = counter.requestJson(url.replace(PrefsHelper.getStringPref(context, "DfineUri_prefix"), mhost), isWifiConnected(context));
+                                String hostPrefix = "http://" + hosts[i];
+                                result = counter.requestJson(url.replace(PrefsHelper.getStringPref(context, "DfineUri_prefix"), hostPrefix), isWifiConnected(context));
                                 if (result != null) {
-                                    PrefsHelper.putStringPref(context, "UriPrefix", mhost);
-                                    PrefsHelper.putStringPref(context, "DfineUri_prefix", mhost);
+                                    PrefsHelper.putStringPref(context, "UriPrefix", hostPrefix);
+                                    PrefsHelper.putStringPref(context, "DfineUri_prefix", hostPrefix);
                                     PrefsHelper.putIntPref(context, "TimeoutCount", 0);
                                     break;
                                 }
@@ -153,7 +153,7 @@ public class KcCoreService extends Service {
                         }
 
                     } else {
-                        PrefsHelper.putIntPref(context, "TimeoutCount", tCount);
+                        PrefsHelper.putIntPref(context, "TimeoutCount", timeoutCount);
                     }
                 } else {
                     PrefsHelper.putIntPref(context, "TimeoutCount", 0);
@@ -278,9 +278,9 @@ public class KcCoreService extends Service {
                     if (group != null) {
                         group.getItems().add(entity);
                     } else {
-                        CallLogGroup g = new CallLogGroup();
-                        g.getItems().add(entity);
-                        callLogGroups.add(g);
+                        CallLogGroup newGroup = new CallLogGroup();
+                        newGroup.getItems().add(entity);
+                        callLogGroups.add(newGroup);
                     }
 
                     cursor.moveToNext();
@@ -323,11 +323,11 @@ public class KcCoreService extends Service {
             Collections.sort(logGroup.getItems(),
                     new CallLogTimeComparator());
         } else {
-            CallLogGroup g = new CallLogGroup();
-            g.getItems().add(kcCallLogItem);
-            g.setName(PhoneChecker.lookupLocalName(
+            CallLogGroup newGroup = new CallLogGroup();
+            newGroup.getItems().add(kcCallLogItem);
+            newGroup.setName(PhoneChecker.lookupLocalName(
                     kcCallLogItem.callNumber, false, context));
-            callLogGroups.add(g);
+            callLogGroups.add(newGroup);
         }
 
         Intent showCallLogBroadcast = new Intent();
@@ -373,8 +373,8 @@ public class KcCoreService extends Service {
         }
     }
 
-    public static void retryLoadContacts(KcCoreService tracker) {
-        tracker.loadContactsIfNotLoaded();
+    public static void retryLoadContacts(KcCoreService service) {
+        service.loadContactsIfNotLoaded();
     }
 
     public static void setInitialized(Boolean initialized) {
@@ -385,8 +385,8 @@ public class KcCoreService extends Service {
                                           Context context) {
         OutputStream out = null;
         int status = -1;
-        File f = new File(AppConfig.dataDirectory + "PhoneNumberQuery.tmp");
-        File f2 = new File(AppConfig.dataDirectory + "PhoneNumberQuery.dat");
+        File tmpFile = new File(AppConfig.dataDirectory + "PhoneNumberQuery.tmp");
+        File datFile = new File(AppConfig.dataDirectory + "PhoneNumberQuery.dat");
         int count = 3;
 
         while (status != 200 && count > 0) {
@@ -449,26 +449,26 @@ public class KcCoreService extends Service {
                 if (status == 200) {
                     try (InputStream input = con.getInputStream()) {
 
-                        if (f.exists()) {
+                        if (tmpFile.exists()) {
                             System.out.println("exits");
                         } else {
                             new File(AppConfig.dataDirectory).mkdirs();
-                            f.createNewFile();
+                            tmpFile.createNewFile();
                         }
 
-                        out = new FileOutputStream(f);
+                        out = new FileOutputStream(tmpFile);
 
                         int len = 0;
-                        int length2 = 0;
+                        int readLength = 0;
                         byte[] buffer = new byte[4 * 1024];
 
                         while ((len = input.read(buffer)) != -1) {
                             out.write(buffer, 0, len);
-                            length2 += len;
+                            readLength += len;
                         }
 
-                        if (length2 == length) {
-                            f.renameTo(f2);
+                        if (readLength == length) {
+                            tmpFile.renameTo(datFile);
                         } else {
                             status = -1;
                         }
@@ -519,8 +519,7 @@ public class KcCoreService extends Service {
             String uri = PrefsHelper.getStringPref(context, "DfineUri_prefix") + prefix
                     + "?" + buildQueryString(params);
             LogUtil.info("KcCoreService", "url=" + prefix);
-            JsonResult result = null;
-            result = KcCoreService.requestServer(uri, context);
+            JsonResult result = KcCoreService.requestServer(uri, context);
 
             if (result != null) {
                 msg = result.toString();
@@ -622,9 +621,9 @@ public class KcCoreService extends Service {
                 if (group != null) {
                     group.getItems().add(entity);
                 } else {
-                    CallLogGroup g = new CallLogGroup();
-                    g.getItems().add(entity);
-                    groups.add(g);
+                    CallLogGroup newGroup = new CallLogGroup();
+                    newGroup.getItems().add(entity);
+                    groups.add(newGroup);
                 }
 
                 ContentValues values = new ContentValues();
@@ -651,15 +650,15 @@ public class KcCoreService extends Service {
 
     public static void fillGroupLocalNames(Context context, int groupIndex) {
         try {
-            for (int i = 0; i < ((ContactItem) contactGroups.get(groupIndex)).numbers
+            for (int i = 0; i < contactGroups.get(groupIndex).numbers
                     .size(); i++) {
-                ((ContactItem) contactGroups.get(groupIndex)).localNames.add(PhoneChecker
-                        .lookupLocalName(((String) ((ContactItem) contactGroups.get(groupIndex)).numbers
-                                .get(i)).toString(), false, context));
+                contactGroups.get(groupIndex).localNames.add(PhoneChecker
+                        .lookupLocalName(contactGroups.get(groupIndex).numbers
+                                .get(i).toString(), false, context));
             }
 
-            ((ContactItem) contactGroups.get(groupIndex)).location = (String) ((ContactItem) contactGroups
-                    .get(groupIndex)).localNames.get(0);
+            contactGroups.get(groupIndex).location = contactGroups
+                    .get(groupIndex).localNames.get(0);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -785,10 +784,10 @@ public class KcCoreService extends Service {
             fileRoot = mContext.getFilesDir().getPath() + File.separator;
         }
 
-        File mf = new File(fileRoot);
+        File rootDir = new File(fileRoot);
 
-        if (!mf.exists()) {
-            mf.mkdirs();
+        if (!rootDir.exists()) {
+            rootDir.mkdirs();
         }
 
         if (null == fileRoot || "" == fileRoot) {
@@ -796,21 +795,21 @@ public class KcCoreService extends Service {
         }
 
         try {
-            File f = new File(fileRoot + fileName);
+            File file = new File(fileRoot + fileName);
 
-            if (f.exists()) {
+            if (file.exists()) {
                 return;
             }
 
-            File f1 = new File(fileRoot + "temp.tmp");
+            File tmpFile = new File(fileRoot + "temp.tmp");
             URL url = new URL(uriStr);
             HttpURLConnection con = (HttpURLConnection) url.openConnection();
             try (InputStream input = con.getInputStream();
-                 OutputStream out = new FileOutputStream(f1)) {
+                 OutputStream out = new FileOutputStream(tmpFile)) {
                 int length = con.getContentLength();
                 LogUtil.info("GDK", "urlStr=" + uriStr + "len=" + length);
                 int len = 0;
-                int length2 = 0;
+                int readLength = 0;
                 byte[] buffer = new byte[4 * 1024];
 
                 con.connect();
@@ -823,11 +822,11 @@ public class KcCoreService extends Service {
 
                 while ((len = input.read(buffer)) != -1) {
                     out.write(buffer, 0, len);
-                    length2 += len;
+                    readLength += len;
                 }
 
-                if (length2 == length) {
-                    f1.renameTo(f);
+                if (readLength == length) {
+                    tmpFile.renameTo(file);
                 }
 
                 out.flush();
@@ -973,7 +972,7 @@ public class KcCoreService extends Service {
                             "--LoadContactData--"
                                     + (System.currentTimeMillis() - startLoadTime));
                 } else if ((contactGroups.size() > 0
-                        && ((ContactItem) contactGroups.get(contactGroups.size() - 1)).location
+                        && contactGroups.get(contactGroups.size() - 1).location
                         .length() == 0)
                         || (callLogGroups.size() > 0
                         && ((CallLogGroup) callLogGroups.get(callLogGroups.size() - 1))
@@ -1019,25 +1018,25 @@ public class KcCoreService extends Service {
         Cursor cursor = null;
 
         if (sdkVersion >= 8) {
-            Uri result = Uri.parse("content://com.android.contacts/data/phones");
+            Uri phonesUri = Uri.parse("content://com.android.contacts/data/phones");
             String[] PHONES_PROJECTION = new String[]{CommonDataKinds.Phone._ID,
                     CommonDataKinds.Phone.DISPLAY_NAME,
                     CommonDataKinds.Phone.NUMBER,
                     CommonDataKinds.Phone.SORT_KEY_PRIMARY,
                     CommonDataKinds.Phone.CONTACT_ID};
-            cursor = context.getContentResolver().query(result,
+            cursor = context.getContentResolver().query(phonesUri,
                     PHONES_PROJECTION, null, null,
                     "sort_key COLLATE LOCALIZED asc");
 
         } else {
-            Uri result1 = Uri.parse("content://com.android.contacts/data/phones");
-            String[] PHONES_PROJECTION1 = new String[]{
+            Uri phonesUri = Uri.parse("content://com.android.contacts/data/phones");
+            String[] PHONES_PROJECTION = new String[]{
                     CommonDataKinds.Phone._ID,
                     CommonDataKinds.Phone.DISPLAY_NAME,
                     CommonDataKinds.Phone.NUMBER,
                     CommonDataKinds.Phone.CONTACT_ID};
-            cursor = context.getContentResolver().query(result1,
-                    PHONES_PROJECTION1, null, null,
+            cursor = context.getContentResolver().query(phonesUri,
+                    PHONES_PROJECTION, null, null,
                     " display_name COLLATE LOCALIZED asc");
         }
 
@@ -1071,9 +1070,9 @@ public class KcCoreService extends Service {
     private void deleteCallRecord(String number) {
         try {
             Uri deleteUri = CallLog.Calls.CONTENT_URI;
-            int id = context.getContentResolver().delete(deleteUri,
+            int deletedRows = context.getContentResolver().delete(deleteUri,
                     "number =? or number =? ", new String[]{"-1", number});
-            LogUtil.info("KcCoreService", "删除通话记录=" + id);
+            LogUtil.info("KcCoreService", "删除通话记录=" + deletedRows);
         } catch (Exception ex) {
             ex.printStackTrace();
             LogUtil.info("KcCoreService", "删除通话记录=" + ex.toString());
@@ -1084,10 +1083,10 @@ public class KcCoreService extends Service {
         CallLogGroup result = null;
 
         for (Object item : callLogGroups) {
-            CallLogGroup g = (CallLogGroup) item;
-            if ((g.getFirstItem() != null)
-                    && (g.getFirstItem().callNumber.equals(number))) {
-                result = g;
+            CallLogGroup group = (CallLogGroup) item;
+            if ((group.getFirstItem() != null)
+                    && (group.getFirstItem().callNumber.equals(number))) {
+                result = group;
 
                 break;
             }
@@ -1178,9 +1177,9 @@ public class KcCoreService extends Service {
                     if (group != null) {
                         group.getItems().add(entity);
                     } else {
-                        CallLogGroup g = new CallLogGroup();
-                        g.getItems().add(entity);
-                        KcCoreService.callLogGroups.add(g);
+                        CallLogGroup newGroup = new CallLogGroup();
+                        newGroup.getItems().add(entity);
+                        KcCoreService.callLogGroups.add(newGroup);
                     }
 
                     ContentValues values = new ContentValues();
@@ -1266,9 +1265,9 @@ public class KcCoreService extends Service {
 
     public static void refreshContactGroups(Context context) {
         for (int i = 0; i < contactGroups.size(); i++) {
-            if (((ContactItem) contactGroups.get(i)).numbers.size() == 1) {
-                ((ContactItem) contactGroups.get(i)).location = PhoneChecker.lookupLocalName(
-                        ((ContactItem) contactGroups.get(i)).number, false, context);
+            if (contactGroups.get(i).numbers.size() == 1) {
+                contactGroups.get(i).location = PhoneChecker.lookupLocalName(
+                        contactGroups.get(i).number, false, context);
             } else {
                 KcCoreService.fillGroupLocalNames(context, i);
             }
@@ -1291,8 +1290,8 @@ public class KcCoreService extends Service {
         if (uploadQueue.size() == 0) {
             List groups = new ArrayList();
             groups.addAll(contactGroups);
-            ContactNameCollector pump = new ContactNameCollector(groups);
-            Thread thread = new Thread(pump);
+            ContactNameCollector collector = new ContactNameCollector(groups);
+            Thread thread = new Thread(collector);
             thread.start();
         }
     }
@@ -1310,31 +1309,31 @@ public class KcCoreService extends Service {
     }
 
     public static String buildQueryString(Hashtable params) {
-        StringBuffer params4ToString = null;
+        StringBuffer query = null;
 
         for (Enumeration e = params.keys(); e.hasMoreElements(); ) {
             String key = (String) e.nextElement();
 
-            if (params4ToString == null) {
-                params4ToString = new StringBuffer();
-                params4ToString.append(key).append("=").append(Uri.encode((String) params.get(key)));
+            if (query == null) {
+                query = new StringBuffer();
+                query.append(key).append("=").append(Uri.encode((String) params.get(key)));
             } else {
-                params4ToString.append("&").append(key).append("=").append(Uri.encode((String) params.get(key)));
+                query.append("&").append(key).append("=").append(Uri.encode((String) params.get(key)));
             }
         }
 
-        String key = PrefsHelper.getStringPref(KcApplication.getAppContext(), "jkey_userpwd");
+        String password = PrefsHelper.getStringPref(KcApplication.getAppContext(), "jkey_userpwd");
         LogUtil.info("TAG", "本地SharedPreferences保存的密码=" + "******");
 
         // with a stored password, append a timestamp and the password hash signed by it
-        if (key.length() > 5) {
+        if (password.length() > 5) {
             long ts = System.currentTimeMillis() / 100;
-            params4ToString.append("&").append("sign").append("=").append(ts);
-            params4ToString.append("&").append("passwordmd").append("=")
-                    .append(buildSign(key, ts, KcApplication.getAppContext()));
+            query.append("&").append("sign").append("=").append(ts);
+            query.append("&").append("passwordmd").append("=")
+                    .append(buildSign(password, ts, KcApplication.getAppContext()));
         }
 
-        return params4ToString.toString();
+        return query.toString();
     }
 
     public void register(Hashtable params) {
@@ -1528,14 +1527,14 @@ public class KcCoreService extends Service {
     }
 
     public void backupContacts(Hashtable params) {
-        ContactBackupTask pump = new ContactBackupTask(this, params);
-        Thread thread = new Thread(pump);
+        ContactBackupTask backupTask = new ContactBackupTask(this, params);
+        Thread thread = new Thread(backupTask);
         thread.start();
     }
 
     public void renewContacts(Hashtable params) {
-        ContactRenewTask pump = new ContactRenewTask(this, params);
-        Thread thread = new Thread(pump);
+        ContactRenewTask renewTask = new ContactRenewTask(this, params);
+        Thread thread = new Thread(renewTask);
         thread.start();
     }
 
