@@ -760,8 +760,8 @@ public class KcCoreService extends Service {
         }
     }
 
-    public static void retryLoadContactsFrom(KcCoreService tracker) {
-        tracker.syncLatestCall();
+    public static void syncLatestCallOf(KcCoreService service) {
+        service.syncLatestCall();
     }
 
     public static synchronized void downloadFile(String uriStr, Context mContext) {
