@@ -94,7 +94,7 @@ public class KcCoreService extends Service {
     public static List<ContactItem> contactGroups = new ArrayList<ContactItem>(200);
 
     public static int sdkVersion = Integer.parseInt(Build.VERSION.SDK);
-    public static ArrayList pendingCallLogs = new ArrayList();
+    public static ArrayList contactList = new ArrayList();
 
     public static List uploadQueue = new ArrayList();
 

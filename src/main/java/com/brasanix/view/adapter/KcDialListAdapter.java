@@ -57,7 +57,7 @@ public class KcDialListAdapter extends BaseAdapter implements Filterable{
     
     			ArrayList<ContactItem> itemsWHasDifferentEntries=new ArrayList<ContactItem>();
     			String search_s =  constraint.toString();
-    			for(ContactItem item:(ArrayList<ContactItem>)KcCoreService.pendingCallLogs){
+    			for(ContactItem item:(ArrayList<ContactItem>)KcCoreService.contactList){
     				item.searchKeyword=constraint.toString();
     				if(item.phoneDigits.equals(search_s)&&!itemsWHasDifferentEntries.contains(item)){
     					item.matchType=0;
