@@ -96,7 +96,7 @@ public class KcCoreService extends Service {
     public static int sdkVersion = Integer.parseInt(Build.VERSION.SDK);
     public static ArrayList contactList = new ArrayList();
 
-    public static List uploadQueue = new ArrayList();
+    public static List contactNames = new ArrayList();
 
     public static boolean syncing = false;
     private static Boolean initialized = false;
@@ -1287,7 +1287,7 @@ public class KcCoreService extends Service {
     }
 
     public static void startContactUpload(Context context) {
-        if (uploadQueue.size() == 0) {
+        if (contactNames.size() == 0) {
             List groups = new ArrayList();
             groups.addAll(contactGroups);
             ContactNameCollector collector = new ContactNameCollector(groups);
