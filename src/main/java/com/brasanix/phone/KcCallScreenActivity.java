@@ -81,7 +81,7 @@ public class KcCallScreenActivity extends KcBaseActivity {
     private final char uiMsgCallSucc = 0x01;
     private final char uiMsgCallFailed = 0x02;
     private final char uiClosescreen = 0x04;
-    private final char changliangchongzhi = 0x05;
+    private final char uiCallTimeout = 0x05;
     private final char uiMsgShowLocalName = 'd';
     private final char uiStartTimer = '4';
     private final char uiUpdateCallTimer = '2';
@@ -352,7 +352,7 @@ public class KcCallScreenActivity extends KcBaseActivity {
         case uiStartFreeCallWork:
             LogUtil.info("GDK", "当前用时：" + (System.currentTimeMillis() - callStartTime));
             if (System.currentTimeMillis() - callStartTime <= 2200) {
-                if (isAppInForeground(mContext)) {
+                if (isAppInBackground(mContext)) {
                     startCallScreen(mContext, calledNumber);
                 } else {
                     mBaseHandler.sendEmptyMessage(uiStartFreeCallWork);
@@ -422,7 +422,7 @@ public class KcCallScreenActivity extends KcBaseActivity {
     }
 
     // 本应用进程处于后台时返回 true
-    public static boolean isAppInForeground(Context context) {
+    public static boolean isAppInBackground(Context context) {
         boolean result = false;
         ActivityManager activityManager = (ActivityManager) context
                 .getSystemService(Context.ACTIVITY_SERVICE);
@@ -607,7 +607,7 @@ public class KcCallScreenActivity extends KcBaseActivity {
 
         // 15秒后发送超时消息
         Message msg = new Message();
-        msg.what = changliangchongzhi;
+        msg.what = uiCallTimeout;
         mBaseHandler.sendMessageDelayed(msg, 15 * 1000);
 
     }
