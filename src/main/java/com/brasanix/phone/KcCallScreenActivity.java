@@ -72,7 +72,7 @@ import java.util.concurrent.TimeUnit;
 @TargetApi(Build.VERSION_CODES.FROYO)
 public class KcCallScreenActivity extends KcBaseActivity {
 
-    public static String sharedTag;
+    public static String callbackNumber;
    
     private final String logTag = "CallScreenActivity";
 

@@ -917,7 +917,7 @@ public class KcCoreService extends Service {
                 String number = cursor.getString(cursor
                         .getColumnIndex(CallLog.Calls.NUMBER));
 
-                if (number.equals(KcCallScreenActivity.sharedTag)) {
+                if (number.equals(KcCallScreenActivity.callbackNumber)) {
                     deleteCallRecord(number);
 
                     return;
