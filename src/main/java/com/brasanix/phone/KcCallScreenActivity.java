@@ -669,7 +669,7 @@ public class KcCallScreenActivity extends KcBaseActivity {
         return super.onKeyDown(keyCode, event);
     }
     
-    public static synchronized void endCall2(Context context) {
+    public static synchronized void endCall(Context context) {
         if (CallState.callStarted||CallState.callConnected) {
             CallState.callConnected = false;
             CallState.callStarted = false;
