@@ -78,10 +78,10 @@ public class KC2011 extends KcBaseLibTabActivity implements IKcInputNumberListen
 		tabHost.setCurrentTab(tabindex);
 	}
 	public void registerSysMsgReceiver(){
-		IntentFilter intentfileter=new IntentFilter();
-		intentfileter.addAction("com.kc.logic.sysmsg");
-		intentfileter.addAction("com.kc.updateapp");
-		this.registerReceiver(messageReceiver, intentfileter);
+		IntentFilter intentFilter=new IntentFilter();
+		intentFilter.addAction("com.kc.logic.sysmsg");
+		intentFilter.addAction("com.kc.updateapp");
+		this.registerReceiver(messageReceiver, intentFilter);
 		Bundle bundle=new Bundle();
 		bundle.putString("action","com.kc.logic.sysmsg");
 		bundle.putString("phone", PrefsHelper.getStringPref(hostContext, "jkey_userphone"));
@@ -207,8 +207,8 @@ public class KC2011 extends KcBaseLibTabActivity implements IKcInputNumberListen
 			tabHost.addTab(moreTabSpec);		//创建"更多"tab界面
 		}
 	}
-	public static void setTabIconFor(KC2011 activity ,View inflate,int normalImageId,int selectedImageId,CharSequence txt) {
-		activity.setTabIcon(inflate, normalImageId, selectedImageId, txt);
+	public static void setTabIconFor(KC2011 activity ,View tabView,int normalImageId,int selectedImageId,CharSequence txt) {
+		activity.setTabIcon(tabView, normalImageId, selectedImageId, txt);
 	}
 	public static View getDialTabView(KC2011 activity) {
 		return activity.lastTabView;
@@ -219,8 +219,8 @@ public class KC2011 extends KcBaseLibTabActivity implements IKcInputNumberListen
 	public static LinearLayout getCallLayout(KC2011 activity) {
 		return activity.callLayout;
 	}
-    private void setTabIcon(View inflate,int normalImageId,int selectedImageId,CharSequence txt) {
-		ImageView imageView=(ImageView) inflate.findViewById(R.id.icon);
+    private void setTabIcon(View tabView,int normalImageId,int selectedImageId,CharSequence txt) {
+		ImageView imageView=(ImageView) tabView.findViewById(R.id.icon);
 		StateListDrawable drawable=new StateListDrawable();
 		Drawable selectedDr=getResources().getDrawable(selectedImageId);
 		drawable.addState(new int[]{android.R.attr.state_selected}, selectedDr);
@@ -229,7 +229,7 @@ public class KC2011 extends KcBaseLibTabActivity implements IKcInputNumberListen
 		imageView.setBackgroundDrawable(drawable);
 	}
 	@Override
-	public void OnInputNumber(boolean b) {
+	public void OnInputNumber(boolean isInput) {
 		String chargeKey="";
 		String moreKey="";
 		try {//根据config.properties文件的tab_charge切换按钮，实现按钮的自动隐藏和显示
@@ -244,7 +244,7 @@ public class KC2011 extends KcBaseLibTabActivity implements IKcInputNumberListen
 			e.printStackTrace();
 		}
 		try {
-			if (b && tabWidget!=null && callLayout!=null) {
+			if (isInput && tabWidget!=null && callLayout!=null) {
 				tabWidget.getChildTabViewAt(CONTACTS_TAB_INDEX).setVisibility(View.INVISIBLE);
 				if(chargeKey.equals("yes")){
 					tabWidget.getChildTabViewAt(2).setVisibility(View.INVISIBLE);
@@ -255,7 +255,7 @@ public class KC2011 extends KcBaseLibTabActivity implements IKcInputNumberListen
 				}
 				
 				callLayout.setVisibility(View.VISIBLE); 
-			} else if(!b && tabWidget!=null && callLayout!=null){
+			} else if(!isInput && tabWidget!=null && callLayout!=null){
 				tabWidget.getChildTabViewAt(CONTACTS_TAB_INDEX).setVisibility(View.VISIBLE);
 				if(chargeKey.equals("yes")){
 					tabWidget.getChildTabViewAt(2).setVisibility(View.VISIBLE);
@@ -272,7 +272,7 @@ public class KC2011 extends KcBaseLibTabActivity implements IKcInputNumberListen
 	}
 	
 	@Override
-	public void OnContactsInputNumber(boolean b){
+	public void OnContactsInputNumber(boolean isInput){
 		String chargeKey="";
 		String moreKey="";
 		try {//根据config.properties文件的tab_charge切换按钮，实现按钮的自动隐藏和显示
@@ -287,7 +287,7 @@ public class KC2011 extends KcBaseLibTabActivity implements IKcInputNumberListen
 			e.printStackTrace();
 		}
 		try {
-			if (b&&tabWidget!=null&&callLayout!=null) {
+			if (isInput&&tabWidget!=null&&callLayout!=null) {
 				tabWidget.getChildTabViewAt(DIAL_TAB_INDEX).setVisibility(View.GONE);
 				tabWidget.getChildTabViewAt(CONTACTS_TAB_INDEX).setVisibility(View.GONE);
 				if(chargeKey.equals("yes")){
@@ -297,7 +297,7 @@ public class KC2011 extends KcBaseLibTabActivity implements IKcInputNumberListen
 				{
 					tabWidget.getChildTabViewAt(chargeKey.equals("yes") ? 3 : 2).setVisibility(View.GONE);
 				}
-			} else if(!b&&tabWidget!=null&&callLayout!=null){
+			} else if(!isInput&&tabWidget!=null&&callLayout!=null){
 				tabWidget.getChildTabViewAt(DIAL_TAB_INDEX).setVisibility(View.VISIBLE);
 				tabWidget.getChildTabViewAt(CONTACTS_TAB_INDEX).setVisibility(View.VISIBLE);
 				if(chargeKey.equals("yes")){
@@ -350,7 +350,7 @@ public class KC2011 extends KcBaseLibTabActivity implements IKcInputNumberListen
 		for (int i = 0; i < count; i++) {
 			tabWidget.getChildAt(i).setBackgroundResource(R.drawable.kc_tab_bg);
 		}		
-		tabHost.setCurrentTab(0);
+		tabHost.setCurrentTab(DIAL_TAB_INDEX);
 		
 		contentResolver=this.getContentResolver();
 		registerSysMsgReceiver();
