@@ -33,22 +33,22 @@ private TextView mCalllogLocal;
 private TextView mCalllogNumber;
 private TextView mCalllogName;
 private LinearLayout mCalllogInfo;
-private CallLogGroup callLogListItem = null;
-private int calllogListItemposition ;
-private Button recommandImgv;
-String nums;
+private CallLogGroup callLogGroup = null;
+private int callLogPosition ;
+private Button recommendButton;
+String number;
 String name;
 String local;
 ListView mCallslogLstView;
 ImageButton mUpDown;
-CallLogDetailsAdapter callogdetailsAdapter;
+CallLogDetailsAdapter detailsAdapter;
 boolean isDown=true;
-ArrayList rcpData=null;
-ArrayList rcpDataAll=null;
+ArrayList firstItems=null;
+ArrayList allItems=null;
 
 @Override
 protected void HandleRightNavBtn() {
-	KcUtil.insertContact(mContext, nums);
+	KcUtil.insertContact(mContext, number);
 }
 
    public void onCreate(Bundle savedInstanceState) {
@@ -59,9 +59,9 @@ protected void HandleRightNavBtn() {
        showRightNavaBtn();
        mRightIcon.setImageDrawable(getResources().getDrawable(R.drawable.menu_addcontact));
        title_back_rightText.setText("联系人详情");
-	   calllogListItemposition = getIntent().getIntExtra("POSITION",0);
+	   callLogPosition = getIntent().getIntExtra("POSITION",0);
 	   try {
-		   callLogListItem = (CallLogGroup) KcCoreService.callLogGroups.get(calllogListItemposition);	
+		   callLogGroup = (CallLogGroup) KcCoreService.callLogGroups.get(callLogPosition);	
 			} catch (Exception e) {
 			//引用前内容清理被终止后,这里会出空指针，需要容错
 			e.printStackTrace();
@@ -75,65 +75,65 @@ protected void HandleRightNavBtn() {
        mCalllogLocal = (TextView)findViewById(R.id.calllog_local);
        mCallslogLstView=(ListView)findViewById(R.id.calllog_details_lstView);
        mUpDown=(ImageButton)findViewById(R.id.up_down);
-       recommandImgv = (Button)findViewById(R.id.contact_details_recommand);
-       nums =  callLogListItem.getFirstItem().callNumber;
-       name=callLogListItem.getFirstItem().callName;
-       local=callLogListItem.getName();
+       recommendButton = (Button)findViewById(R.id.contact_details_recommand);
+       number =  callLogGroup.getFirstItem().callNumber;
+       name=callLogGroup.getFirstItem().callName;
+       local=callLogGroup.getName();
        mCalllogName.setText(name);
-       LogUtil.info(TAG,"callLogListItem.getFirst().local="+callLogListItem.getFirstItem().local);
+       LogUtil.info(TAG,"callLogListItem.getFirst().local="+callLogGroup.getFirstItem().local);
        mCalllogInfo.setOnClickListener(new View.OnClickListener() {
    		@Override
    		public void onClick(View v) {
-   			DialHelper.dial(name, nums, local, mContext);
+   			DialHelper.dial(name, number, local, mContext);
    		}
    	});
-       mCalllogNumber.setText(nums);
+       mCalllogNumber.setText(number);
        mCalllogLocal.setText(local);
        //为Alert的ListView添加Adapter...
-       rcpData=new ArrayList();
-       rcpDataAll=new ArrayList();
-       for(int i=0;i<callLogListItem.getItems().size();i++)
+       firstItems=new ArrayList();
+       allItems=new ArrayList();
+       for(int i=0;i<callLogGroup.getItems().size();i++)
        {
     	   if(i<3)
     	   {
-    		   rcpData.add(callLogListItem.getItems().get(i));
+    		   firstItems.add(callLogGroup.getItems().get(i));
     	   }
     	   else
     	   {
     		   isDown=true;
     		   mUpDown.setImageResource(R.drawable.chargedown);
     		   mUpDown.setVisibility(View.VISIBLE);
-	            mUpDown.setOnClickListener(new mUpDownListener());
+	            mUpDown.setOnClickListener(new UpDownListener());
     	   }
-    	   rcpDataAll.add(callLogListItem.getItems().get(i));
+    	   allItems.add(callLogGroup.getItems().get(i));
        }
 
-       callogdetailsAdapter=new CallLogDetailsAdapter(this,this);
-       callogdetailsAdapter.setData(rcpData);
-       mCallslogLstView.setAdapter(callogdetailsAdapter);
+       detailsAdapter=new CallLogDetailsAdapter(this,this);
+       detailsAdapter.setData(firstItems);
+       mCallslogLstView.setAdapter(detailsAdapter);
        DialHelper.fitListViewHeight(mCallslogLstView);
-       if(KcCoreService.isMobileNumber(nums))
+       if(KcCoreService.isMobileNumber(number))
 		{
-			recommandImgv.setVisibility(View.VISIBLE);
+			recommendButton.setVisibility(View.VISIBLE);
 		}
 		else
 		{
-			recommandImgv.setVisibility(View.GONE);
+			recommendButton.setVisibility(View.GONE);
 		}
-       final String recNumber = nums;
-       recommandImgv.setOnClickListener(new View.OnClickListener() {
+       final String recNumber = number;
+       recommendButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				final String contectpattern = PrefsHelper.getStringPref(mContext, "system_share");
+				final String sharePattern = PrefsHelper.getStringPref(mContext, "system_share");
 				String msgcontent;
-				if (null != contectpattern && !"".equals(contectpattern)) {
+				if (null != sharePattern && !"".equals(sharePattern)) {
 					msgcontent = PrefsHelper.getStringPref(mContext,"system_share");
 				} else {
 					msgcontent=getResources().getString(R.string.InviteFriendInfo);
 				}
-				Intent intentfriends1 = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("sms", recNumber, null));
-				intentfriends1.putExtra("sms_body", msgcontent);
-				startActivity(intentfriends1);
+				Intent smsIntent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("sms", recNumber, null));
+				smsIntent.putExtra("sms_body", msgcontent);
+				startActivity(smsIntent);
 			}
 		});
 	}
@@ -149,13 +149,13 @@ protected void HandleRightNavBtn() {
    @Override
 	protected void onResume() {
 	  super.onResume();
-	  if(callogdetailsAdapter!=null)
+	  if(detailsAdapter!=null)
       {
-    	  callogdetailsAdapter.notifyDataSetChanged();
+    	  detailsAdapter.notifyDataSetChanged();
       }
 	}
    
-	   class mUpDownListener implements View.OnClickListener
+	   class UpDownListener implements View.OnClickListener
 	    {
 
 			@Override
@@ -164,13 +164,13 @@ protected void HandleRightNavBtn() {
 				{
 					isDown=false;
 					mUpDown.setImageResource(R.drawable.up_img);
-					callogdetailsAdapter.setData(rcpDataAll);
-					callogdetailsAdapter.notifyDataSetChanged();
+					detailsAdapter.setData(allItems);
+					detailsAdapter.notifyDataSetChanged();
 				}else{
 					isDown=true;
 					mUpDown.setImageResource(R.drawable.chargedown);
-					callogdetailsAdapter.setData(rcpData);
-					callogdetailsAdapter.notifyDataSetChanged();
+					detailsAdapter.setData(firstItems);
+					detailsAdapter.notifyDataSetChanged();
 				}
 			      DialHelper.fitListViewHeight(mCallslogLstView);
 			}
