@@ -36,16 +36,16 @@ public class KcCallLogAdapter extends BaseAdapter {
 
     private LayoutInflater mInflater = null;
 
-    Context mcontxt = null;
+    Context context = null;
 
     public KcCallLogAdapter(Context context) {
         this.mInflater = LayoutInflater.from(context);
-        this.mcontxt = context;
+        this.context = context;
     }
 
     public KcCallLogAdapter(Context context, Handler mHandler) {
         this.mInflater = LayoutInflater.from(context);
-        this.mcontxt = context;
+        this.context = context;
     }
 
     public int getCount() {
@@ -57,11 +57,11 @@ public class KcCallLogAdapter extends BaseAdapter {
     }
 
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     public View getView(final int i, View view, ViewGroup viewgroup) {
-        ViewHolder viewhold = null;
+        ViewHolder holder = null;
         callLogListItem = (CallLogGroup) KcCoreService.callLogGroups.get(i);
         callLogItem = callLogListItem.getFirstItem();
         String callLocation = callLogListItem.getName();
@@ -87,51 +87,51 @@ public class KcCallLogAdapter extends BaseAdapter {
             view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.FILL_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
             //当前list 的holder
 
-            viewhold = new ViewHolder();
+            holder = new ViewHolder();
 
-            viewhold.prog_list_layout = (LinearLayout) view.findViewById(R.id.prog_list_text);
-            viewhold.prog_more_layout = (LinearLayout) view.findViewById(R.id.prog_more_info);
+            holder.prog_list_layout = (LinearLayout) view.findViewById(R.id.prog_list_text);
+            holder.prog_more_layout = (LinearLayout) view.findViewById(R.id.prog_more_info);
 
-            viewhold.icon = (ImageView) view.findViewById(R.id.prog_list_icon);
-            viewhold.title = (TextView) view.findViewById(R.id.prog_list_title);
-            viewhold.calltimes = (TextView) view.findViewById(R.id.calllog_times);
-            viewhold.content = (TextView) view.findViewById(R.id.prog_list_content);
-            viewhold.content_local = (TextView) view.findViewById(R.id.prog_list_content_local);
-            viewhold.button = (ImageView) view.findViewById(R.id.prog_list_button);
+            holder.icon = (ImageView) view.findViewById(R.id.prog_list_icon);
+            holder.title = (TextView) view.findViewById(R.id.prog_list_title);
+            holder.calltimes = (TextView) view.findViewById(R.id.calllog_times);
+            holder.content = (TextView) view.findViewById(R.id.prog_list_content);
+            holder.content_local = (TextView) view.findViewById(R.id.prog_list_content_local);
+            holder.button = (ImageView) view.findViewById(R.id.prog_list_button);
 
-            viewhold.infotext = (TextView) view.findViewById(R.id.more_info_text);
-            viewhold.infoicon = (ImageView) view.findViewById(R.id.more_info_icon);
+            holder.infotext = (TextView) view.findViewById(R.id.more_info_text);
+            holder.infoicon = (ImageView) view.findViewById(R.id.more_info_icon);
 
         } else {
             //当前list 的holder
-            viewhold = (ViewHolder) view.getTag();
+            holder = (ViewHolder) view.getTag();
         }
 
-        viewhold.icon.setVisibility(View.VISIBLE);
-        viewhold.title.setText(callName);
-        viewhold.title.setVisibility(View.VISIBLE);
-        viewhold.content.setVisibility(View.VISIBLE);
-        viewhold.content.setText(calledNumberDisplay);
+        holder.icon.setVisibility(View.VISIBLE);
+        holder.title.setText(callName);
+        holder.title.setVisibility(View.VISIBLE);
+        holder.content.setVisibility(View.VISIBLE);
+        holder.content.setText(calledNumberDisplay);
         if (TextUtils.equals(callName, calledNumberDisplay)) {
-            viewhold.content.setVisibility(View.GONE);
+            holder.content.setVisibility(View.GONE);
         }
-        viewhold.content_local.setVisibility(View.VISIBLE);
+        holder.content_local.setVisibility(View.VISIBLE);
         if (count > 1) {
-            viewhold.calltimes.setText(" (" + count + ")");
-            viewhold.calltimes.setVisibility(View.VISIBLE);
+            holder.calltimes.setText(" (" + count + ")");
+            holder.calltimes.setVisibility(View.VISIBLE);
         } else {
-            viewhold.calltimes.setVisibility(View.GONE);
+            holder.calltimes.setVisibility(View.GONE);
         }
 
-        viewhold.content_local.setText(callLocation);
-        viewhold.infotext.setVisibility(View.VISIBLE);
-        viewhold.infotext.setText(calledTime);
+        holder.content_local.setText(callLocation);
+        holder.infotext.setVisibility(View.VISIBLE);
+        holder.infotext.setText(calledTime);
 
 
-        viewhold.infoicon.setVisibility(View.INVISIBLE);
+        holder.infoicon.setVisibility(View.INVISIBLE);
 
-        viewhold.button.setVisibility(View.VISIBLE);
-        viewhold.button.setPadding(0, 0, 5, 0);
+        holder.button.setVisibility(View.VISIBLE);
+        holder.button.setPadding(0, 0, 5, 0);
 
         View.OnClickListener listener = new View.OnClickListener() {
 
@@ -142,53 +142,53 @@ public class KcCallLogAdapter extends BaseAdapter {
                     AppConfig2.versionCode = 1027;
                     CallLogGroup selectedCallLogItem = (CallLogGroup) KcCoreService.callLogGroups.get(i);
                     String callLocation = selectedCallLogItem.getName();
-                    DialHelper.dial(finalcallName, finalcallNumberDisplay, callLocation, mcontxt);
+                    DialHelper.dial(finalcallName, finalcallNumberDisplay, callLocation, context);
                 }
 
             }
         };
 
-        viewhold.prog_more_layout.setOnClickListener(listener);
+        holder.prog_more_layout.setOnClickListener(listener);
 
-        View.OnClickListener item_click_listener = new View.OnClickListener() {
+        View.OnClickListener itemClickListener = new View.OnClickListener() {
             public void onClick(View v) {
 
-                showChoose(i);
+                showDetails(i);
             }
         };
 
-        viewhold.prog_list_layout.setOnClickListener(item_click_listener);
+        holder.prog_list_layout.setOnClickListener(itemClickListener);
 
-        View.OnLongClickListener item_longclick_listener = new View.OnLongClickListener() {
+        View.OnLongClickListener itemLongClickListener = new View.OnLongClickListener() {
             public boolean onLongClick(View v) {
-                showChoose1(finalcallNumberDisplay, finalcallName, i);
+                showItemMenu(finalcallNumberDisplay, finalcallName, i);
                 return true;
             }
         };
-        viewhold.prog_list_layout.setOnLongClickListener(item_longclick_listener);
-        view.setTag(viewhold);
+        holder.prog_list_layout.setOnLongClickListener(itemLongClickListener);
+        view.setTag(holder);
         return view;
     }
 
 
-    public void showChoose(int i) {
+    public void showDetails(int i) {
 
-        Intent intent = new Intent(mcontxt, KcCallLogDetailsActivity.class);
+        Intent intent = new Intent(context, KcCallLogDetailsActivity.class);
         intent.putExtra("POSITION", i);
-        mcontxt.startActivity(intent);
+        context.startActivity(intent);
 
 
     }
 
 
-    public void showChoose1(final String final_calllognumber, final String title, final int position) {
-        String[] name_item = {"呼叫联系人", "删除该记录"};
+    public void showItemMenu(final String callLogNumber, final String title, final int position) {
+        String[] menuItems = {"呼叫联系人", "删除该记录"};
 
-        AlertDialog.Builder ad = new AlertDialog.Builder(mcontxt).setIcon(android.R.drawable.sym_action_call).setTitle(title).setItems(name_item, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder ad = new AlertDialog.Builder(context).setIcon(android.R.drawable.sym_action_call).setTitle(title).setItems(menuItems, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface arg0, int arg1) {
                 if (arg1 == 0) {
 
-                    if (final_calllognumber != null) {
+                    if (callLogNumber != null) {
 
 
                         CallLogGroup selectedCallLogItem = (CallLogGroup) KcCoreService.callLogGroups.get(position);
@@ -196,12 +196,12 @@ public class KcCallLogAdapter extends BaseAdapter {
                         CallLogItem callLogItem = selectedCallLogItem.getFirstItem();//获取当前分组的第一个条目
                         String callLocation = selectedCallLogItem.getName();
 
-                        DialHelper.dial(callLogItem.callName, callLogItem.callNumber, callLocation, mcontxt);
+                        DialHelper.dial(callLogItem.callName, callLogItem.callNumber, callLocation, context);
                     }
 
 
                 } else {
-                    KcCoreService.deleteCallLogByNumber(mcontxt, final_calllognumber);
+                    KcCoreService.deleteCallLogByNumber(context, callLogNumber);
                 }
             }
         });

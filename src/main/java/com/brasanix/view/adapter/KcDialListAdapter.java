@@ -55,77 +55,77 @@ public class KcDialListAdapter extends BaseAdapter implements Filterable{
     		protected FilterResults performFiltering(CharSequence constraint) {
     			FilterResults results = new FilterResults();
     
-    			ArrayList<ContactItem> itemsWHasDifferentEntries=new ArrayList<ContactItem>();
-    			String search_s =  constraint.toString();
+    			ArrayList<ContactItem> matchedItems=new ArrayList<ContactItem>();
+    			String searchText =  constraint.toString();
     			for(ContactItem item:(ArrayList<ContactItem>)KcCoreService.contactList){
     				item.searchKeyword=constraint.toString();
-    				if(item.phoneDigits.equals(search_s)&&!itemsWHasDifferentEntries.contains(item)){
+    				if(item.phoneDigits.equals(searchText)&&!matchedItems.contains(item)){
     					item.matchType=0;
-    					itemsWHasDifferentEntries.add(item);
-    				}else if(item.phoneDigits.contains(search_s)&&!itemsWHasDifferentEntries.contains(item)){
+    					matchedItems.add(item);
+    				}else if(item.phoneDigits.contains(searchText)&&!matchedItems.contains(item)){
     					item.matchType=1;
-    					item.matchIndex=item.phoneDigits.indexOf(search_s);
-    					itemsWHasDifferentEntries.add(item);
-    				}else if(item.nameInitials.contains(search_s)&&!itemsWHasDifferentEntries.contains(item)){
+    					item.matchIndex=item.phoneDigits.indexOf(searchText);
+    					matchedItems.add(item);
+    				}else if(item.nameInitials.contains(searchText)&&!matchedItems.contains(item)){
     	    			char[] charArray = item.phoneDigits.toCharArray(); 
-    	    			for(char _i:charArray){
-    	    				if(_i==search_s.toCharArray()[0]&&!itemsWHasDifferentEntries.contains(item)){
+    	    			for(char digit:charArray){
+    	    				if(digit==searchText.toCharArray()[0]&&!matchedItems.contains(item)){
     	    					item.matchType=2;
-    	    					item.matchIndex=item.nameInitials.indexOf(search_s);
-    	    					itemsWHasDifferentEntries.add(item);
+    	    					item.matchIndex=item.nameInitials.indexOf(searchText);
+    	    					matchedItems.add(item);
     	    				}
     	    			 }
-    				}else if(item.phone.contains(search_s)&&!itemsWHasDifferentEntries.contains(item)){
+    				}else if(item.phone.contains(searchText)&&!matchedItems.contains(item)){
     					item.matchType=3;
-    					itemsWHasDifferentEntries.add(item);
+    					matchedItems.add(item);
     				}
     			}
-    			for(int i=0;i<itemsWHasDifferentEntries.size();i++){
-    				for(int j=0;j<itemsWHasDifferentEntries.size()-i-1;j++){
-    					if(itemsWHasDifferentEntries.get(j).matchType>itemsWHasDifferentEntries.get(j+1).matchType){
-    						ContactItem temp=itemsWHasDifferentEntries.get(j+1);
-    						itemsWHasDifferentEntries.set(j+1, itemsWHasDifferentEntries.get(j));
-    						itemsWHasDifferentEntries.set(j, temp);
+    			for(int i=0;i<matchedItems.size();i++){
+    				for(int j=0;j<matchedItems.size()-i-1;j++){
+    					if(matchedItems.get(j).matchType>matchedItems.get(j+1).matchType){
+    						ContactItem temp=matchedItems.get(j+1);
+    						matchedItems.set(j+1, matchedItems.get(j));
+    						matchedItems.set(j, temp);
     					}
     					
     				}
     				
     			}
-    			for(int i=0;i<itemsWHasDifferentEntries.size();i++){
-    				for(int j=0;j<itemsWHasDifferentEntries.size()-i-1;j++){
-    					if(itemsWHasDifferentEntries.get(j).matchType==1&&itemsWHasDifferentEntries.get(j+1).matchType==1){
-    						if(itemsWHasDifferentEntries.get(j).matchIndex>itemsWHasDifferentEntries.get(j+1).matchIndex){
-    							ContactItem temp=itemsWHasDifferentEntries.get(j+1);
-	    						itemsWHasDifferentEntries.set(j+1, itemsWHasDifferentEntries.get(j));
-	    						itemsWHasDifferentEntries.set(j, temp);
+    			for(int i=0;i<matchedItems.size();i++){
+    				for(int j=0;j<matchedItems.size()-i-1;j++){
+    					if(matchedItems.get(j).matchType==1&&matchedItems.get(j+1).matchType==1){
+    						if(matchedItems.get(j).matchIndex>matchedItems.get(j+1).matchIndex){
+    							ContactItem temp=matchedItems.get(j+1);
+	    						matchedItems.set(j+1, matchedItems.get(j));
+	    						matchedItems.set(j, temp);
     						}
     					}
     					
-    					if(itemsWHasDifferentEntries.get(j).matchType==2&&itemsWHasDifferentEntries.get(j+1).matchType==2){
-    						if(itemsWHasDifferentEntries.get(j).matchIndex>itemsWHasDifferentEntries.get(j+1).matchIndex){
-    							ContactItem temp=itemsWHasDifferentEntries.get(j+1);
-	    						itemsWHasDifferentEntries.set(j+1, itemsWHasDifferentEntries.get(j));
-	    						itemsWHasDifferentEntries.set(j, temp);
+    					if(matchedItems.get(j).matchType==2&&matchedItems.get(j+1).matchType==2){
+    						if(matchedItems.get(j).matchIndex>matchedItems.get(j+1).matchIndex){
+    							ContactItem temp=matchedItems.get(j+1);
+	    						matchedItems.set(j+1, matchedItems.get(j));
+	    						matchedItems.set(j, temp);
     						}
     					}
     				}
     			}
     			
     			// nothing matched: offer the two label entries instead
-    			if(itemsWHasDifferentEntries.size()<=0){
+    			if(matchedItems.size()<=0){
 					ContactItem item=new ContactItem();
 					item.name=AppConfig.newContactLabel;
 					item.matchType=-10;
-					item.searchKeyword=search_s;
-					itemsWHasDifferentEntries.add(item);
+					item.searchKeyword=searchText;
+					matchedItems.add(item);
 					ContactItem item1=new ContactItem();
 					item1.name=AppConfig.addToExistingLabel;
 					item1.matchType=-10;
-					item1.searchKeyword=search_s;
-					itemsWHasDifferentEntries.add(item1);
+					item1.searchKeyword=searchText;
+					matchedItems.add(item1);
 			}
-    			results.values = itemsWHasDifferentEntries;
-    			results.count = itemsWHasDifferentEntries.size();
+    			results.values = matchedItems;
+    			results.count = matchedItems.size();
 
     			return results;
     		}
@@ -206,10 +206,10 @@ public class KcDialListAdapter extends BaseAdapter implements Filterable{
      	            break;
      	        case -10:
     	        	 cache.nameTextView.setText(item.name);
-    	        	 cache.namePyTextView.setVisibility(cache.namePyTextView.GONE);
-    	        	 cache.BelongingToTextView.setVisibility(cache.BelongingToTextView.GONE);
-    	        	 cache.phoneNumberTextView.setVisibility(cache.phoneNumberTextView.GONE);
-    	        	 cache.enterViewLayout.setVisibility(cache.enterViewLayout.GONE);
+    	        	 cache.namePyTextView.setVisibility(View.GONE);
+    	        	 cache.BelongingToTextView.setVisibility(View.GONE);
+    	        	 cache.phoneNumberTextView.setVisibility(View.GONE);
+    	        	 cache.enterViewLayout.setVisibility(View.GONE);
     	        	 break;
     	          
      	        }
