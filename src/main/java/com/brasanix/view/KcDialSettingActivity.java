@@ -23,7 +23,7 @@ public class KcDialSettingActivity extends KcBaseActivity {
 	/**直拨方式*/
 	private LinearLayout mDialDirectTypeLayout;
 	/**没Wifi情况下直拨*/
-	private LinearLayout mDialDirNowiseTypeLayout;
+	private LinearLayout mDialDirNoWifiTypeLayout;
 	
 	/**标题1*/
 	private TextView mTextDial;
@@ -39,7 +39,7 @@ public class KcDialSettingActivity extends KcBaseActivity {
 	/** 直拨方式 标识选择 */
 	private ImageView mDirDialImageView;
 	/** 在没有wifi情况下直拨方式 标识选择 */
-	private ImageView mDialDirNowiseImageView;
+	private ImageView mDialDirNoWifiImageView;
 	
 	//省内/省外
 	private LinearLayout dial_provincein_type,dial_provinceout_type;
@@ -49,15 +49,15 @@ public class KcDialSettingActivity extends KcBaseActivity {
 		if(type==1){
 			mDirDialImageView.setVisibility(View.GONE);
 			mDefDialImageView.setVisibility(View.VISIBLE);
-			mDialDirNowiseImageView.setVisibility(View.GONE);
+			mDialDirNoWifiImageView.setVisibility(View.GONE);
 		}else if(type==2){
 			mDefDialImageView.setVisibility(View.GONE);
 			mDirDialImageView.setVisibility(View.VISIBLE);
-			mDialDirNowiseImageView.setVisibility(View.GONE);
+			mDialDirNoWifiImageView.setVisibility(View.GONE);
 		}else if(type==3){
 			mDefDialImageView.setVisibility(View.GONE);
 			mDirDialImageView.setVisibility(View.GONE);
-			mDialDirNowiseImageView.setVisibility(View.VISIBLE);
+			mDialDirNoWifiImageView.setVisibility(View.VISIBLE);
 		}
 		if(type==4){
 			select_provincein_icon.setVisibility(View.VISIBLE);
@@ -80,9 +80,9 @@ public class KcDialSettingActivity extends KcBaseActivity {
 		
 		mDialDefTypeLayout = (LinearLayout) findViewById(R.id.dial_def_type);
 		mDialDirectTypeLayout = (LinearLayout) findViewById(R.id.dial_direct_type);
-		mDialDirNowiseTypeLayout = (LinearLayout) findViewById(R.id.dial_direct_withnowifi_type);
+		mDialDirNoWifiTypeLayout = (LinearLayout) findViewById(R.id.dial_direct_withnowifi_type);
 		
-		mDialDirNowiseImageView = (ImageView) findViewById(R.id.select_diasetting_direct_icon1);
+		mDialDirNoWifiImageView = (ImageView) findViewById(R.id.select_diasetting_direct_icon1);
 		mDefDialImageView = (ImageView) findViewById(R.id.select_diasetting_defalut_icon);
 		mDirDialImageView = (ImageView) findViewById(R.id.select_diasetting_direct_icon);
 		
@@ -130,7 +130,7 @@ public class KcDialSettingActivity extends KcBaseActivity {
 			}
 		});
 		
-		mDialDirNowiseTypeLayout.setOnClickListener(new View.OnClickListener() {
+		mDialDirNoWifiTypeLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				if (PrefsHelper.getIntPref(mContext,"userDialValue", 3) != 3) {
@@ -145,12 +145,12 @@ public class KcDialSettingActivity extends KcBaseActivity {
 		select_provincein_icon = (ImageView) findViewById(R.id.select_provincein_icon);
 		select_provinceout_icon = (ImageView) findViewById(R.id.select_provinceout_icon);
 		//省内/省外拨打方式
-		final int dialinValue = PrefsHelper.getIntPref(mContext, "userProvinceDial", 0);
-		System.out.println("UUUUUUUUUUUUUUUUUUUUUUUUUUUUUUUUUU"+dialinValue);
-		if(dialinValue == 0){
+		final int provinceDialValue = PrefsHelper.getIntPref(mContext, "userProvinceDial", 0);
+		System.out.println("UUUUUUUUUUUUUUUUUUUUUUUUUUUUUUUUUU"+provinceDialValue);
+		if(provinceDialValue == 0){
 			PrefsHelper.putIntPref(mContext, "userProvinceDial", 0);
 			changeImage(4);
-		}else if(dialinValue == 1){
+		}else if(provinceDialValue == 1){
 			changeImage(5);
 			PrefsHelper.putIntPref(mContext, "userProvinceDial", 1);
 		}
