@@ -61,12 +61,12 @@ public class KcCustomerServiceActivity extends KcBaseActivity {
 		
 		customerTextView = (TextView) findViewById(R.id.customertext1);
 		callButton = (Button) findViewById(R.id.customerbutton);
-		String callNumber1 = PrefsHelper.getStringPref(context, "service_tel");
-		Log.v("servicephone", "callNumber : " + callNumber1);
+		String servicePhone = PrefsHelper.getStringPref(context, "service_tel");
+		Log.v("servicephone", "callNumber : " + servicePhone);
 		servicePhoneLayout1.setVisibility(View.VISIBLE);
-		customerTextView.setText(callNumber1);
-		customerTextView.setOnClickListener(new ServicePhoneClickListener(this, callNumber1));
-		callButton.setOnClickListener(new ServicePhoneClickListener(this, callNumber1));
+		customerTextView.setText(servicePhone);
+		customerTextView.setOnClickListener(new ServicePhoneClickListener(this, servicePhone));
+		callButton.setOnClickListener(new ServicePhoneClickListener(this, servicePhone));
 
 		KcApplication.getInstance().addActivity(this);
 	}

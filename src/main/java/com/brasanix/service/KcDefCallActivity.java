@@ -6,6 +6,7 @@ import android.os.Message;
 import android.text.Html;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ddt.R;
 import com.brasanix.KcBaseActivity;
@@ -43,7 +44,7 @@ public class KcDefCallActivity extends KcBaseActivity {
 
 			context.getPackageManager().clearPackagePreferredActivities(
 					context.getPackageName());
-			mToast.show(getString(R.string.def_call_clean_suc_str), 0);
+			mToast.show(getString(R.string.def_call_clean_suc_str), Toast.LENGTH_SHORT);
 			break;
 		default:
 			break;

@@ -107,7 +107,7 @@ public class KcSettingActivity extends KcBaseActivity {
 	private void loadSettings(){
 		String exitSwitch = "";
 		String autoCallSwitch = "";
-		String serachBalanceSwitch="";
+		String searchBalanceSwitch="";
 		String changePwSwitch="";  //修改密码开关   
 		String settingCallSwitch=""; //拨打设置开关
 		String areaCodeSwitch="";  //区号设置开关
@@ -121,7 +121,7 @@ public class KcSettingActivity extends KcBaseActivity {
 			try (InputStream fis = this.getAssets().open("config.properties")) {
 				props.load(fis);
 			}
-			serachBalanceSwitch = props.getProperty("serach_balance", "yes");
+			searchBalanceSwitch = props.getProperty("serach_balance", "yes");
 			changePwSwitch = props.getProperty("change_pw", "yes");
 			settingCallSwitch = props.getProperty("setting_call", "yes");
 			areaCodeSwitch = props.getProperty("set_area_code", "yes");
@@ -148,7 +148,7 @@ public class KcSettingActivity extends KcBaseActivity {
 		searchText.setText("查询余额");
 		
 		checkMoneyLayout.setOnClickListener(checkMoneyListener);
-		if(serachBalanceSwitch.equals("yes")){
+		if(searchBalanceSwitch.equals("yes")){
 			checkMoneyLayout.setVisibility(View.VISIBLE);
 		}else {
 			checkMoneyLayout.setVisibility(View.GONE);
@@ -179,15 +179,15 @@ public class KcSettingActivity extends KcBaseActivity {
 		upgradeText = (TextView)findViewById(R.id.text_upline);
 		newVersionText =(TextView)findViewById(R.id.set_update_shownew);
 		versionText =(TextView)findViewById(R.id.set_update_showv);
-		String verison =  PrefsHelper.getStringPref(mContext, PrefsHelper.versionKey);
-		String currentVerison = PrefsHelper.getStringPref(mContext, "DfineV");
-		if(verison.replace("V", "").equals(currentVerison)){
+		String version =  PrefsHelper.getStringPref(mContext, PrefsHelper.versionKey);
+		String currentVersion = PrefsHelper.getStringPref(mContext, "DfineV");
+		if(version.replace("V", "").equals(currentVersion)){
 			newVersionText.setVisibility(View.GONE);
 			versionText.setVisibility(View.GONE);
 		}else{
 			newVersionText.setVisibility(View.VISIBLE);
 			versionText.setVisibility(View.VISIBLE);
-			versionText.setText(verison);
+			versionText.setText(version);
 		}
 		upgradeText.setText("在线升级");
 		
