@@ -113,8 +113,8 @@ public class KcMoreActivity extends KcBaseActivity {
 			for (int i = 0; i < adNums; i++) {
 				String picPath = AppConfig.dataDirectory + PrefsHelper.getStringPref(mContext, "jkey_admorepic"+i);
 				Log.v("adNums", "More picPath: "+picPath);
-				File f1 = new File(picPath);
-				if (f1.exists()){
+				File picFile = new File(picPath);
+				if (picFile.exists()){
 					Bitmap bm = BitmapFactory.decodeFile(picPath);
 					adBitmaps.add(bm);
 					
