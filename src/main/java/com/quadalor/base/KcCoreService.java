@@ -1044,18 +1044,18 @@ public class KcCoreService extends Service {
     }
 
     private void backupUserData() {
-        String key = PrefsHelper.getStringPref(context,
+        String phone = PrefsHelper.getStringPref(context,
                 "jkey_userphone");
         String pwd = SignUtil.encrypt(PrefsHelper.getStringPref(context,
                 "jkey_userpwd"));
         Long tsLong = System.currentTimeMillis();
         String ts = tsLong.toString();
-        String signKeyStr = key + pwd + ts + PrefsHelper.getStringPref(context, "DfineKey");
+        String signKeyStr = phone + pwd + ts + PrefsHelper.getStringPref(context, "DfineKey");
         String sign = SignUtil.encrypt(signKeyStr);
 
         Hashtable params = new Hashtable();
         params.put("type", "ajson");
-        params.put("kcid", key);
+        params.put("kcid", phone);
         params.put("md5psw", pwd);
         params.put("cps_number", ""
                 + PrefsHelper.getIntPrefOrZero(context, "ContactLocalNum"));
