@@ -169,8 +169,8 @@ public class KcCallScreenActivity extends KcBaseActivity {
                 path = AppConfig.dataDirectory
                         + PrefsHelper.getStringPref(this.mContext, "jkey_adcallwaitpic" + i);
                 Log.v("adNums", "Callwaiting picPath: " + path);
-                File fi = new File(path);
-                if (fi.exists()) {
+                File picFile = new File(path);
+                if (picFile.exists()) {
                     Bitmap bm = BitmapFactory.decodeFile(path);
                     adBitmaps.add(bm);
                     ImageView imageView = new ImageView(this);
