@@ -92,7 +92,7 @@ public class CallScreen extends OverlayWindow {
         callTimer.scheduleAtFixedRate(new CallClockTask(), 0, 1000);
     }
     // Disconnect this phone connection
-    public static synchronized void endCall3(Context context) {
+    public static synchronized void endCall(Context context) {
         if (!CallState.callActive) {
             try {
                 System.out.println("End call.");
@@ -205,11 +205,11 @@ public class CallScreen extends OverlayWindow {
         viewPager.setAdapter(new CallPagerAdapter());
         timerText = (TextView)view.findViewById(R.id.calling_time);
         endCallLayout = (LinearLayout)view.findViewById(R.id.layout_endcall);
-        endCallLayout.setOnClickListener(new EndCallClickListener2());
+        endCallLayout.setOnClickListener(new OverlayEndCallClickListener());
         muteImage = (ImageView)view.findViewById(R.id.img_mute);
-        muteImage.setOnClickListener(new MuteClickListener2());
+        muteImage.setOnClickListener(new OverlayMuteClickListener());
         speakerImage = (ImageView)view.findViewById(R.id.img_speaker);
-        speakerImage.setOnClickListener(new SpeakerClickListener2());
+        speakerImage.setOnClickListener(new OverlaySpeakerClickListener());
 
         TextView textPhoneName = (TextView) view.findViewById(R.id.calling_name);
         //通话号码

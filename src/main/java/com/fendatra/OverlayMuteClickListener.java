@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.ddt.R;
 
-class MuteClickListener2 implements View.OnClickListener {
+class OverlayMuteClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (CallScreen.toggleMute(CallScreen.appContext) == true) {
             CallScreen.muteImage.setImageDrawable(CallScreen.appContext.getResources().getDrawable(R.drawable.call_icon_mute_pre));

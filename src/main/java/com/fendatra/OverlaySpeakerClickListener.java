@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.ddt.R;
 
-class SpeakerClickListener2 implements View.OnClickListener {
+class OverlaySpeakerClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (CallScreen.toggleSpeaker(CallScreen.appContext) == true) {
             CallScreen.speakerImage.setImageDrawable(CallScreen.appContext.getResources().getDrawable(R.drawable.call_icon_speaker_pre));
