@@ -12,6 +12,5 @@ public class ServiceHandler extends Handler{
 		service = svc;
 	}
 	public void handleMessage(Message msg) {	
-		int action = msg.what;
 	}
 }

@@ -23,7 +23,7 @@ public class SettingBillClickListener implements View.OnClickListener
 			{
 				AppConfig2.logEvent(1073, System
 						.currentTimeMillis()
-						/ (long) 1000);
+						/ 1000);
 				DialHelper.openGiveActivity(KcSettingActivity.contextOf(activity));
 			}
 		} else
