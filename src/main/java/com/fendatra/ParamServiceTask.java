@@ -6,18 +6,18 @@ import java.util.Hashtable;
 
 public class ParamServiceTask extends IdleRunnable {
 
-	private final Hashtable table;
-	private final String	extra;
-    private final String mimetype;
+	private final Hashtable params;
+	private final String	action;
+    private final String prefix;
 
-	public ParamServiceTask(Hashtable t, String mimetype, String e) {
-		table = t;
-		extra = e;
-		this.mimetype = mimetype;
+	public ParamServiceTask(Hashtable params, String prefix, String action) {
+		this.params = params;
+		this.action = action;
+		this.prefix = prefix;
 	}
 
 	public void run() {
-		KcCoreService.requestAndBroadcast(table, mimetype, extra);
+		KcCoreService.requestAndBroadcast(params, prefix, action);
 	}
 
 }

@@ -5,15 +5,15 @@ import android.content.Context;
 import com.quadalor.base.KcCoreService;
 
 public class ServiceCallTask extends IdleRunnable {
-	private final String arg;
-	private final Context ctx;
+	private final String url;
+	private final Context context;
 	
-	public ServiceCallTask(String Url, Context context) {
-		this.arg = Url;
-		this.ctx = context;
+	public ServiceCallTask(String url, Context context) {
+		this.url = url;
+		this.context = context;
 	}
 
 	public void run(){
-		KcCoreService.downloadFile(arg, ctx);
+		KcCoreService.downloadFile(url, context);
 	}
 }
