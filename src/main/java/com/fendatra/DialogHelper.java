@@ -31,9 +31,9 @@ public class DialogHelper {
         return sv;
     }
 
-    public void show2(String sTitle, String sMessage) {
-        ScrollView scrollView = this.buildMessageView(sMessage);
-        AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(sTitle).setCancelable(true)
+    public void show(String title, String message) {
+        ScrollView scrollView = this.buildMessageView(message);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(title).setCancelable(true)
                 .setIcon(android.R.drawable.ic_dialog_info)
                 .setPositiveButton(android.R.string.ok, null).setView(scrollView);
         AlertDialog dialog = builder.create();

@@ -16,7 +16,7 @@ public class LocalDataLoader implements Runnable {
 
     @Override
     public void run() {
-        long starttime = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
 
         File phoneFile = new File(AppConfig.dataDirectory + "PhoneNumberQuery.dat");
         if (!phoneFile.exists()) {
@@ -26,7 +26,7 @@ public class LocalDataLoader implements Runnable {
         }
         KcCoreService.refreshLocalNames(context);
         KcCoreService.refreshContactGroups(context);
-        long time = System.currentTimeMillis() - starttime;
+        long time = System.currentTimeMillis() - startTime;
         LogUtil.info("KcCoreService", "--LoadLocalData--" + time);
     }
 }

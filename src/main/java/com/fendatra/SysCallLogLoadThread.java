@@ -14,10 +14,10 @@ public class SysCallLogLoadThread extends Thread {
 
 	@Override
 	public void run() {
-		String models = Build.MODEL;
+		String model = Build.MODEL;
 		KcCoreService.importSystemCallLog(context);
-		if (models.startsWith("meizu") || models.startsWith("M9") || models.startsWith("MX") || models.startsWith("M3")
-				|| models.startsWith("xiaom")) {
+		if (model.startsWith("meizu") || model.startsWith("M9") || model.startsWith("MX") || model.startsWith("M3")
+				|| model.startsWith("xiaom")) {
 			int num = KcCoreService.callLogGroups.size();
 			if (num > 0) {
 				PrefsHelper.putBooleanPref(context, "LoadedSysCallLog", true);

@@ -13,8 +13,8 @@ public class UpdateBroadcastReceiver extends BroadcastReceiver {
 	
 	final KC2011 activity;
 
-	public UpdateBroadcastReceiver(KC2011 a){
-		activity = a;
+	public UpdateBroadcastReceiver(KC2011 activity){
+		this.activity = activity;
 	}
 
 	@Override
@@ -36,8 +36,8 @@ public class UpdateBroadcastReceiver extends BroadcastReceiver {
 					PrefsHelper.putStringPref(activity, PrefsHelper.infoKey, adupinfo);
 					PrefsHelper.putStringPref(activity, PrefsHelper.urlKey, adandroidurl);
 					PrefsHelper.putStringPref(activity, PrefsHelper.mandatoryKey, adisforce);
-					String currentVersion = adver.replace("V", "");
-					String[] newVersions = currentVersion.split("\\.");
+					String newVersion = adver.replace("V", "");
+					String[] newVersions = newVersion.split("\\.");
 					String[] oldVersions = PrefsHelper.getStringPref(KC2011.getHostContext(activity), "DfineV").split("\\.");
 					if (newVersions.length == 3 && oldVersions.length == 3) {
 						int newOne = Integer.parseInt(newVersions[0]);
@@ -81,8 +81,8 @@ public class UpdateBroadcastReceiver extends BroadcastReceiver {
 					PrefsHelper.putStringPref(KC2011.getHostContext(activity), "system_share", share);
 					PrefsHelper.putStringPref(KC2011.getHostContext(activity), "account_details", accountDetails);
 					PrefsHelper.putStringPref(KC2011.getHostContext(activity), "pay_log", payLog);
-					Intent intent2 = new Intent("com.dianhuabao.updategoodsurl");
-					KC2011.getHostContext(activity).sendBroadcast(intent2);
+					Intent intent = new Intent("com.dianhuabao.updategoodsurl");
+					KC2011.getHostContext(activity).sendBroadcast(intent);
 					// 有未读的系统公告时交给主界面显示(主界面逐个保存已读ID,最后保存的是上次公告的最后一个ID)
 					String ids = jResult.getString("id");
 					String readId = PrefsHelper.getStringPref(KC2011.getHostContext(activity), "ReadSysMsgID");

@@ -18,7 +18,7 @@ public class UpgradeConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		TransferManager tmManager = new TransferManager(KcUpgradeActivity.contextOf(activity));
-		tmManager.download(PrefsHelper.getStringPref(KcUpgradeActivity.contextOf(activity), PrefsHelper.urlKey), true);
+		TransferManager transferManager = new TransferManager(KcUpgradeActivity.contextOf(activity));
+		transferManager.download(PrefsHelper.getStringPref(KcUpgradeActivity.contextOf(activity), PrefsHelper.urlKey), true);
 	}
 }

@@ -21,7 +21,7 @@ public class UpgradePositiveListener implements DialogInterface.OnClickListener 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		TransferManager tmManager = new TransferManager(KC2011.getHostContext(activity));
-		tmManager.download(PrefsHelper.getStringPref(KC2011.getHostContext(activity), PrefsHelper.urlKey), true);
+		TransferManager transferManager = new TransferManager(KC2011.getHostContext(activity));
+		transferManager.download(PrefsHelper.getStringPref(KC2011.getHostContext(activity), PrefsHelper.urlKey), true);
 	}
 }
