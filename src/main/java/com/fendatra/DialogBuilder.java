@@ -79,7 +79,7 @@ public class DialogBuilder {
 		Button negative = (Button) layout.findViewById(R.id.dialog_negative);
 		if (negativeText != null) {
 			negative.setText(negativeText);
-			negative.setOnClickListener(new DialogButtonClickListener(this, dialog));
+			negative.setOnClickListener(new DialogNegativeClickListener(this, dialog));
 		} else {
 			negative.setVisibility(View.GONE);
 		}

@@ -7,19 +7,19 @@ import android.view.View;
  * Dismisses the dialog and forwards the click to the builder's
  * negative button listener, if one is set.
  */
-class DialogButtonClickListener implements View.OnClickListener {
+class DialogNegativeClickListener implements View.OnClickListener {
 
 	private final ThemedDialog dialog;
 
 	final DialogBuilder builder;
 	
 	/**
-	 * Instantiates a new dialog button click listener.
+	 * Instantiates a new dialog negative button click listener.
 	 * 
 	 * @param dialog
 	 *            the dialog
 	 */
-	DialogButtonClickListener(DialogBuilder builder, ThemedDialog dialog) {
+	DialogNegativeClickListener(DialogBuilder builder, ThemedDialog dialog) {
 		this.builder = builder;
 		this.dialog = dialog;
 	}
