@@ -6,9 +6,9 @@ import com.brasanix.ui.KcMoreActivity;
 /**
  * 更多界面的广告页
  */
-public class AdPagerAdapter2 extends ActivityRegister$MyPagerAdapter {
+public class MoreAdPagerAdapter extends ActivityRegister$MyPagerAdapter {
 
-    public AdPagerAdapter2(KcMoreActivity activity) {
+    public MoreAdPagerAdapter(KcMoreActivity activity) {
         super(null, KcMoreActivity.getAdViews(activity));
     }
 

@@ -6,9 +6,9 @@ import com.brasanix.ui.ActivityRegister$MyPagerAdapter;
 /**
  * 呼叫界面的广告页
  */
-public class AdPagerAdapter extends ActivityRegister$MyPagerAdapter {
+public class CallScreenAdPagerAdapter extends ActivityRegister$MyPagerAdapter {
 
-    public AdPagerAdapter(KcCallScreenActivity activity) {
+    public CallScreenAdPagerAdapter(KcCallScreenActivity activity) {
         super(null, KcCallScreenActivity.getAdViews(activity));
     }
 
