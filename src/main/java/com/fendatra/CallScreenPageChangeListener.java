@@ -5,12 +5,12 @@ import android.support.v4.view.ViewPager;
 import com.ddt.R;
 import com.brasanix.phone.KcCallScreenActivity;
 
-public class PageChangeListener implements ViewPager.OnPageChangeListener {
+public class CallScreenPageChangeListener implements ViewPager.OnPageChangeListener {
 
     final KcCallScreenActivity activity;
     private int currentPage;
 
-    public PageChangeListener(KcCallScreenActivity activity) {
+    public CallScreenPageChangeListener(KcCallScreenActivity activity) {
         this.activity = activity;
         currentPage = 0;
     }

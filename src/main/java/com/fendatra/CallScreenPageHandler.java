@@ -8,11 +8,11 @@ import com.brasanix.phone.KcCallScreenActivity;
 /**
  * 呼叫界面广告轮播:切换到当前页
  */
-public class ActivityHandler extends Handler {
+public class CallScreenPageHandler extends Handler {
 
     final KcCallScreenActivity activity;
 
-    public ActivityHandler(KcCallScreenActivity activity) {
+    public CallScreenPageHandler(KcCallScreenActivity activity) {
         this.activity = activity;
     }
 
