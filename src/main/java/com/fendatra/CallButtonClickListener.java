@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.brasanix.KC2011;
 
-public class DialCallClickListener2 implements View.OnClickListener {
+public class CallButtonClickListener implements View.OnClickListener {
 
   final KC2011 host;
 
-  public DialCallClickListener2(KC2011 host) {
+  public CallButtonClickListener(KC2011 host) {
     this.host = host;
   }
 

@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.brasanix.KC2011;
 
-public class DialCallClickListener implements View.OnClickListener {
+public class NoWebCallClickListener implements View.OnClickListener {
 
     final KC2011 kc;
 
-    public DialCallClickListener(KC2011 kc2011) {
+    public NoWebCallClickListener(KC2011 kc2011) {
         this.kc = kc2011;
     }
 
