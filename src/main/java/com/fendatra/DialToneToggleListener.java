@@ -5,11 +5,11 @@ import android.view.View;
 import com.ddt.R;
 import com.brasanix.service.KcSettingActivity;
 
-public class VibrateToggleListener implements View.OnClickListener
+public class DialToneToggleListener implements View.OnClickListener
 {
 	final KcSettingActivity activity;
 
-	public VibrateToggleListener(KcSettingActivity activity)
+	public DialToneToggleListener(KcSettingActivity activity)
 	{
 		this.activity = activity;
 	}

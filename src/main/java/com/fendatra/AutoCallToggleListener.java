@@ -5,11 +5,11 @@ import android.view.View;
 import com.ddt.R;
 import com.brasanix.service.KcSettingActivity;
 
-public class VoiceToggleListener implements View.OnClickListener
+public class AutoCallToggleListener implements View.OnClickListener
 {
 	final KcSettingActivity activity;
 
-	public VoiceToggleListener(KcSettingActivity activity)
+	public AutoCallToggleListener(KcSettingActivity activity)
 	{
 		this.activity = activity;
 	}
