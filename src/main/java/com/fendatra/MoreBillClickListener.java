@@ -5,11 +5,11 @@ import android.view.View;
 import com.ddt.R;
 import com.brasanix.ui.KcMoreActivity;
 
-public class MoreActionClickListener implements View.OnClickListener {
+public class MoreBillClickListener implements View.OnClickListener {
     
 	final KcMoreActivity activity;
 
-	public MoreActionClickListener(KcMoreActivity kcMoreActivity) {
+	public MoreBillClickListener(KcMoreActivity kcMoreActivity) {
         this.activity = kcMoreActivity;
     }
 
