@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.quadalor.base.KcCoreService;
 
-public class ServiceCallTask extends IdleRunnable {
+public class DownloadFileTask extends IdleRunnable {
 	private final String url;
 	private final Context context;
 	
-	public ServiceCallTask(String url, Context context) {
+	public DownloadFileTask(String url, Context context) {
 		this.url = url;
 		this.context = context;
 	}
