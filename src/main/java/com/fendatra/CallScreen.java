@@ -44,7 +44,7 @@ public class CallScreen extends OverlayWindow {
     static ImageView speakerImage, muteImage;
     private static ImageView[] dotViews;
     private static ImageView dotView;
-    static Handler timerHandler = new CallTimerHandler();
+    static Handler timerHandler = new OverlayTimerHandler();
     static TextView timerText;
     static int seconds = 0;
     static int minutes = 0;
@@ -89,7 +89,7 @@ public class CallScreen extends OverlayWindow {
         seconds = 0;
         minutes = 0;
         hours = 0;
-        callTimer.scheduleAtFixedRate(new CallClockTask(), 0, 1000);
+        callTimer.scheduleAtFixedRate(new OverlayTimerTask(), 0, 1000);
     }
     // Disconnect this phone connection
     public static synchronized void endCall(Context context) {
@@ -202,7 +202,7 @@ public class CallScreen extends OverlayWindow {
         }
         viewPager = (ViewPager) view.findViewById(R.id.vp);
         //设置ViewPager对象
-        viewPager.setAdapter(new CallPagerAdapter());
+        viewPager.setAdapter(new OverlayAdPagerAdapter());
         timerText = (TextView)view.findViewById(R.id.calling_time);
         endCallLayout = (LinearLayout)view.findViewById(R.id.layout_endcall);
         endCallLayout.setOnClickListener(new OverlayEndCallClickListener());

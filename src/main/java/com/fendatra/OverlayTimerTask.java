@@ -8,7 +8,7 @@ import java.util.TimerTask;
 /**
  * 计时器
  */
-class CallClockTask extends TimerTask {
+class OverlayTimerTask extends TimerTask {
 
     public void run() {
         StringBuffer sb = new StringBuffer();

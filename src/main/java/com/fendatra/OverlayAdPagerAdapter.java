@@ -5,9 +5,9 @@ import com.brasanix.ui.ActivityRegister$MyPagerAdapter;
 /**
  * 通话浮层的广告页
  */
-class CallPagerAdapter extends ActivityRegister$MyPagerAdapter {
+class OverlayAdPagerAdapter extends ActivityRegister$MyPagerAdapter {
 
-    CallPagerAdapter() {
+    OverlayAdPagerAdapter() {
         super(null, CallScreen.viewList);
     }
 

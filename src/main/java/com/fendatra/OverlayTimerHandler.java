@@ -3,7 +3,7 @@ package com.fendatra;
 import android.os.Handler;
 import android.os.Message;
 
-class CallTimerHandler extends Handler {
+class OverlayTimerHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
