@@ -7,12 +7,12 @@ import android.view.View;
 import com.brasanix.KcHtmlActivity;
 import com.brasanix.phone.KcCallScreenActivity;
 
-public class AdClickListener implements View.OnClickListener {
+public class CallScreenAdClickListener implements View.OnClickListener {
 
     final KcCallScreenActivity activity;
     private final int index;
 
-    public AdClickListener(KcCallScreenActivity activity, int index) {
+    public CallScreenAdClickListener(KcCallScreenActivity activity, int index) {
         this.activity = activity;
         this.index = index;
     }
