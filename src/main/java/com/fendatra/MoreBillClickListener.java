@@ -1,6 +1,7 @@
 package com.fendatra;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.ddt.R;
 import com.brasanix.ui.KcMoreActivity;
@@ -17,7 +18,7 @@ public class MoreBillClickListener implements View.OnClickListener {
         if (NetworkUtil.isNetworkConnected(KcMoreActivity.getAppContext(activity))) {
             DialHelper.openGiveActivity(KcMoreActivity.getAppContext(activity));
         } else {
-            KcMoreActivity.getToast(activity).show(activity.getResources().getString(R.string.not_network_connon_msg), 0);
+            KcMoreActivity.getToast(activity).show(activity.getResources().getString(R.string.not_network_connon_msg), Toast.LENGTH_SHORT);
         }
     }
 

@@ -2,6 +2,7 @@ package com.fendatra;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 import com.ddt.R;
 import com.brasanix.service.KcFavourableActivity;
@@ -20,7 +21,7 @@ public class MoreFavourableClickListener implements View.OnClickListener {
             Intent intent = new Intent(KcMoreActivity.getAppContext(activity), KcFavourableActivity.class);
             activity.startActivity(intent);
         } else {
-            KcMoreActivity.getToast(activity).show(activity.getResources().getString(R.string.not_network_connon_msg), 0);
+            KcMoreActivity.getToast(activity).show(activity.getResources().getString(R.string.not_network_connon_msg), Toast.LENGTH_SHORT);
         }
     }
 

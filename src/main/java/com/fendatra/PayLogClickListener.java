@@ -2,6 +2,7 @@ package com.fendatra;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 import com.ddt.R;
 import com.brasanix.KcHtmlActivity;
@@ -28,7 +29,7 @@ public class PayLogClickListener implements View.OnClickListener {
             activity.startActivity(intent);
         } else {
             KcSettingActivity.getToast(activity).show(
-                    activity.getResources().getString(R.string.not_network_connon_msg), 0);
+                    activity.getResources().getString(R.string.not_network_connon_msg), Toast.LENGTH_SHORT);
         }
     }
 }

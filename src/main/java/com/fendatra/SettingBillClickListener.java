@@ -1,6 +1,7 @@
 package com.fendatra;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.ddt.R;
 import com.brasanix.service.KcSettingActivity;
@@ -29,7 +30,7 @@ public class SettingBillClickListener implements View.OnClickListener
 		} else
 		{
 			KcSettingActivity.getToast(activity).show(
-					activity.getResources().getString(R.string.not_network_connon_msg), 0);
+					activity.getResources().getString(R.string.not_network_connon_msg), Toast.LENGTH_SHORT);
 		}
 	}
 }
