@@ -22,7 +22,7 @@ public class BillClickListener implements View.OnClickListener
 		{
 			if (KcSearchBalanceActivity.checkLogin(activity, R.string.seach_bill_login_prompt))
 			{
-				AppConfig2.logEvent(1073, System
+				AppConfig.logEvent(1073, System
 						.currentTimeMillis()
 						/ 1000);
 				DialHelper

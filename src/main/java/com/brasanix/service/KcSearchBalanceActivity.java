@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.ddt.R;
 import com.brasanix.KcBaseActivity;
-import com.fendatra.AppConfig2;
+import com.fendatra.AppConfig;
 import com.fendatra.AutoLoginRechargeListener;
 import com.fendatra.BillClickListener;
 import com.fendatra.EventSender;
@@ -155,7 +155,7 @@ public class KcSearchBalanceActivity extends KcBaseActivity {
 		intent.putExtras(bundle);
 		startService(intent);
 		startTime = System.currentTimeMillis();
-		AppConfig2.logEvent(1071, startTime / 1000);
+		AppConfig.logEvent(1071, startTime / 1000);
 	}
 
 	@Override
@@ -257,7 +257,7 @@ public class KcSearchBalanceActivity extends KcBaseActivity {
 		Bundle b = new Bundle();
 
 		try {
-			AppConfig2.logEvent(2072,
+			AppConfig.logEvent(2072,
 					System.currentTimeMillis() - startTime);
 			JsonResult json = new JsonResult(response);
 			String status = json.getString("status");

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.ddt.R;
-import com.fendatra.AppConfig2;
+import com.fendatra.AppConfig;
 import com.fendatra.PrefsHelper;
 
 public class KcServiceInfoActivity extends Activity {
@@ -24,7 +24,7 @@ public class KcServiceInfoActivity extends Activity {
 				"当前渠道号:"+PrefsHelper.getStringPref(context, "DfineInvite")+"\n"+
 				"当前服务器地址:"+PrefsHelper.getStringPref(context, "DfineUri_prefix")+"\n"+
 				"自动备份时间:"+PrefsHelper.getStringPref(context, "ContactAutoBakTime")+"\n"+
-				"push是否连接成功："+AppConfig2.debugEnabled);
+				"push是否连接成功："+AppConfig.debugEnabled);
 	}
     @Override
     protected void onDestroy() {

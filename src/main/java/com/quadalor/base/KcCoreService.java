@@ -28,7 +28,6 @@ import android.widget.Toast;
 import com.brasanix.phone.KcCallScreenActivity;
 import com.brasanix.tools.EncrypMD5;
 import com.fendatra.AppConfig;
-import com.fendatra.AppConfig2;
 import com.fendatra.CallLogGroup;
 import com.fendatra.CallLogItem;
 import com.fendatra.CallLogLoadThread;
@@ -410,7 +409,7 @@ public class KcCoreService extends Service {
                     con = (HttpURLConnection) url.openConnection();
                 } else {
                     if (isProxy) {
-                        if (AppConfig2.isOffline) {
+                        if (AppConfig.isOffline) {
                             if (count == 2) {
                                 con = (HttpURLConnection) url.openConnection(p);
                             } else {
@@ -439,10 +438,10 @@ public class KcCoreService extends Service {
 
                 // the second attempt flips between proxy and direct connection
                 if (count == 2) {
-                    if (AppConfig2.isOffline) {
-                        AppConfig2.isOffline = false;
+                    if (AppConfig.isOffline) {
+                        AppConfig.isOffline = false;
                     } else {
-                        AppConfig2.isOffline = true;
+                        AppConfig.isOffline = true;
                     }
                 }
 

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.ddt.R;
 import com.brasanix.view.KcCallLogDetailsActivity;
-import com.fendatra.AppConfig2;
+import com.fendatra.AppConfig;
 import com.fendatra.CallLogGroup;
 import com.fendatra.CallLogItem;
 import com.fendatra.DialHelper;
@@ -139,7 +139,7 @@ public class KcCallLogAdapter extends BaseAdapter {
                 // 每个条目的拨号事件处理
 
                 if (finalcallNumberDisplay != null) {
-                    AppConfig2.versionCode = 1027;
+                    AppConfig.versionCode = 1027;
                     CallLogGroup selectedCallLogItem = (CallLogGroup) KcCoreService.callLogGroups.get(i);
                     String callLocation = selectedCallLogItem.getName();
                     DialHelper.dial(finalcallName, finalcallNumberDisplay, callLocation, context);

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.ddt.R;
 import com.brasanix.KcBaseListActivity;
 import com.fendatra.AppConfig;
-import com.fendatra.AppConfig2;
 import com.fendatra.ContactCounter;
 import com.fendatra.ContactItem;
 import com.fendatra.ContactLookup;
@@ -135,7 +134,7 @@ public class KcContactListAdapter extends BaseAdapter implements Filterable{
 	    @Override
 	    public int getCount() {
 	            if(KcBaseListActivity.searchInput){
-	            	return AppConfig2.callRecords!=null?AppConfig2.callRecords.size():0;
+	            	return AppConfig.callRecords!=null?AppConfig.callRecords.size():0;
 	            }else{
 	            	return KcCoreService.pendingCallLogs!=null?KcCoreService.pendingCallLogs.size():0;
 	            }
@@ -220,10 +219,10 @@ public class KcContactListAdapter extends BaseAdapter implements Filterable{
 	    		 */
 	    		@Override
 	    		protected void publishResults(CharSequence constraint, FilterResults results) {
-	    			AppConfig2.callRecords.clear();	
+	    			AppConfig.callRecords.clear();	
 	    			ArrayList<ContactItem> temp=(ArrayList<ContactItem>)results.values;
 	    			if(temp!=null&&temp.size()>0){
-	    				AppConfig2.callRecords.addAll(temp);
+	    				AppConfig.callRecords.addAll(temp);
 	    			}
 					KcContactListAdapter.this.notifyDataSetChanged();
 	    		}
@@ -232,7 +231,7 @@ public class KcContactListAdapter extends BaseAdapter implements Filterable{
 	        @Override
 	        public Object getItem(int position) {
 	    	if(KcBaseListActivity.searchInput){
-	    		return AppConfig2.callRecords.get(position);
+	    		return AppConfig.callRecords.get(position);
 	    	}else{
 	    		return KcCoreService.pendingCallLogs.get(position);
 	    	}

@@ -16,7 +16,6 @@ import com.ddt.R;
 import com.brasanix.contacts.KcContactDetailsActivity;
 import com.brasanix.view.KcDialActivity;
 import com.fendatra.AppConfig;
-import com.fendatra.AppConfig2;
 import com.fendatra.ContactItem;
 import com.fendatra.ContactLookup;
 import com.fendatra.DialHelper;
@@ -40,7 +39,7 @@ public class KcDialListAdapter extends BaseAdapter implements Filterable{
     @Override
     public int getCount() {
     	if(KcDialActivity.searchInput){
-    		return AppConfig2.savedContacts!=null?AppConfig2.savedContacts.size():0;
+    		return AppConfig.savedContacts!=null?AppConfig.savedContacts.size():0;
     	}else{
     		return 0;
     	}
@@ -135,10 +134,10 @@ public class KcDialListAdapter extends BaseAdapter implements Filterable{
     		 */
     		@Override
     		protected void publishResults(CharSequence constraint, FilterResults results) {
-    			AppConfig2.savedContacts.clear();	
+    			AppConfig.savedContacts.clear();	
     			ArrayList<ContactItem> temp=(ArrayList<ContactItem>)results.values;
     			if(temp!=null&&temp.size()>0){
-    				AppConfig2.savedContacts.addAll(temp);
+    				AppConfig.savedContacts.addAll(temp);
     			}
 				KcDialListAdapter.this.notifyDataSetChanged();;
     		}
@@ -147,7 +146,7 @@ public class KcDialListAdapter extends BaseAdapter implements Filterable{
         @Override
         public Object getItem(int position) {
         	if(KcDialActivity.searchInput){
-    	    		return AppConfig2.savedContacts.get(position);
+    	    		return AppConfig.savedContacts.get(position);
     	    	}else{
     	    		return 0;
     	    	}
