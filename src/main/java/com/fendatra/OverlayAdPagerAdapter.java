@@ -1,11 +1,11 @@
 package com.fendatra;
 
-import com.brasanix.ui.ActivityRegister$MyPagerAdapter;
+import com.brasanix.ui.ViewListPagerAdapter;
 
 /**
  * 通话浮层的广告页
  */
-class OverlayAdPagerAdapter extends ActivityRegister$MyPagerAdapter {
+class OverlayAdPagerAdapter extends ViewListPagerAdapter {
 
     OverlayAdPagerAdapter() {
         super(null, CallScreen.viewList);
