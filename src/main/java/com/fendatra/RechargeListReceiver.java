@@ -33,7 +33,7 @@ public class RechargeListReceiver extends BroadcastReceiver implements AdapterVi
 			if (!"1".equals(result.getString("status"))) {
 				return;
 			}
-			EventSender goods = result.getArray("goodslist");
+			JsonArrayResult goods = result.getArray("goodslist");
 			// 保存套餐数据，充值套餐界面读取
 			PrefsHelper.putStringPref(context, "RechargeNewGoodsInfo", goods.toString());
 			List items = KcRechargePayTypes.getPackageItems(activity);

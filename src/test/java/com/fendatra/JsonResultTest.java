@@ -22,7 +22,7 @@ public class JsonResultTest {
 		assertNull(json.get("msg"));
 		assertNull(json.getArray("msg"));
 		assertEquals("", ResponseFields.getField(json, "msg"));
-		EventSender list = json.getArray("list");
+		JsonArrayResult list = json.getArray("list");
 		assertEquals(1, list.size());
 		assertEquals("http://h/a.png", ((JsonResult) list.get(0)).getString("pic"));
 		assertNull(list.get(1));

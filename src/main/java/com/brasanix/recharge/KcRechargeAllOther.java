@@ -29,7 +29,7 @@ import com.fendatra.LogUtil;
 import com.fendatra.ToastHelper;
 import com.fendatra.SignUtil;
 import com.fendatra.PrefsHelper;
-import com.fendatra.EventSender;
+import com.fendatra.JsonArrayResult;
 import com.fendatra.EventParamException;
 import com.fendatra.JsonResult;
 import com.quadalor.base.KcApplication;
@@ -352,7 +352,7 @@ public class KcRechargeAllOther extends KcBaseActivity{
 				LogUtil.log("KcRechargeAll", "kcord=" + traceResult);
 				
 				try {
-					EventSender orderArray = traceResult.getArray("order_list");
+					JsonArrayResult orderArray = traceResult.getArray("order_list");
 					if (orderArray != null) {
 						PrefsHelper.lastUserPhone = "";
 						PrefsHelper.lastUserPwd = "";

@@ -18,7 +18,7 @@ import com.brasanix.KcBaseActivity;
 import com.fendatra.ChargePackage;
 import com.fendatra.DialHelper;
 import com.fendatra.EventParamException;
-import com.fendatra.EventSender;
+import com.fendatra.JsonArrayResult;
 import com.fendatra.JsonResult;
 import com.fendatra.KcUtil;
 import com.fendatra.PackageAdapter;
@@ -175,7 +175,7 @@ public class KcRechargeMain extends KcBaseActivity{
 		String goodsJson = PrefsHelper.getStringPref(context, "RechargeNewGoodsInfo");
 		try {
 			allGoods = new ArrayList();
-			EventSender sender = new EventSender(goodsJson);
+			JsonArrayResult sender = new JsonArrayResult(goodsJson);
 
 			System.out.println("jsonArray======="+sender);
 			for (int i = 0; i < sender.size() ; i++){

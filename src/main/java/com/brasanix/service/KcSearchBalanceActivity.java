@@ -16,7 +16,7 @@ import com.brasanix.KcBaseActivity;
 import com.fendatra.AppConfig;
 import com.fendatra.AutoLoginRechargeListener;
 import com.fendatra.BillClickListener;
-import com.fendatra.EventSender;
+import com.fendatra.JsonArrayResult;
 import com.fendatra.JsonResult;
 import com.fendatra.KcUtil;
 import com.fendatra.LogUtil;
@@ -276,7 +276,7 @@ public class KcSearchBalanceActivity extends KcBaseActivity {
 				b.putString("balance", json.getString("money"));
 				b.putString("valid_date", json.getString("validate"));
 				// 包月套餐
-				EventSender packages = json.getArray("packagelist");
+				JsonArrayResult packages = json.getArray("packagelist");
 				int packageNumber = packages == null ? 0 : packages.size();
 				b.putInt("packageNumber", packageNumber);
 				for (int i = 0; i < packageNumber; i++) {

@@ -42,7 +42,7 @@ import com.fendatra.ContactLookup;
 import com.fendatra.ContactNameCollector;
 import com.fendatra.ContactRenewTask;
 import com.fendatra.EventParamException;
-import com.fendatra.EventSender;
+import com.fendatra.JsonArrayResult;
 import com.fendatra.HttpRequest;
 import com.fendatra.JsonResult;
 import com.fendatra.LocalDataLoader;
@@ -694,10 +694,10 @@ public class KcCoreService extends Service {
         String status = result.getString("status");
 
         if (status.equals("1")) {
-            EventSender startArray = result.getArray("startpic");
-            EventSender callWaitArray = result.getArray("callwaitpic");
-            EventSender bannerArray = result.getArray("bannerpic");
-            EventSender optionArray = result.getArray("optionpic");
+            JsonArrayResult startArray = result.getArray("startpic");
+            JsonArrayResult callWaitArray = result.getArray("callwaitpic");
+            JsonArrayResult bannerArray = result.getArray("bannerpic");
+            JsonArrayResult optionArray = result.getArray("optionpic");
             JsonResult adItem = null;
             Log.v("adNums", "bannerpic length: " + bannerArray.size());
             Log.v("adNums", "startArray length: " + startArray.size());
