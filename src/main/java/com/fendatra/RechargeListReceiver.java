@@ -53,7 +53,7 @@ public class RechargeListReceiver extends BroadcastReceiver implements AdapterVi
 					new String[] { "name", "desc" }, new int[] { android.R.id.text1, android.R.id.text2 }));
 			listView.setOnItemClickListener(this);
 			context.sendBroadcast(new Intent("rechage_package"));
-		} catch (EventParamException e) {
+		} catch (JsonResultException e) {
 			e.printStackTrace();
 		}
 	}

@@ -119,7 +119,7 @@ public class VCardBuilder {
 	}
 
 	/** 把服务器返回的 vCard 写回手机通讯录 */
-	public boolean restoreContacts(JsonResult json, Context context) throws EventParamException {
+	public boolean restoreContacts(JsonResult json, Context context) throws JsonResultException {
 		ArrayList contacts = new ArrayList();
 		ContactInfo c = null;
 		for (String raw : json.getString("vcard").split("\r?\n")) {

@@ -25,7 +25,7 @@ import com.fendatra.FinishOnClickListener;
 import com.fendatra.DismissOnClickListener;
 import com.fendatra.ToastHelper;
 import com.fendatra.PrefsHelper;
-import com.fendatra.EventParamException;
+import com.fendatra.JsonResultException;
 import com.fendatra.JsonResult;
 import com.quadalor.base.KcApplication;
 import com.quadalor.base.KcCoreService;
@@ -208,7 +208,7 @@ public class KcRechargeAll extends KcBaseActivity  {
 			}else{
 				Toast.makeText(this, jsonResult.getString("msg"), Toast.LENGTH_SHORT).show();
 			}
-		}catch(EventParamException e){
+		}catch(JsonResultException e){
 			e.printStackTrace();
 			dismissProgressDialog();
 			Toast.makeText(this, "请求失败，请稍后再试！", Toast.LENGTH_SHORT).show();

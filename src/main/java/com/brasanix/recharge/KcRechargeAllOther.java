@@ -30,7 +30,7 @@ import com.fendatra.ToastHelper;
 import com.fendatra.SignUtil;
 import com.fendatra.PrefsHelper;
 import com.fendatra.JsonArrayResult;
-import com.fendatra.EventParamException;
+import com.fendatra.JsonResultException;
 import com.fendatra.JsonResult;
 import com.quadalor.base.KcApplication;
 import com.quadalor.base.KcCoreService;
@@ -293,7 +293,7 @@ public class KcRechargeAllOther extends KcBaseActivity{
 						} else {
 							PrefsHelper.lastUserPhone = json.getString("orderid");
 						}
-					} catch (EventParamException e1) {
+					} catch (JsonResultException e1) {
 						e1.printStackTrace();
 					}
 
@@ -490,7 +490,7 @@ public class KcRechargeAllOther extends KcBaseActivity{
 					}
 				} catch (NumberFormatException e) {
 					e.printStackTrace();
-				} catch (EventParamException e) {
+				} catch (JsonResultException e) {
 					e.printStackTrace();
 				}
 			} catch (Exception e) {

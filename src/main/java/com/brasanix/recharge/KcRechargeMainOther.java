@@ -17,7 +17,7 @@ import com.ddt.R;
 import com.brasanix.KcBaseActivity;
 import com.fendatra.ChargePackage;
 import com.fendatra.DialHelper;
-import com.fendatra.EventParamException;
+import com.fendatra.JsonResultException;
 import com.fendatra.JsonArrayResult;
 import com.fendatra.OtherToggleClickListener;
 import com.fendatra.JsonResult;
@@ -194,7 +194,7 @@ public class KcRechargeMainOther extends KcBaseActivity{
 						result.getString("total_flag")); //总流量标识
 				allGoods.add(chargePackage);
 			}
-		} catch (EventParamException e) {
+		} catch (JsonResultException e) {
 			e.printStackTrace();
 		}
 

@@ -19,7 +19,7 @@ import com.fendatra.BackupConfirmListener;
 import com.fendatra.BackupProgressDialog;
 import com.fendatra.BaseHandler;
 import com.fendatra.ContactCounter;
-import com.fendatra.EventParamException;
+import com.fendatra.JsonResultException;
 import com.fendatra.JsonResult;
 import com.fendatra.ManualBackupClickListener;
 import com.fendatra.PrefsHelper;
@@ -319,7 +319,7 @@ public class KcBakContactActivity extends KcBaseActivity {
 					b.putString("msg", jr.getString("reason"));
 					m.what = 104;
 				}
-			} catch (EventParamException e) {
+			} catch (JsonResultException e) {
 				e.printStackTrace();
 				b.putString("title", "恢复失败");
 				b.putString("msg", "恢复失败，请稍后再试！");

@@ -41,7 +41,7 @@ import com.fendatra.ContactListLoader;
 import com.fendatra.ContactLookup;
 import com.fendatra.ContactNameCollector;
 import com.fendatra.ContactRenewTask;
-import com.fendatra.EventParamException;
+import com.fendatra.JsonResultException;
 import com.fendatra.JsonArrayResult;
 import com.fendatra.HttpRequest;
 import com.fendatra.JsonResult;
@@ -131,7 +131,7 @@ public class KcCoreService extends Service {
                             try {
                                 addrResult = counter.requestJson(PrefsHelper.getStringPref(context, "DfineAddrurl"), isWifiConnected(context));
                                 ipaddr = addrResult.getString("ipaddr");
-                            } catch (EventParamException e) {
+                            } catch (JsonResultException e) {
                                 e.printStackTrace();
                             }
 
@@ -340,7 +340,7 @@ public class KcCoreService extends Service {
     }
 
     private static void saveServerInfo(JsonResult json, Context context)
-            throws EventParamException {
+            throws JsonResultException {
         String status = json.getString("status");
         if ("1".equalsIgnoreCase(status)) {
             String regDid = json.getString("regdid");
@@ -686,7 +686,7 @@ public class KcCoreService extends Service {
     }
 
     private static void saveAdConfig(JsonResult result, Context context)
-            throws EventParamException {
+            throws JsonResultException {
         if (result == null) {
             return;
         }
