@@ -43,7 +43,7 @@ public class ContactListLoader implements Runnable {
                             cursor.moveToPosition(i);
                             String contactId = cursor.getString(4);
                             String name = cursor.getString(1);
-                            name = PhoneUtils.normalizeNumber(name);
+                            name = PhoneUtils.normalizeName(name);
                             String rawNumber = "";
                             try {
                                 rawNumber = cursor.getString(2).trim();
@@ -60,7 +60,7 @@ public class ContactListLoader implements Runnable {
 
                             if (KcCoreService.contactMap.get(contactId) == null) {
                                 ContactItem contactItem = new ContactItem();
-                                String[] spelling = PhoneUtils.getInstance().splitNumber(name);
+                                String[] spelling = PhoneUtils.getInstance().splitName(name);
                                 contactItem.name = name;
                                 contactItem.key = contactId;
                                 contactItem.number = number;
@@ -94,7 +94,7 @@ public class ContactListLoader implements Runnable {
                         cursor.moveToPosition(i);
                         String contactId = cursor.getString(3);
                         String name = cursor.getString(1);
-                        name = PhoneUtils.normalizeNumber(name);
+                        name = PhoneUtils.normalizeName(name);
                         String number = cursor.isNull(2) ? "" : cursor.getString(2).trim();
                         number = KcCoreService.normalizePhoneNumber(number);
                         if (name != null && name.length() == 0) {
@@ -103,7 +103,7 @@ public class ContactListLoader implements Runnable {
 
                         if (KcCoreService.contactMap.get(contactId) == null) {
                             ContactItem contactItem = new ContactItem();
-                            String[] spelling = PhoneUtils.getInstance().splitNumber(name);
+                            String[] spelling = PhoneUtils.getInstance().splitName(name);
                             contactItem.name = name;
                             contactItem.key = contactId;
                             contactItem.number = number;
