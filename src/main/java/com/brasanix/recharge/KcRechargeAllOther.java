@@ -241,8 +241,8 @@ public class KcRechargeAllOther extends KcBaseActivity{
 		unregisterKcBroadcast_toTraceOrder();
 		IntentFilter intentfilter = new IntentFilter();
 		intentfilter.addAction("com.kc.logic.traceorder");
-		KcBroadcastReceiver_toTraceOrder = new KcBroadcastReceiver_toTraceOrder();
-		registerReceiver(KcBroadcastReceiver_toTraceOrder, intentfilter); // 注册广播
+		traceOrderReceiver = new KcBroadcastReceiver_toTraceOrder();
+		registerReceiver(traceOrderReceiver, intentfilter); // 注册广播
 		
 		Intent intent = new Intent(KcRechargeAllOther.this, KcCoreService.class);
 		intent.putExtras(bundle);
