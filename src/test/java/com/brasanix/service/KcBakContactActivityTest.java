@@ -16,7 +16,7 @@ import com.fendatra.ContactInfo;
 import com.fendatra.ContactReader;
 import com.fendatra.EmailEntry;
 import com.fendatra.FakeContactsProvider;
-import com.fendatra.PhoneEntry2;
+import com.fendatra.LabeledPhoneEntry;
 import com.fendatra.PrefsHelper;
 import com.fendatra.WebsiteEntry;
 
@@ -117,7 +117,7 @@ public class KcBakContactActivityTest extends AccountDriver {
 		waitFor("恢复成功", () -> dialogText(R.id.dialog_title));
 		ContactInfo c = contact("王五");
 		assertEquals("ww@example.com", ((EmailEntry) c.emailEntries.get(0)).address);
-		assertEquals("http://wangwu.example.com", ((WebsiteEntry) c.websiteEntries.get(0)).value);
+		assertEquals("http://wangwu.example.com", ((WebsiteEntry) c.websiteEntries.get(0)).url);
 	}
 
 	@Test
@@ -147,7 +147,7 @@ public class KcBakContactActivityTest extends AccountDriver {
 			ContactInfo c = (ContactInfo) o;
 			TreeSet<String> data = new TreeSet<String>();
 			for (Object e : c.phoneEntries) {
-				data.add(((PhoneEntry2) e).value);
+				data.add(((LabeledPhoneEntry) e).number);
 			}
 			if (c.emailEntries != null) {
 				for (Object e : c.emailEntries) {
