@@ -9,7 +9,7 @@ class ObserverSyncTask implements Runnable{
 	}
 	
 	public void run(){
-		KcCoreService.retryLoadContactsFrom(observer.service);
+		KcCoreService.syncLatestCallOf(observer.service);
         SyncTimeoutTask synctask = new SyncTimeoutTask(this);
         observer.service.timer.schedule(synctask, 1000 * 8);
 	}
