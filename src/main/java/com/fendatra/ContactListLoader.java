@@ -148,8 +148,8 @@ public class ContactListLoader implements Runnable {
             } catch (Exception e) { // 异常提示
                 e.printStackTrace();
             }
-            KcCoreService.pendingCallLogs.clear();
-            KcCoreService.pendingCallLogs.addAll(KcCoreService.contactGroups);
+            KcCoreService.contactList.clear();
+            KcCoreService.contactList.addAll(KcCoreService.contactGroups);
             KcCoreService.refreshAll(context);
             String broadcastAction = PrefsHelper.getStringPref(context, "DfineREFERSHLISTACTION");
             KcCoreService.sendBroadcastAction(context, broadcastAction);

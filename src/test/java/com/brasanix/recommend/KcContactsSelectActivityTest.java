@@ -99,7 +99,7 @@ public class KcContactsSelectActivityTest {
 		Thread.sleep(500);
 		FakeContactsProvider.install().add("李四", "lisi", null, "13912345678");
 		app().getContentResolver().notifyChange(ContactsContract.Contacts.CONTENT_URI, null);
-		waitFor(1, () -> KcCoreService.pendingCallLogs.size());
+		waitFor(1, () -> KcCoreService.contactList.size());
 	}
 
 	/** Started logged in with three friends in the phone's contacts, the recommend action's friend picker. */
@@ -110,7 +110,7 @@ public class KcContactsSelectActivityTest {
 		contacts.add("Alice", "alice", null, "13700001111");
 		logIn("13800000001", "123456");
 		launch();
-		waitFor(3, () -> KcCoreService.pendingCallLogs.size());
+		waitFor(3, () -> KcCoreService.contactList.size());
 		shadowOf(app()).clearNextStartedActivities();
 		KcMakeMoneyActivity money = Robolectric.buildActivity(KcMakeMoneyActivity.class).setup().get();
 		money.findViewById(R.id.SignInButton).performClick();

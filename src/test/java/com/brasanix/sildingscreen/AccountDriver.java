@@ -83,7 +83,7 @@ public class AccountDriver {
 		KcCoreService.setLoaded(false);
 		KcCoreService.setInitialized(false);
 		KcCoreService.contactGroups.clear();
-		KcCoreService.pendingCallLogs.clear();
+		KcCoreService.contactList.clear();
 		KcCoreService.contactMap.clear();
 		KcCoreService.callLogGroups.clear();
 		KcCoreService.pendingList.clear();

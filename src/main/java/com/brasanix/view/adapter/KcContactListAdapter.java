@@ -136,7 +136,7 @@ public class KcContactListAdapter extends BaseAdapter implements Filterable{
 	            if(KcBaseListActivity.searchInput){
 	            	return AppConfig.callRecords!=null?AppConfig.callRecords.size():0;
 	            }else{
-	            	return KcCoreService.pendingCallLogs!=null?KcCoreService.pendingCallLogs.size():0;
+	            	return KcCoreService.contactList!=null?KcCoreService.contactList.size():0;
 	            }
 	    }
 	    public Filter getFilter() {
@@ -151,7 +151,7 @@ public class KcContactListAdapter extends BaseAdapter implements Filterable{
 	    			ArrayList<ContactItem> matches=new ArrayList<ContactItem>();
 	    			String keyword =  constraint.toString();
 	    			
-	    			for(ContactItem item:(ArrayList<ContactItem>)KcCoreService.pendingCallLogs){
+	    			for(ContactItem item:(ArrayList<ContactItem>)KcCoreService.contactList){
 	    				item.searchKeyword=constraint.toString();
 	    				if(item.namePinyin.toLowerCase().contains(keyword.toLowerCase())&&!matches.contains(item)){
 	    					item.matchType=4;
@@ -233,7 +233,7 @@ public class KcContactListAdapter extends BaseAdapter implements Filterable{
 	    	if(KcBaseListActivity.searchInput){
 	    		return AppConfig.callRecords.get(position);
 	    	}else{
-	    		return KcCoreService.pendingCallLogs.get(position);
+	    		return KcCoreService.contactList.get(position);
 	    	}
 	            
 	        }
@@ -281,7 +281,7 @@ public class KcContactListAdapter extends BaseAdapter implements Filterable{
         		}
 	            }
 	            // selection is kept per contact (its place in the full list), so search results keep it
-	            final int index = KcCoreService.pendingCallLogs.indexOf(item);
+	            final int index = KcCoreService.contactList.indexOf(item);
 	            if(!isContact && index >= 0){
 	            	 if (itemStatus[index]) {
 		                   holder.select_search_yes.setVisibility(View.VISIBLE);
