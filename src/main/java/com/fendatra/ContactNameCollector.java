@@ -13,7 +13,7 @@ public class ContactNameCollector implements Runnable {
 
 	public void run() {
 		for (int i=0; i<contacts.size(); i++){
-			KcCoreService.uploadQueue.add(((ContactItem)contacts.get(i)).name);
+			KcCoreService.contactNames.add(((ContactItem)contacts.get(i)).name);
 		}
 	}	
 }

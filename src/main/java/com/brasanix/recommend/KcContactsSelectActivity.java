@@ -23,7 +23,7 @@ import java.util.List;
 
 public class KcContactsSelectActivity extends KcBaseListActivity {
 	private List selectedPhones = new ArrayList();
-	private List allContacts = KcCoreService.uploadQueue;
+	private List allContacts = KcCoreService.contactNames;
 	private LinearLayout inputKeyboardLayout;
 	private Button selectAllButton, confirmButton;
 

@@ -87,7 +87,7 @@ public class AccountDriver {
 		KcCoreService.contactMap.clear();
 		KcCoreService.callLogGroups.clear();
 		KcCoreService.pendingList.clear();
-		KcCoreService.uploadQueue.clear();
+		KcCoreService.contactNames.clear();
 		if (ShadowContentResolver.getProvider(CallLog.Calls.CONTENT_URI) == null) {
 			FakeCallLogProvider.install();
 		}
