@@ -43,7 +43,7 @@ public class CallState extends PhoneStateListener {
             if (PhoneNumberUtils.compare(PrefsHelper.getStringPref(context, PrefsHelper.callbackDidKey), incomingNumber)) {
                 LogUtil.info("IncomingCallListener", "回拨来电:" + incomingNumber);
                 callStarted = true;
-                KcCallScreenActivity.sharedTag = incomingNumber;
+                KcCallScreenActivity.callbackNumber = incomingNumber;
                 if (PrefsHelper.getBooleanPref(context, PrefsHelper.settingAutoCallKey, true)) {
                     handler.sendEmptyMessage(callAnswerCode);
                 }

@@ -139,7 +139,7 @@ public class KcCallScreenActivityTest extends AccountDriver {
 
 		callState(TelephonyManager.CALL_STATE_RINGING, DID);
 		assertEquals(1, RecordingTelecomManager.answered);
-		assertEquals(DID, KcCallScreenActivity.sharedTag);
+		assertEquals(DID, KcCallScreenActivity.callbackNumber);
 
 		callState(TelephonyManager.CALL_STATE_OFFHOOK, null);
 		waitFor(() -> timeView(screen).getText().toString().matches("00:0[1-9]"));
