@@ -13,7 +13,7 @@ public class EndCallClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        KcCallScreenActivity.endCall2(KcCallScreenActivity.getContext(activity));
+        KcCallScreenActivity.endCall(KcCallScreenActivity.getContext(activity));
     }
 
 }
