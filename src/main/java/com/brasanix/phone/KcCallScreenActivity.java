@@ -37,7 +37,7 @@ import com.brasanix.KC2011;
 import com.brasanix.KcBaseActivity;
 import com.fendatra.ActivityHandler;
 import com.fendatra.AdClickListener;
-import com.fendatra.AdPagerAdapter;
+import com.fendatra.CallScreenAdPagerAdapter;
 import com.fendatra.AppConfig;
 import com.fendatra.BaseHandler;
 import com.fendatra.CallAnswerer;
@@ -224,7 +224,7 @@ public class KcCallScreenActivity extends KcBaseActivity {
         }
 
         viewPager = (ViewPager) findViewById(R.id.vp);
-        AdPagerAdapter adapter = new AdPagerAdapter(this);
+        CallScreenAdPagerAdapter adapter = new CallScreenAdPagerAdapter(this);
         viewPager.setAdapter(adapter);
         viewPager.setOnPageChangeListener(new PageChangeListener(this));
 

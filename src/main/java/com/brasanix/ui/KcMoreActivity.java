@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.ddt.R;
 import com.brasanix.KcBaseActivity;
 import com.brasanix.service.KcSettingActivity;
-import com.fendatra.AdPagerAdapter2;
+import com.fendatra.MoreAdPagerAdapter;
 import com.fendatra.AppConfig;
 import com.fendatra.MoreActionClickListener;
 import com.fendatra.MoreAdClickListener;
@@ -168,7 +168,7 @@ public class KcMoreActivity extends KcBaseActivity {
 			}
 		}
 		adPager = (ViewPager) findViewById(R.id.vp);
-		adPager.setAdapter(new AdPagerAdapter2(this));
+		adPager.setAdapter(new MoreAdPagerAdapter(this));
 		adPager.setOnPageChangeListener(new MorePageChangeListener(this));
 
 		initViews();
