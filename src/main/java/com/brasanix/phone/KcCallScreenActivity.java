@@ -35,7 +35,7 @@ import com.android.internal.telephony.ITelephony;
 import com.ddt.R;
 import com.brasanix.KC2011;
 import com.brasanix.KcBaseActivity;
-import com.fendatra.ActivityHandler;
+import com.fendatra.CallScreenPageHandler;
 import com.fendatra.AdClickListener;
 import com.fendatra.CallScreenAdPagerAdapter;
 import com.fendatra.AppConfig;
@@ -52,7 +52,7 @@ import com.fendatra.EndCallListener;
 import com.fendatra.JsonResult;
 import com.fendatra.LogUtil;
 import com.fendatra.MuteClickListener;
-import com.fendatra.PageChangeListener;
+import com.fendatra.CallScreenPageChangeListener;
 import com.fendatra.PrefsHelper;
 import com.fendatra.RingPlayer;
 import com.fendatra.SpeakerClickListener;
@@ -110,7 +110,7 @@ public class KcCallScreenActivity extends KcBaseActivity {
     
     public final int maxRetry = 6;
 
-    private Handler uiHandler = new ActivityHandler(this);
+    private Handler uiHandler = new CallScreenPageHandler(this);
 
     // image carousel
     private List<Bitmap> adBitmaps;
@@ -226,7 +226,7 @@ public class KcCallScreenActivity extends KcBaseActivity {
         viewPager = (ViewPager) findViewById(R.id.vp);
         CallScreenAdPagerAdapter adapter = new CallScreenAdPagerAdapter(this);
         viewPager.setAdapter(adapter);
-        viewPager.setOnPageChangeListener(new PageChangeListener(this));
+        viewPager.setOnPageChangeListener(new CallScreenPageChangeListener(this));
 
         endCallLayout = (LinearLayout) findViewById(R.id.layout_endcall);
         endCallLayout.setOnClickListener(new EndCallClickListener(this));
