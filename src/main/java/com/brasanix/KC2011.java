@@ -30,8 +30,8 @@ import com.brasanix.ui.KcMoreActivity;
 import com.brasanix.view.IKcInputNumberListener;
 import com.brasanix.view.KcDialActivity;
 import com.fendatra.AddContactClickListener;
-import com.fendatra.DialCallClickListener;
-import com.fendatra.DialCallClickListener2;
+import com.fendatra.NoWebCallClickListener;
+import com.fendatra.CallButtonClickListener;
 import com.fendatra.KcUtil;
 import com.fendatra.LogUtil;
 import com.fendatra.PrefsHelper;
@@ -339,8 +339,8 @@ public class KC2011 extends KcBaseLibTabActivity implements IKcInputNumberListen
 		callButton=(Button)findViewById(R.id.tab_call_image_button);
 		noWebCallButton=(Button)findViewById(R.id.tab_noweb_call_image_button);
 		addContactLayout=(LinearLayout)findViewById(R.id.tab_add_contact_laout);
-		noWebCallButton.setOnClickListener(new DialCallClickListener(this));
-		callButton.setOnClickListener(new DialCallClickListener2(this));
+		noWebCallButton.setOnClickListener(new NoWebCallClickListener(this));
+		callButton.setOnClickListener(new CallButtonClickListener(this));
 		addContactLayout.setOnClickListener(new AddContactClickListener(this));//监听点击添加联系人
 		tabHost = getTabHost();
 		tabWidget=getTabWidget();
