@@ -22,8 +22,8 @@ import com.fendatra.UpgradeClickListener;
 import com.fendatra.WebsiteClickListener;
 import com.fendatra.AboutUsClickListener;
 import com.fendatra.HelpClickListener;
-import com.fendatra.VoiceToggleListener;
-import com.fendatra.VibrateToggleListener;
+import com.fendatra.AutoCallToggleListener;
+import com.fendatra.DialToneToggleListener;
 import com.fendatra.AreaCodeClickListener;
 import com.fendatra.BalanceCostClickListener;
 import com.fendatra.SettingBillClickListener;
@@ -69,9 +69,9 @@ public class KcSettingActivity extends KcBaseActivity {
 
 	private View.OnClickListener exitListener = new LogoutClickListener(this);
 	
-	private View.OnClickListener autoCallListener = new VoiceToggleListener(this);
+	private View.OnClickListener autoCallListener = new AutoCallToggleListener(this);
 	
-	private View.OnClickListener voiceListener = new VibrateToggleListener(this);
+	private View.OnClickListener voiceListener = new DialToneToggleListener(this);
 
 	private View.OnClickListener areaCodeListener =new AreaCodeClickListener(this);
 	
