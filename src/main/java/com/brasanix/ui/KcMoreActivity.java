@@ -20,7 +20,7 @@ import com.brasanix.KcBaseActivity;
 import com.brasanix.service.KcSettingActivity;
 import com.fendatra.MoreAdPagerAdapter;
 import com.fendatra.AppConfig;
-import com.fendatra.MoreActionClickListener;
+import com.fendatra.MoreBillClickListener;
 import com.fendatra.MoreAdClickListener;
 import com.fendatra.MoreAutoScrollTask;
 import com.fendatra.MoreBackupContactsClickListener;
@@ -87,7 +87,7 @@ public class KcMoreActivity extends KcBaseActivity {
 		countIcon = (ImageView)findViewById(R.id.lp_more_count);
 		phoneListIcon = (ImageView)findViewById(R.id.lp_more_phonelist);
 		
-		phoneListIcon.setOnClickListener(new MoreActionClickListener(this));
+		phoneListIcon.setOnClickListener(new MoreBillClickListener(this));
 		countIcon.setOnClickListener(new MoreCostSearchClickListener(this));
 		settingIcon.setOnClickListener(new MoreSettingsClickListener(this));
 		chargingIcon.setOnClickListener(new MoreRechargeClickListener(this));
