@@ -53,7 +53,7 @@ import com.fendatra.PhoneChecker;
 import com.fendatra.PrefsHelper;
 import com.fendatra.QuitAwareObserver;
 import com.fendatra.ServiceBinder;
-import com.fendatra.ServiceCallTask;
+import com.fendatra.DownloadFileTask;
 import com.fendatra.ServiceHandler;
 import com.fendatra.SignUtil;
 import com.fendatra.SysCallLogLoadThread;
@@ -867,7 +867,7 @@ public class KcCoreService extends Service {
     }
 
     public static void downloadImageAsync(Context context, String uri) {
-        ServiceCallTask task = new ServiceCallTask(uri, context);
+        DownloadFileTask task = new DownloadFileTask(uri, context);
         AppConfig.threadPool.execute(task);
     }
 
