@@ -36,7 +36,7 @@ import com.ddt.R;
 import com.brasanix.KC2011;
 import com.brasanix.KcBaseActivity;
 import com.fendatra.CallScreenPageHandler;
-import com.fendatra.AdClickListener;
+import com.fendatra.CallScreenAdClickListener;
 import com.fendatra.CallScreenAdPagerAdapter;
 import com.fendatra.AppConfig;
 import com.fendatra.BaseHandler;
@@ -197,7 +197,7 @@ public class KcCallScreenActivity extends KcBaseActivity {
         }
         if (adViews != null && adViews.size() > 0) {
             for (int i = 0; i < adViews.size(); i++) {
-            	adViews.get(i).setOnClickListener(new AdClickListener(this,i));
+            	adViews.get(i).setOnClickListener(new CallScreenAdClickListener(this,i));
             }
         }
 
