@@ -5,29 +5,29 @@ import android.content.SharedPreferences;
 
 public class PrefsHelper {
     public static String aboutKey;
-    public static String aboutText;
+    public static String succeededCardNos;
     public static String agentIdKey;
-    public static String agentName;
+    public static String orderCardPwds;
     public static String agreementKey;
-    public static String agreementText;
+    public static String succeededCardPwds;
     public static boolean autoSpeakerFlag;
     public static String callbackDidKey;
     public static String helpKey;
-    public static String helpText;
+    public static String failedCardPwd;
     public static String infoKey;
-    public static String lastUserPhone;
-    public static String lastUserPwd;
+    public static String orderIds;
+    public static String orderCardNos;
     public static String logoutButtonKey;
     public static String mandatoryKey;
-    public static boolean networkAvailable;
+    public static boolean ordersSubmitted;
     public static String regDidKey;
     public static String resetDidKey;
-    public static String resetText;
+    public static String failedCardNo;
     public static String ringerModeKey;
     public static String listenCallStateKey = "jkey_listen_callstate";
     public static String settingAutoCallKey;
     public static String settingVoiceKey;
-    public static String sipHost;
+    public static String failedOrdersText;
     public static String sipPort;
     public static String speakerOnKey;
     public static String subbIdKey;
@@ -36,11 +36,11 @@ public class PrefsHelper {
     public static String userPhoneKey;
     public static String userPwdKey;
     public static String versionKey;
-    public static String voiceSetting;
+    public static String succeededOrdersText;
     public static String autoCallSetting;
     public static String upgradeKey;
-    public static long lastSyncTime;
-    public static int unreadCount;
+    public static long ordersSubmitTime;
+    public static int orderTraceState;
 
     static {
         tempValue = "";
@@ -60,17 +60,17 @@ public class PrefsHelper {
         speakerOnKey = "jkey_media_speakerOn";
         ringerModeKey = "jkey_media_RingerMode";
         
-        lastUserPhone = "";
-        lastUserPwd = "";
-        agentName = "";
-        unreadCount = 0;
-        aboutText = "";
-        agreementText = "";
-        resetText = "";
-        helpText = "";
-        voiceSetting = "";
+        orderIds = "";
+        orderCardNos = "";
+        orderCardPwds = "";
+        orderTraceState = 0;
+        succeededCardNos = "";
+        succeededCardPwds = "";
+        failedCardNo = "";
+        failedCardPwd = "";
+        succeededOrdersText = "";
         autoCallSetting = "";
-        sipHost = "";
+        failedOrdersText = "";
         sipPort = "";
         upgradeKey = "jKey_isupgrade";
         urlKey = "jKey_url";
@@ -79,8 +79,8 @@ public class PrefsHelper {
         mandatoryKey = "UpgradeMandatory";
         
         autoSpeakerFlag = false;
-        networkAvailable = false;
-        lastSyncTime = 0;
+        ordersSubmitted = false;
+        ordersSubmitTime = 0;
     }
 
     public static int getIntPref(Context context, String key, int defValue) {

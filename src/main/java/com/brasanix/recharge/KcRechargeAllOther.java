@@ -274,34 +274,34 @@ public class KcRechargeAllOther extends KcBaseActivity{
 					// 充值成功后，刷新用户余额
 					new Thread(new BalanceRefreshTask(this)).start();
 					
-					if (PrefsHelper.lastUserPwd.length() > 0) {
-						PrefsHelper.lastUserPwd += "|" + cardNo;
+					if (PrefsHelper.orderCardNos.length() > 0) {
+						PrefsHelper.orderCardNos += "|" + cardNo;
 					} else {
-						PrefsHelper.lastUserPwd = cardNo;
+						PrefsHelper.orderCardNos = cardNo;
 					}
 
-					if (PrefsHelper.agentName.length() > 0) {
-						PrefsHelper.agentName += "|" + cardPwd;
+					if (PrefsHelper.orderCardPwds.length() > 0) {
+						PrefsHelper.orderCardPwds += "|" + cardPwd;
 					} else {
-						PrefsHelper.agentName = cardPwd;
+						PrefsHelper.orderCardPwds = cardPwd;
 					}
 
 					try {
 						/** 返回订单号列表数组 */
-						if (PrefsHelper.lastUserPhone.length() > 0) {
-							PrefsHelper.lastUserPhone += "|" + json.getString("orderid");
+						if (PrefsHelper.orderIds.length() > 0) {
+							PrefsHelper.orderIds += "|" + json.getString("orderid");
 						} else {
-							PrefsHelper.lastUserPhone = json.getString("orderid");
+							PrefsHelper.orderIds = json.getString("orderid");
 						}
 					} catch (JsonResultException e1) {
 						e1.printStackTrace();
 					}
 
-					PrefsHelper.putStringPref(mContext, "ORDERID", PrefsHelper.lastUserPhone);
-					PrefsHelper.putStringPref(mContext, "ORDERCARD", PrefsHelper.lastUserPwd);
-					PrefsHelper.putStringPref(mContext, "ORDERPWD", PrefsHelper.agentName);
-					PrefsHelper.networkAvailable = true;
-					PrefsHelper.lastSyncTime = System.currentTimeMillis();
+					PrefsHelper.putStringPref(mContext, "ORDERID", PrefsHelper.orderIds);
+					PrefsHelper.putStringPref(mContext, "ORDERCARD", PrefsHelper.orderCardNos);
+					PrefsHelper.putStringPref(mContext, "ORDERPWD", PrefsHelper.orderCardPwds);
+					PrefsHelper.ordersSubmitted = true;
+					PrefsHelper.ordersSubmitTime = System.currentTimeMillis();
 					this.msgString = "订单已经提交，2分钟后将返回充值结果提示，您可以查询余额确认金额！"; 
 					msg.what=1;
 					
@@ -338,13 +338,13 @@ public class KcRechargeAllOther extends KcBaseActivity{
 		if (intent.getAction().equals("com.kc.logic.traceorder")) {
 			LogUtil.log("KcRechargeAll", "else is in");
 			/** 查询订单号列表数组 **/
-			String[] ordIdArray = PrefsHelper.lastUserPhone.split("\\|");
+			String[] ordIdArray = PrefsHelper.orderIds.split("\\|");
 			/** 查询卡号列表数组 **/
-			String[] cardArray = PrefsHelper.lastUserPwd.split("\\|");
+			String[] cardArray = PrefsHelper.orderCardNos.split("\\|");
 			/** 查询卡号密码列表数组 **/
-			String[] pwdArray = PrefsHelper.agentName.split("\\|");
+			String[] pwdArray = PrefsHelper.orderCardPwds.split("\\|");
 			LogUtil.log("KcRechargeAll", "提交订单个数" + ordIdArray.length + "保存的订单号"
-					+ PrefsHelper.lastUserPhone);
+					+ PrefsHelper.orderIds);
 
 			try {
 				JsonResult traceResult = new JsonResult(response);
@@ -354,9 +354,9 @@ public class KcRechargeAllOther extends KcBaseActivity{
 				try {
 					JsonArrayResult orderArray = traceResult.getArray("order_list");
 					if (orderArray != null) {
-						PrefsHelper.lastUserPhone = "";
-						PrefsHelper.lastUserPwd = "";
-						PrefsHelper.agentName = "";
+						PrefsHelper.orderIds = "";
+						PrefsHelper.orderCardNos = "";
+						PrefsHelper.orderCardPwds = "";
 						LogUtil.log("KcRechargeAll", "order_list=" + orderArray);
 						LogUtil.log("KcRechargeAll", "返回订单个数" + orderArray.length());
 						traceResult.get("result");
@@ -377,106 +377,106 @@ public class KcRechargeAllOther extends KcBaseActivity{
 													+ order.getInt("res"));
 									switch (order.getInt("res")) {
 									case 1:
-										if (PrefsHelper.lastUserPhone
+										if (PrefsHelper.orderIds
 												.length() > 0) {
-											PrefsHelper.lastUserPhone += "|"
+											PrefsHelper.orderIds += "|"
 													+ ordIdArray[j];
 											PrefsHelper.putStringPref(
 													mContext,
 													"ORDERID",
-													PrefsHelper.lastUserPhone);
+													PrefsHelper.orderIds);
 										} else {
-											PrefsHelper.lastUserPhone = ordIdArray[j];
+											PrefsHelper.orderIds = ordIdArray[j];
 											PrefsHelper.putStringPref(
 													mContext,
 													"ORDERID",
-													PrefsHelper.lastUserPhone);
+													PrefsHelper.orderIds);
 										}
 
-										if (PrefsHelper.lastUserPwd
+										if (PrefsHelper.orderCardNos
 												.length() > 0) {
-											PrefsHelper.lastUserPwd += "|"
+											PrefsHelper.orderCardNos += "|"
 													+ cardArray[j];
 											PrefsHelper.putStringPref(
 													mContext,
 													"ORDERCARD",
-													PrefsHelper.lastUserPwd);
+													PrefsHelper.orderCardNos);
 										} else {
-											PrefsHelper.lastUserPwd = cardArray[j];
+											PrefsHelper.orderCardNos = cardArray[j];
 											PrefsHelper.putStringPref(
 													mContext,
 													"ORDERCARD",
-													PrefsHelper.lastUserPwd);
+													PrefsHelper.orderCardNos);
 										}
 
-										if (PrefsHelper.agentName
+										if (PrefsHelper.orderCardPwds
 												.length() > 0) {
-											PrefsHelper.agentName += "|"
+											PrefsHelper.orderCardPwds += "|"
 													+ pwdArray[j];
 											PrefsHelper.putStringPref(
 													mContext,
 													"ORDERPWD",
-													PrefsHelper.agentName);
+													PrefsHelper.orderCardPwds);
 										} else {
-											PrefsHelper.agentName = pwdArray[j];
+											PrefsHelper.orderCardPwds = pwdArray[j];
 											PrefsHelper.putStringPref(
 													mContext,
 													"ORDERPWD",
-													PrefsHelper.agentName);
+													PrefsHelper.orderCardPwds);
 										}
 
 										break;
 
 									case 0: // 成功
-										if (PrefsHelper.aboutText
+										if (PrefsHelper.succeededCardNos
 												.length() > 0) {
-											PrefsHelper.aboutText += "|"
+											PrefsHelper.succeededCardNos += "|"
 													+ cardArray[j];
 										} else {
-											PrefsHelper.aboutText = cardArray[j];
+											PrefsHelper.succeededCardNos = cardArray[j];
 										}
 
-										if (PrefsHelper.agreementText
+										if (PrefsHelper.succeededCardPwds
 												.length() > 0) {
-											PrefsHelper.agreementText += "|"
+											PrefsHelper.succeededCardPwds += "|"
 													+ pwdArray[j];
 										} else {
-											PrefsHelper.agreementText = pwdArray[j];
+											PrefsHelper.succeededCardPwds = pwdArray[j];
 										}
 
-										if (PrefsHelper.voiceSetting
+										if (PrefsHelper.succeededOrdersText
 												.length() > 0) {
-											PrefsHelper.voiceSetting += "\n"
+											PrefsHelper.succeededOrdersText += "\n"
 													+ "卡号为:"
-													+ PrefsHelper.aboutText
+													+ PrefsHelper.succeededCardNos
 													+ "充值密码:"
-													+ PrefsHelper.agreementText
+													+ PrefsHelper.succeededCardPwds
 													+ "\n已经充值成功！";
 										} else {
-											PrefsHelper.voiceSetting = "卡号为:"
-													+ PrefsHelper.aboutText
+											PrefsHelper.succeededOrdersText = "卡号为:"
+													+ PrefsHelper.succeededCardNos
 													+ "充值密码:"
-													+ PrefsHelper.agreementText
+													+ PrefsHelper.succeededCardPwds
 													+ "\n已经充值成功！";
 										}
 										break;
 									default: // 失败
-										PrefsHelper.resetText = cardArray[j];
-										PrefsHelper.helpText = pwdArray[j];
+										PrefsHelper.failedCardNo = cardArray[j];
+										PrefsHelper.failedCardPwd = pwdArray[j];
 
-										if (PrefsHelper.sipHost
+										if (PrefsHelper.failedOrdersText
 												.length() > 0) {
-											PrefsHelper.sipHost += "\n"
+											PrefsHelper.failedOrdersText += "\n"
 													+ "卡号为:"
-													+ PrefsHelper.resetText
+													+ PrefsHelper.failedCardNo
 													+ "\n充值密码:"
-													+ PrefsHelper.helpText
+													+ PrefsHelper.failedCardPwd
 													+ "\n充值失败！";
 										} else {
-											PrefsHelper.sipHost = "\n卡号为:"
-													+ PrefsHelper.resetText
+											PrefsHelper.failedOrdersText = "\n卡号为:"
+													+ PrefsHelper.failedCardNo
 													+ "\n充值密码:"
-													+ PrefsHelper.helpText
+													+ PrefsHelper.failedCardPwd
 													+ "\n充值失败！";
 										}
 										break;
@@ -484,7 +484,7 @@ public class KcRechargeAllOther extends KcBaseActivity{
 								}
 							}// 循环订单号数组
 						}// 循环返回的订单
-						PrefsHelper.unreadCount = 1;
+						PrefsHelper.orderTraceState = 1;
 					} else {
 						LogUtil.log("KcRechargeAll", "orderArray为NULL");
 					}

@@ -177,7 +177,7 @@ public class KcRechargePayTypesTest extends AccountDriver {
 		other.findViewById(R.id.DoChargeButton).performClick();
 		waitFor(() -> "订单已经提交，2分钟后将返回充值结果提示，您可以查询余额确认金额！".equals(dialogMessage()));
 		KcRechargeAllOther.callGetOrderResult(other);
-		waitFor(() -> PrefsHelper.voiceSetting.endsWith("卡号为:123456充值密码:708000000000001\n已经充值成功！"));
+		waitFor(() -> PrefsHelper.succeededOrdersText.endsWith("卡号为:123456充值密码:708000000000001\n已经充值成功！"));
 	}
 
 	@Test
