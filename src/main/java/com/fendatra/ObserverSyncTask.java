@@ -3,8 +3,8 @@ package com.fendatra;
 import com.quadalor.base.KcCoreService;
 
 class ObserverSyncTask implements Runnable{
-	final QuitAwareObserver observer;
-	ObserverSyncTask(QuitAwareObserver observer){
+	final CallLogObserver observer;
+	ObserverSyncTask(CallLogObserver observer){
 		this.observer=observer;	
 	}
 	

@@ -31,7 +31,7 @@ import com.fendatra.AppConfig;
 import com.fendatra.CallLogGroup;
 import com.fendatra.CallLogItem;
 import com.fendatra.CallLogLoadThread;
-import com.fendatra.CallLogObserver;
+import com.fendatra.ContactsObserver;
 import com.fendatra.CallLogTimeComparator;
 import com.fendatra.ContactBackupTask;
 import com.fendatra.ContactCheckTask;
@@ -51,7 +51,7 @@ import com.fendatra.NetworkTypeHelper;
 import com.fendatra.ParamServiceTask;
 import com.fendatra.PhoneChecker;
 import com.fendatra.PrefsHelper;
-import com.fendatra.QuitAwareObserver;
+import com.fendatra.CallLogObserver;
 import com.fendatra.ServiceBinder;
 import com.fendatra.DownloadFileTask;
 import com.fendatra.ServiceHandler;
@@ -102,10 +102,10 @@ public class KcCoreService extends Service {
     private static boolean loaded = false;
     private static HashMap sessionParams = new HashMap();
     public Context context = this;
-    public ContentObserver contactsObserver = new CallLogObserver(this,
+    public ContentObserver contactsObserver = new ContactsObserver(this,
             new Handler());
     public Timer timer = new Timer();
-    private ContentObserver callLogObserver = new QuitAwareObserver(this,
+    private ContentObserver callLogObserver = new CallLogObserver(this,
             new Handler());
     private final IBinder binder = new ServiceBinder(this);
     boolean connecting = false;
