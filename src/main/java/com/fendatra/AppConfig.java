@@ -56,7 +56,7 @@ public class AppConfig
     // Dial settings
     public static String userDialSettingKey = "UserDialSettingValue";
 
-    public static List callRecords = new ArrayList();
+    public static List contactSearchResults = new ArrayList();
 
     public static List blacklist = new ArrayList();
 

@@ -134,7 +134,7 @@ public class KcContactListAdapter extends BaseAdapter implements Filterable{
 	    @Override
 	    public int getCount() {
 	            if(KcBaseListActivity.searchInput){
-	            	return AppConfig.callRecords!=null?AppConfig.callRecords.size():0;
+	            	return AppConfig.contactSearchResults!=null?AppConfig.contactSearchResults.size():0;
 	            }else{
 	            	return KcCoreService.contactList!=null?KcCoreService.contactList.size():0;
 	            }
@@ -219,10 +219,10 @@ public class KcContactListAdapter extends BaseAdapter implements Filterable{
 	    		 */
 	    		@Override
 	    		protected void publishResults(CharSequence constraint, FilterResults results) {
-	    			AppConfig.callRecords.clear();	
+	    			AppConfig.contactSearchResults.clear();	
 	    			ArrayList<ContactItem> temp=(ArrayList<ContactItem>)results.values;
 	    			if(temp!=null&&temp.size()>0){
-	    				AppConfig.callRecords.addAll(temp);
+	    				AppConfig.contactSearchResults.addAll(temp);
 	    			}
 					KcContactListAdapter.this.notifyDataSetChanged();
 	    		}
@@ -231,7 +231,7 @@ public class KcContactListAdapter extends BaseAdapter implements Filterable{
 	        @Override
 	        public Object getItem(int position) {
 	    	if(KcBaseListActivity.searchInput){
-	    		return AppConfig.callRecords.get(position);
+	    		return AppConfig.contactSearchResults.get(position);
 	    	}else{
 	    		return KcCoreService.contactList.get(position);
 	    	}
