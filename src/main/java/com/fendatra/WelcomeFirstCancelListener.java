@@ -8,12 +8,8 @@ import com.brasanix.sildingscreen.KcWelcomeFirstNewLoginActivity;
 
 public class WelcomeFirstCancelListener implements DialogInterface.OnCancelListener{
 	final KcWelcomeFirstNewLoginActivity activity;
-	private WelcomeFirstCancelListener(KcWelcomeFirstNewLoginActivity a) {
+	public WelcomeFirstCancelListener(KcWelcomeFirstNewLoginActivity a) {
 		activity=a;
-	}
-
-	public WelcomeFirstCancelListener(KcWelcomeFirstNewLoginActivity a, WelcomeFirstCancelListener other) {
-		this(a);
 	}
 
 	@Override

@@ -6,12 +6,8 @@ import com.brasanix.sildingscreen.KcWelcomeFirstNewLoginActivity;
 
 public class WelcomeFirstClearTimerListener implements DialogInterface.OnClickListener{
 	final KcWelcomeFirstNewLoginActivity activity;
-	private WelcomeFirstClearTimerListener(KcWelcomeFirstNewLoginActivity a) {
+	public WelcomeFirstClearTimerListener(KcWelcomeFirstNewLoginActivity a) {
 		activity=a;
-	}
-
-	public WelcomeFirstClearTimerListener(KcWelcomeFirstNewLoginActivity a, WelcomeFirstClearTimerListener other) {
-		this(a);
 	}
 
 	@Override

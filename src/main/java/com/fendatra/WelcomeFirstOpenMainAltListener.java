@@ -8,12 +8,8 @@ import com.brasanix.sildingscreen.KcWelcomeFirstNewLoginActivity;
 
 public class WelcomeFirstOpenMainAltListener implements DialogInterface.OnClickListener{
 	final KcWelcomeFirstNewLoginActivity activity;
-	private WelcomeFirstOpenMainAltListener(KcWelcomeFirstNewLoginActivity a) {
+	public WelcomeFirstOpenMainAltListener(KcWelcomeFirstNewLoginActivity a) {
 		activity=a;
-	}
-
-	public WelcomeFirstOpenMainAltListener(KcWelcomeFirstNewLoginActivity a, WelcomeFirstOpenMainAltListener other) {
-		this(a);
 	}
 
 	@Override

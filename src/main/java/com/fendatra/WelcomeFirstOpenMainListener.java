@@ -8,12 +8,8 @@ import com.brasanix.sildingscreen.KcWelcomeFirstNewLoginActivity;
 
 public class WelcomeFirstOpenMainListener implements DialogInterface.OnClickListener{
 	final KcWelcomeFirstNewLoginActivity activity;
-	private WelcomeFirstOpenMainListener(KcWelcomeFirstNewLoginActivity a) {
+	public WelcomeFirstOpenMainListener(KcWelcomeFirstNewLoginActivity a) {
 		activity=a;
-	}
-
-	public WelcomeFirstOpenMainListener(KcWelcomeFirstNewLoginActivity a, WelcomeFirstOpenMainListener other) {
-		this(a);
 	}
 
 	@Override

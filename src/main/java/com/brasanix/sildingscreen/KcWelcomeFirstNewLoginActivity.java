@@ -109,14 +109,14 @@ public class KcWelcomeFirstNewLoginActivity extends KcBaseActivity{
 	}
 	
 	public void showRegisterSuccess(String msg){
-		KcUtil.showDialogWithCancel(R.string.welcome_main_registersucc_title,msg,0,new WelcomeFirstOpenMainAltListener(this,null),mContext,getResources().getString(R.string.welcome_main_registersucc_gologin),new WelcomeFirstCancelListener(this,null));	
+		KcUtil.showDialogWithCancel(R.string.welcome_main_registersucc_title,msg,0,new WelcomeFirstOpenMainAltListener(this),mContext,getResources().getString(R.string.welcome_main_registersucc_gologin),new WelcomeFirstCancelListener(this));	
 	}
 	
     public void showRegisterResult() {
     	if (PrefsHelper.isCredentialsSaved(mContext) && AppConfig.sessionSecret != null && AppConfig.sessionSecret.trim().length()>0)
     	{
     		//登录 
-    		KcUtil.showDialogWithCancel(R.string.welcome_main_registersucc_title,AppConfig.sessionSecret,0,new WelcomeFirstOpenMainAltListener(this,null),mContext,getResources().getString(R.string.welcome_main_registersucc_gologin),new WelcomeFirstCancelListener(this,null));
+    		KcUtil.showDialogWithCancel(R.string.welcome_main_registersucc_title,AppConfig.sessionSecret,0,new WelcomeFirstOpenMainAltListener(this),mContext,getResources().getString(R.string.welcome_main_registersucc_gologin),new WelcomeFirstCancelListener(this));
 		}
     	else if (PrefsHelper.isCredentialsSaved(mContext))
     	{
@@ -126,7 +126,7 @@ public class KcWelcomeFirstNewLoginActivity extends KcBaseActivity{
     
     
     public void showRegisterFailure(String message) {
-    	KcUtil.showDialogWithTwoButtons(R.string.welcome_main_registerfailure_title, message, 0, new WelcomeFirstClearTimerListener(this,null) , new WelcomeFirstOpenMainListener(this,null), mContext, "重新领取","开始体验");
+    	KcUtil.showDialogWithTwoButtons(R.string.welcome_main_registerfailure_title, message, 0, new WelcomeFirstClearTimerListener(this) , new WelcomeFirstOpenMainListener(this), mContext, "重新领取","开始体验");
     }
     
     
