@@ -9,12 +9,8 @@ import com.brasanix.sildingscreen.KcWelcomeNewRegisterActivity;
 public class WelcomeRegisterCancelListener implements DialogInterface.OnCancelListener {
 	final KcWelcomeNewRegisterActivity activity;
 
-	private WelcomeRegisterCancelListener(KcWelcomeNewRegisterActivity a) {
+	public WelcomeRegisterCancelListener(KcWelcomeNewRegisterActivity a) {
 		activity = a;
-	}
-
-	public WelcomeRegisterCancelListener(KcWelcomeNewRegisterActivity a, WelcomeRegisterCancelListener other) {
-		this(a);
 	}
 
 	@Override

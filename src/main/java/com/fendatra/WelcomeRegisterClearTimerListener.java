@@ -7,12 +7,8 @@ import com.brasanix.sildingscreen.KcWelcomeNewRegisterActivity;
 public class WelcomeRegisterClearTimerListener implements DialogInterface.OnClickListener {
 	final KcWelcomeNewRegisterActivity activity;
 
-	private WelcomeRegisterClearTimerListener(KcWelcomeNewRegisterActivity a) {
+	public WelcomeRegisterClearTimerListener(KcWelcomeNewRegisterActivity a) {
 		activity = a;
-	}
-
-	public WelcomeRegisterClearTimerListener(KcWelcomeNewRegisterActivity a, WelcomeRegisterClearTimerListener other) {
-		this(a);
 	}
 
 	@Override

@@ -9,12 +9,8 @@ import com.brasanix.sildingscreen.KcWelcomeNewRegisterActivity;
 public class WelcomeRegisterOpenMainAltListener implements DialogInterface.OnClickListener {
 	final KcWelcomeNewRegisterActivity activity;
 
-	private WelcomeRegisterOpenMainAltListener(KcWelcomeNewRegisterActivity a) {
+	public WelcomeRegisterOpenMainAltListener(KcWelcomeNewRegisterActivity a) {
 		activity = a;
-	}
-
-	public WelcomeRegisterOpenMainAltListener(KcWelcomeNewRegisterActivity a, WelcomeRegisterOpenMainAltListener other) {
-		this(a);
 	}
 
 	@Override

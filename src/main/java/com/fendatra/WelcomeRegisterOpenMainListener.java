@@ -9,12 +9,8 @@ import com.brasanix.sildingscreen.KcWelcomeNewRegisterActivity;
 public class WelcomeRegisterOpenMainListener implements DialogInterface.OnClickListener {
 	final KcWelcomeNewRegisterActivity activity;
 
-	private WelcomeRegisterOpenMainListener(KcWelcomeNewRegisterActivity a) {
+	public WelcomeRegisterOpenMainListener(KcWelcomeNewRegisterActivity a) {
 		activity = a;
-	}
-
-	public WelcomeRegisterOpenMainListener(KcWelcomeNewRegisterActivity a, WelcomeRegisterOpenMainListener other) {
-		this(a);
 	}
 
 	@Override

@@ -123,10 +123,9 @@ public class KcWelcomeNewRegisterActivity extends KcBaseActivity {
 				&& AppConfig.sessionSecret.trim().length() > 0) {
 			KcUtil.showDialogWithCancel(R.string.welcome_main_registersucc_title,
 					AppConfig.sessionSecret,
-					0, new WelcomeRegisterOpenMainAltListener(this,
-							null), mContext, getResources().getString(
+					0, new WelcomeRegisterOpenMainAltListener(this), mContext, getResources().getString(
 							R.string.welcome_main_registersucc_gologin),
-					new WelcomeRegisterCancelListener(this, null));
+					new WelcomeRegisterCancelListener(this));
 		} else if(PrefsHelper.isCredentialsSaved(mContext)){
 			String message = getResources().getString(
 					R.string.welcome_main_olduser);
@@ -136,8 +135,8 @@ public class KcWelcomeNewRegisterActivity extends KcBaseActivity {
 
 	public void showRegisterFailure(String s) {
 		KcUtil.showDialogWithTwoButtons(R.string.welcome_main_registerfailure_title,
-				s, 0, new WelcomeRegisterClearTimerListener(this, null),
-				new WelcomeRegisterOpenMainListener(this, null), mContext, "重新领取", "开始体验");
+				s, 0, new WelcomeRegisterClearTimerListener(this),
+				new WelcomeRegisterOpenMainListener(this), mContext, "重新领取", "开始体验");
 	}
 
 	public void startRegisterCheck() {
@@ -147,10 +146,9 @@ public class KcWelcomeNewRegisterActivity extends KcBaseActivity {
 
 	public void showRegisterSuccessDialog(String s) {
 		KcUtil.showDialogWithCancel(R.string.welcome_main_registersucc_title, s,
-				0, new WelcomeRegisterOpenMainAltListener(this,
-						null), mContext, getResources().getString(
+				0, new WelcomeRegisterOpenMainAltListener(this), mContext, getResources().getString(
 						R.string.welcome_main_registersucc_gologin),
-				new WelcomeRegisterCancelListener(this, null));
+				new WelcomeRegisterCancelListener(this));
 	}
 
 	public String getPhoneNumber() {
@@ -284,10 +282,9 @@ public class KcWelcomeNewRegisterActivity extends KcBaseActivity {
 				&& AppConfig.sessionSecret.trim().length() > 0) {
 			KcUtil.showDialogWithCancel(R.string.welcome_main_registersucc_title,
 					AppConfig.sessionSecret,
-					0, new WelcomeRegisterOpenMainAltListener(this,
-							null), mContext, getResources().getString(
+					0, new WelcomeRegisterOpenMainAltListener(this), mContext, getResources().getString(
 							R.string.welcome_main_registersucc_gologin),
-					new WelcomeRegisterCancelListener(this, null));
+					new WelcomeRegisterCancelListener(this));
 		} else if (isLogin()) {
 			String message = getResources().getString(
 					R.string.welcome_main_olduser);
