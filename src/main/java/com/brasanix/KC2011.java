@@ -106,7 +106,7 @@ public class KC2011 extends KcBaseLibTabActivity implements IKcInputNumberListen
 		switch (msg.what) {
 		case 0: //软件升级提示开始
 			
-			showConfirmDialog(R.string.check_upgrade_title,PrefsHelper.getStringPref(hostContext, PrefsHelper.infoKey),new UpgradePositiveListener(this, null),new UpgradeNegativeListener(this, null),new UpgradeCancelListener(this, null)); 
+			showConfirmDialog(R.string.check_upgrade_title,PrefsHelper.getStringPref(hostContext, PrefsHelper.infoKey),new UpgradePositiveListener(this),new UpgradeNegativeListener(this),new UpgradeCancelListener(this)); 
 			break;
 		case 1: //系统公告
 			if("valid".equals(activityState)){

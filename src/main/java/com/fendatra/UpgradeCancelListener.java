@@ -11,12 +11,8 @@ import com.quadalor.base.KcApplication;
 public class UpgradeCancelListener implements DialogInterface.OnCancelListener {
 	final KC2011 activity;
 
-	private UpgradeCancelListener(KC2011 a) {
+	public UpgradeCancelListener(KC2011 a) {
 		activity = a;
-	}
-
-	public UpgradeCancelListener(KC2011 a, UpgradeCancelListener other) {
-		this(a);
 	}
 
 	@Override

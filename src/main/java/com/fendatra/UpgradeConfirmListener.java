@@ -11,10 +11,6 @@ public class UpgradeConfirmListener implements DialogInterface.OnClickListener {
 		activity = a;
 	}
 
-	public UpgradeConfirmListener(KcUpgradeActivity a, UpgradeConfirmListener other) {
-		this(a);
-	}
-
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();

@@ -9,8 +9,8 @@ import com.brasanix.KC2011;
  */
 public class UpgradeNegativeListener extends UpgradeCancelListener implements DialogInterface.OnClickListener {
 
-	public UpgradeNegativeListener(KC2011 a, UpgradeNegativeListener other) {
-		super(a, null);
+	public UpgradeNegativeListener(KC2011 a) {
+		super(a);
 	}
 
 	@Override

@@ -10,12 +10,8 @@ import com.brasanix.KC2011;
 public class UpgradePositiveListener implements DialogInterface.OnClickListener {
 	final KC2011 activity;
 
-	private UpgradePositiveListener(KC2011 a) {
+	public UpgradePositiveListener(KC2011 a) {
 		activity = a;
-	}
-
-	public UpgradePositiveListener(KC2011 a, UpgradePositiveListener other) {
-		this(a);
 	}
 
 	@Override
