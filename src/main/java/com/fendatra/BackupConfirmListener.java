@@ -12,13 +12,8 @@ import com.brasanix.service.KcBakContactActivity;
 public class BackupConfirmListener implements DialogInterface.OnClickListener {
 	final KcBakContactActivity activity;
 
-	private BackupConfirmListener(KcBakContactActivity activity) {
+	public BackupConfirmListener(KcBakContactActivity activity) {
 		this.activity = activity;
-	}
-
-	// The second parameter only selects this public constructor.
-	public BackupConfirmListener(KcBakContactActivity activity, BackupConfirmListener dummy) {
-		this(activity);
 	}
 
 	/** 通讯录备份、查询、恢复请求共用的帐号参数 */

@@ -10,13 +10,8 @@ import com.brasanix.service.KcBakContactActivity;
 public class RenewConfirmListener implements DialogInterface.OnClickListener {
 	final KcBakContactActivity activity;
 
-	private RenewConfirmListener(KcBakContactActivity activity) {
+	public RenewConfirmListener(KcBakContactActivity activity) {
 		this.activity = activity;
-	}
-
-	// The second parameter only selects this public constructor.
-	public RenewConfirmListener(KcBakContactActivity activity, RenewConfirmListener dummy) {
-		this(activity);
 	}
 
 	public void onClick(DialogInterface dialog, int which) {

@@ -209,12 +209,12 @@ public class KcBakContactActivity extends KcBaseActivity {
 		case 3:// 备份构建对话框
 			showYesNoDialog(R.string.bak_bakup_confirm,
 					R.string.bak_contact_bakup_query,
-					new BackupConfirmListener(this, null), null);
+					new BackupConfirmListener(this), null);
 			break;
 		case 4:// 恢复通讯录
 			showYesNoDialog(R.string.bak_renew_confirm,
 					R.string.bak_contact_renew_query,
-					new RenewConfirmListener(this, null), null);
+					new RenewConfirmListener(this), null);
 			break;
 		case 5:// 启动备份
 			dismissProgressDialog();
