@@ -222,7 +222,7 @@ public class KcBaseActivity extends KcBaseLibActivity {
 		if (!PrefsHelper.isCredentialsSaved(mContext)) {
 			isLogin = false;
 			showYesNoDialog(R.string.lb_alter, resId,
-					new LoginRedirectListener(this, null), null);
+					new LoginRedirectListener(this), null);
 		}
 		return isLogin;
 	}

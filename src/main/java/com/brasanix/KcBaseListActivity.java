@@ -70,7 +70,7 @@ public class KcBaseListActivity extends KcBaseLibListActivity {
 	public Handler mHandle = new Handler();
 
 	/** 隐藏字母提示 */
-	private HideLetterTask hideLetterTask = new HideLetterTask(this, null);
+	private HideLetterTask hideLetterTask = new HideLetterTask(this);
 	private static final int OPERATION_NOTIFY_DATASET = 0;
 	private static final int CURRENT_LOAD_CONTENT = 1;
 	private static final int OPERATION_RESET_CONTACTS = 3;
@@ -235,7 +235,7 @@ public class KcBaseListActivity extends KcBaseLibListActivity {
 		findViewById(R.id.DigitHideButton).setOnClickListener(
 				mDigitButtonListener);
 		findViewById(R.id.DigitDeleteButton).setOnLongClickListener(
-				new KeywordClearListener(this, null));
+				new KeywordClearListener(this));
 	}
 
 	private View.OnClickListener mDigitButtonListener = new DigitButtonClickListener(this);
@@ -384,7 +384,7 @@ public class KcBaseListActivity extends KcBaseLibListActivity {
 		loadContactTextView = (TextView) findViewById(R.id.empty);
 		loadContactTextView.setVisibility(View.GONE);
 		setupControlers();
-		LetterNavigationLoadTask letterNavigationLoadTask = new LetterNavigationLoadTask(this, null);
+		LetterNavigationLoadTask letterNavigationLoadTask = new LetterNavigationLoadTask(this);
 		letterNavigationLoadTask.execute(new Void[0]);
 	}
 
@@ -427,7 +427,7 @@ public class KcBaseListActivity extends KcBaseLibListActivity {
 		boolean isLogined = false;
 		if (!PrefsHelper.isCredentialsSaved(mContext)) {
 			showYesNoDialog(R.string.lb_alter, resourceId,
-					new LoginRedirectListener(this, null), null);
+					new LoginRedirectListener(this), null);
 		} else {
 			isLogined = true;
 		}

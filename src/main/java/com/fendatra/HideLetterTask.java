@@ -10,16 +10,10 @@ public class HideLetterTask
 {
  final KcBaseListActivity activity;
 
- private HideLetterTask(KcBaseListActivity activity)
+ public HideLetterTask(KcBaseListActivity activity)
  {
    this.activity = activity;
  }
-
-  // The second parameter only selects this public constructor.
-  public HideLetterTask(KcBaseListActivity activity, HideLetterTask dummy)
-  {
-    this(activity);
-  }
 
   public void run()
   {

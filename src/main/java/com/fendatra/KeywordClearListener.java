@@ -8,16 +8,9 @@ public class KeywordClearListener implements View.OnLongClickListener
 {
 	final KcBaseListActivity activity;
 
-	private KeywordClearListener(KcBaseListActivity activity)
+	public KeywordClearListener(KcBaseListActivity activity)
 	{
 		this.activity = activity;
-	}
-
-	// The second parameter only selects this public constructor.
-	public KeywordClearListener(KcBaseListActivity activity,
-			KeywordClearListener dummy)
-	{
-		this(activity);
 	}
 
 	public boolean onLongClick(View v)

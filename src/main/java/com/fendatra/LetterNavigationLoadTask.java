@@ -8,15 +8,9 @@ public class LetterNavigationLoadTask extends AsyncTask<Void, Void, Void>
 {
   final KcBaseListActivity activity;
 
-  private LetterNavigationLoadTask(KcBaseListActivity activity)
+  public LetterNavigationLoadTask(KcBaseListActivity activity)
   {
     this.activity = activity;
-  }
-
-  // The second parameter only selects this public constructor.
-  public LetterNavigationLoadTask(KcBaseListActivity activity, LetterNavigationLoadTask dummy)
-  {
-    this(activity);
   }
 
   protected Void doInBackground(Void[] params)

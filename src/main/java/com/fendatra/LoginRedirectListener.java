@@ -11,15 +11,9 @@ public class LoginRedirectListener
 {
   final Activity activity;
 
-  private LoginRedirectListener(Activity activity)
+  public LoginRedirectListener(Activity activity)
   {
     this.activity = activity;
-  }
-
-  // The second parameter only selects this public constructor.
-  public LoginRedirectListener(Activity activity, LoginRedirectListener dummy)
-  {
-    this(activity);
   }
 
   public void onClick(DialogInterface dialog, int which)
