@@ -8,12 +8,8 @@ import com.brasanix.phone.KcCallScreenActivity;
 public class CarouselTask implements Runnable {
     final KcCallScreenActivity activity;
 
-    private CarouselTask(KcCallScreenActivity activity) {
+    public CarouselTask(KcCallScreenActivity activity) {
         this.activity = activity;
-    }
-
-    public CarouselTask(KcCallScreenActivity activity, CarouselTask marker) {
-        this(activity);
     }
 
     @Override

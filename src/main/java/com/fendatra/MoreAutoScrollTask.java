@@ -10,10 +10,6 @@ public class MoreAutoScrollTask implements Runnable {
         this.activity = kcMoreActivity;
     }
 
-	public MoreAutoScrollTask(KcMoreActivity kcMoreActivity, MoreAutoScrollTask other) {
-        this(kcMoreActivity);
-    }
-
     public void run() {
         synchronized (KcMoreActivity.getPager(activity)) {
         	KcMoreActivity.setCurrentPage(activity, (KcMoreActivity.getCurrentPage(activity) + 1) % KcMoreActivity.getAdViews(activity).size());

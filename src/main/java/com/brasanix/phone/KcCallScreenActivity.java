@@ -325,7 +325,7 @@ public class KcCallScreenActivity extends KcBaseActivity {
 
         if (scheduler == null) {
             scheduler = Executors.newSingleThreadScheduledExecutor();
-            scheduler.scheduleWithFixedDelay(new CarouselTask(this, null), 2, 2, TimeUnit.SECONDS);
+            scheduler.scheduleWithFixedDelay(new CarouselTask(this), 2, 2, TimeUnit.SECONDS);
         }
     }
 

@@ -206,7 +206,7 @@ public class KcMoreActivity extends KcBaseActivity {
 		super.onStart();
 		if (scheduler == null) { // 自动轮播
 			scheduler = Executors.newSingleThreadScheduledExecutor();
-			scheduler.scheduleWithFixedDelay(new MoreAutoScrollTask(this, null), 2,
+			scheduler.scheduleWithFixedDelay(new MoreAutoScrollTask(this), 2,
 					2, TimeUnit.SECONDS);
 		}
 	}
