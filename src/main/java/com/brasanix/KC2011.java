@@ -345,7 +345,7 @@ public class KC2011 extends KcBaseLibTabActivity implements IKcInputNumberListen
 		tabHost = getTabHost();
 		tabWidget=getTabWidget();
 		initTabs(R.layout.tab_indicator);		
-		tabHost.setOnTabChangedListener(new TabChangeListener(this, null));	//监听tab切换
+		tabHost.setOnTabChangedListener(new TabChangeListener(this));	//监听tab切换
 		int count = tabWidget.getTabCount();
 		for (int i = 0; i < count; i++) {
 			tabWidget.getChildAt(i).setBackgroundResource(R.drawable.kc_tab_bg);

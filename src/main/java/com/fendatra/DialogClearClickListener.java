@@ -13,10 +13,6 @@ public class DialogClearClickListener implements View.OnClickListener {
         this.activity = kcDialogActivity;
     }
 
-    public DialogClearClickListener(KcDialogActivity kcDialogActivity, DialogClearClickListener other) {
-        this(kcDialogActivity);
-    }
-
     public void onClick(View v) {
         activity.finish();
         activity.sendBroadcast(new Intent("com.dianhuabao.show.edittext_setnull"));

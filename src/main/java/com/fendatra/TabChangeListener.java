@@ -10,12 +10,8 @@ import com.brasanix.KC2011;
 public class TabChangeListener implements TabHost.OnTabChangeListener {
 	final KC2011 activity;
 
-	private TabChangeListener(KC2011 activity) {
+	public TabChangeListener(KC2011 activity) {
 		this.activity = activity;
-	}
-
-	public TabChangeListener(KC2011 activity, TabChangeListener unused) {
-		this(activity);
 	}
 
 	@Override

@@ -75,7 +75,7 @@ public class KcDialogActivity extends Activity {
 			negativeButton.setVisibility(View.GONE);
 			titleView = (TextView) findViewById(R.id.dialog_title);// dialog的title
 			positiveButton = (Button) findViewById(R.id.positiveButton);
-			positiveButton.setOnClickListener(new DialogClearClickListener(this, null));
+			positiveButton.setOnClickListener(new DialogClearClickListener(this));
 			
 			titleView.setText("提示");
 			messageView.setText(msg);
@@ -89,7 +89,7 @@ public class KcDialogActivity extends Activity {
 			negativeButton.setVisibility(View.GONE);
 			titleView = (TextView) findViewById(R.id.dialog_title);// dialog的title
 			positiveButton = (Button) findViewById(R.id.positiveButton);
-			positiveButton.setOnClickListener(new DialogClearClickListener(this, null));
+			positiveButton.setOnClickListener(new DialogClearClickListener(this));
 			titleView.setText(getResources().getString(R.string.app_name_local)+"系统公告");
 			messageView.setText(notice);
 			positiveButton.setText("确定");
