@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TabHost;
 import android.widget.TabHost.TabSpec;
 import android.widget.TabWidget;
+import android.widget.TextView;
 
 import com.ddt.R;
 import com.brasanix.contacts.KcContactsCollectionActivity;
@@ -227,6 +228,7 @@ public class KC2011 extends KcBaseLibTabActivity implements IKcInputNumberListen
 		Drawable normalDr=getResources().getDrawable(normalImageId);
 		drawable.addState(new int[]{}, normalDr);
 		imageView.setBackgroundDrawable(drawable);
+		((TextView) tabView.findViewById(R.id.title)).setText(txt);
 	}
 	@Override
 	public void OnInputNumber(boolean isInput) {

@@ -265,6 +265,7 @@ public class KcRechargeMainOther extends KcBaseActivity{
 				expanded = true;
 				upDownButton.setImageDrawable(this.getResources().getDrawable(R.drawable.chargedown));
 				upDownButton.setVisibility(View.VISIBLE);
+				findViewById(R.id.up_down_text).setVisibility(View.VISIBLE);
 				upDownButton.setOnClickListener(new OtherToggleClickListener(this));
 			}
 		}

@@ -58,6 +58,8 @@ protected void HandleRightNavBtn() {
        showLeftText();
        showRightNavaBtn();
        mRightIcon.setImageDrawable(getResources().getDrawable(R.drawable.menu_addcontact));
+       title_right_txt.setText("添加联系人");
+       showRightTxtBtn();
        title_back_rightText.setText("联系人详情");
 	   callLogPosition = getIntent().getIntExtra("POSITION",0);
 	   try {
@@ -103,6 +105,7 @@ protected void HandleRightNavBtn() {
     		   isDown=true;
     		   mUpDown.setImageResource(R.drawable.chargedown);
     		   mUpDown.setVisibility(View.VISIBLE);
+    		   findViewById(R.id.up_down_text).setVisibility(View.VISIBLE);
 	            mUpDown.setOnClickListener(new UpDownListener());
     	   }
     	   allItems.add(callLogGroup.getItems().get(i));
