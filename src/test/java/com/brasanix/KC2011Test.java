@@ -94,6 +94,9 @@ public class KC2011Test extends AccountDriver {
 		assertEquals("13800000002", text(dialTab(), R.id.dial_number));
 		assertEquals(View.VISIBLE, main.findViewById(R.id.tab_call_layout).getVisibility());
 		assertEquals(View.INVISIBLE, main.getTabWidget().getChildTabViewAt(1).getVisibility());
+		// the call bar covers the other tabs only: the number and the pad stay on screen
+		assertTrue(dialTab().findViewById(R.id.dial_number).getHeight() > 0);
+		assertTrue(dialTab().findViewById(R.id.dial_keyboard).getHeight() > 0);
 		ListView list = (ListView) dialTab().findViewById(R.id.dial_list);
 		waitFor(() -> list.getAdapter().getCount() == 2); // no contact matches: offers to save the number
 		assertEquals(AppConfig.newContactLabel, text(list.getAdapter().getView(0, null, list), R.id.search_name_textview));
