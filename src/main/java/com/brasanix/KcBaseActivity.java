@@ -101,6 +101,7 @@ public class KcBaseActivity extends KcBaseLibActivity {
 
 	protected void showLeftNavaBtn() {
 		mLeftIcon.setVisibility(View.VISIBLE);
+		title_back_rightText.setVisibility(View.VISIBLE);
 		mBtnNavLeft.setOnClickListener(leftNavBtnListener);// 单击左边按钮时响应的事件
 	}
 

@@ -180,6 +180,8 @@ public class KcRechargePayTypes extends KcBaseActivity {
 		title_back_rightText.setText("充值");
 		showLeftText();
 		showRightNavaBtn();
+		title_right_txt.setText("查询余额");
+		showRightTxtBtn();
 		
 		this.chargeTipsText=(TextView) findViewById(R.id.ChargetipsContent);
 		this.getIntent();
