@@ -45,6 +45,7 @@ public class Launcher extends AccountDriver {
 			intent = null;
 			for (int step = 0; step < 50 && intent == null; step++) {
 				idle(100);
+				Thread.sleep(100); // the server's answers take real time
 				runServices();
 				intent = nextStarted();
 			}
